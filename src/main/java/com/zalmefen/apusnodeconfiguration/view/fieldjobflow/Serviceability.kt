@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.fieldjobflow
+
+/**
+ * Per-machine state produced by ServiceabilityHelper.
+ */
+enum class Serviceability {
+    PENDING,
+    SERVICEABLE
+}

@@ -1,0 +1,13 @@
+package com.zalmefen.apusnodeconfiguration.view.machineMDFlow.lookAtTheMachine
+
+import androidx.compose.runtime.MutableState
+
+import com.zalmefen.apusnodeconfiguration.view.machineMDFlow.ShowDialog
+
+internal class LookAtTheMachineActivityBodyClosure1x1x1x7x1(private val showInfoAlert: MutableState<ShowDialog?>,
+                                        private val titleInfoFoundation: String,
+                                        private val infoFoundation: String) : () -> Unit {
+    override fun invoke() {
+        showInfoAlert.value = ShowDialog(true, titleInfoFoundation, infoFoundation)
+    }
+}

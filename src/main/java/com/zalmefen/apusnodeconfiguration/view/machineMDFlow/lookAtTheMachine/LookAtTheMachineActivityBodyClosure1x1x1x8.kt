@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineMDFlow.lookAtTheMachine
+
+import com.zalmefen.designsystem.widgets.chips.SelectedValue
+
+internal class LookAtTheMachineActivityBodyClosure1x1x1x8(private val activity: LookAtTheMachineActivity) : (SelectedValue) -> Unit {
+    override fun invoke(it: SelectedValue) {
+        activity.viewModel?.foundationType = activity.foundationMap[it.selectedValue]
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingflow
+
+class AmbientTempToggle(private val activity: EnvironmentalDataActivity) : (Boolean) -> Unit{
+    override fun invoke(value: Boolean) {
+        this.activity.viewModel?.setAmbientTemp(value)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingflow
+
+class ExplosiveCategorySelect(
+    private val activity: EnvironmentalDataActivity,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        this.activity.viewModel?.setExplosiveCategory(it)
+    }
+}

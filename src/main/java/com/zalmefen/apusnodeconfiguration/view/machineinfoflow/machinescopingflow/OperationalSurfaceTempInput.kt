@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingflow
+
+class OperationalSurfaceTempInput(
+    private val activity: EnvironmentalDataActivity,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        this.activity.viewModel?.setOperationalSurfaceTemp(it.toDoubleOrNull())
+    }
+}

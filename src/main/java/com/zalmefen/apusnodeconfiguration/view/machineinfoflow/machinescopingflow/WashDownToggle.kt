@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingflow
+
+class WashDownToggle(
+    private val activity: EnvironmentalDataActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        this.activity.viewModel?.setWashDown(value)
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalmefen.apusnodeconfiguration.view.machinemappingflow
+
+class BaseEndpointMappingViewModelXOrientationOptionsOptionsClosure : ArrayList<Int>()

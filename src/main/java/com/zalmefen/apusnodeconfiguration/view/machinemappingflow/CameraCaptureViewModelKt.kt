@@ -1,0 +1,5 @@
+@file:JvmName("CameraCaptureViewModelKt")
+
+package com.zalmefen.apusnodeconfiguration.view.machinemappingflow
+
+internal const val IMG_FILENAME = "image"

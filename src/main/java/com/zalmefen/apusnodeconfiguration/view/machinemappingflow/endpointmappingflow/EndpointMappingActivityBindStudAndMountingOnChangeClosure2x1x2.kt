@@ -1,0 +1,23 @@
+package com.zalmefen.apusnodeconfiguration.view.machinemappingflow.endpointmappingflow
+
+import com.zalmefen.model.Validation
+
+internal class EndpointMappingActivityBindStudAndMountingOnChangeClosure2x1x2(
+    private val activity: EndpointMappingActivity
+) : () -> Unit {
+    override operator fun invoke() {
+        //reset state of switch according to current selected mounting method
+        activity.binding.mountingMethodSwitch.setSwitchOn(null)
+        when (activity.viewModel.mountingMethod) {
+            Validation.Method.GLUE -> {
+                activity.binding.mountingMethodSwitch.setSwitchOn(true)
+            }
+
+            Validation.Method.D_AND_T -> {
+                activity.binding.mountingMethodSwitch.setSwitchOn(false)
+            }
+
+            else -> {}
+        }
+    }
+}

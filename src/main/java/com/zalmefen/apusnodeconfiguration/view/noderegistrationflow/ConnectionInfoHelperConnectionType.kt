@@ -1,0 +1,8 @@
+package com.zalmefen.apusnodeconfiguration.view.noderegistrationflow
+
+enum class ConnectionInfoHelperConnectionType {
+    Cellular,
+    Wired,
+    Wifi,
+    ZalmefenRouter
+}

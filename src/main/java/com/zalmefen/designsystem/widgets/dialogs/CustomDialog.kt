@@ -1,0 +1,3 @@
+package com.zalmefen.designsystem.widgets.dialogs
+
+const val CUSTOM_DIALOG_TAG = "CustomDialog"

@@ -1,0 +1,5 @@
+package com.zalmefen.designsystem.widgets.texts
+
+internal object GenericTextFieldPreviewGenericTextFieldClosure : (String) -> Unit {
+    override fun invoke(s: String) = Unit
+}

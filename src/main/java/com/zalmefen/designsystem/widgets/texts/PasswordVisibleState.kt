@@ -1,0 +1,9 @@
+package com.zalmefen.designsystem.widgets.texts
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+private object PasswordVisibleState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> =
+        mutableStateOf(false)
+}

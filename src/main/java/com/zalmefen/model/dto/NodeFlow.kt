@@ -1,0 +1,10 @@
+package com.zalmefen.model.dto
+
+/**
+ * Selects whether node handling shows a page, adds a node or edits one.
+ */
+enum class NodeFlow {
+    PAGE,
+    ADD,
+    EDIT
+}

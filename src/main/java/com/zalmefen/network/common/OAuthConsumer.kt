@@ -1,0 +1,5 @@
+package com.zalmefen.network.common
+
+interface OAuthConsumer {
+    fun onTokenRefreshed()
+}

@@ -1,0 +1,3 @@
+package com.zalmefen.network.common
+
+class TokenFetchFailedException : Exception()

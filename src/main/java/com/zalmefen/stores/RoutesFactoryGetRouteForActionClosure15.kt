@@ -1,0 +1,12 @@
+package com.zalmefen.stores
+
+import com.zalmefen.model.ControlMachineConfigurationModel
+import com.zalmefen.network.NetworkActions
+
+internal class RoutesFactoryGetRouteForActionClosure15(
+    private val receiver: NetworkActions,
+): suspend (p1: ControlMachineConfigurationModel) -> ControlMachineConfigurationModel  {
+    override suspend operator fun invoke(
+        p1: ControlMachineConfigurationModel
+    ) = receiver.createMachine(p1)
+}

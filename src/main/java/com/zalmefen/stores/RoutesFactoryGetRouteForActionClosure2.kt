@@ -1,0 +1,11 @@
+package com.zalmefen.stores
+
+import com.zalmefen.model.MachineConfigurationModel
+import com.zalmefen.network.NetworkActions
+
+internal class RoutesFactoryGetRouteForActionClosure2(
+    private val receiver: NetworkActions,
+): suspend (p1: String) -> MachineConfigurationModel  {
+    override suspend operator fun invoke(p1: String) =
+        receiver.fetchMachineConfiguration(p1)
+}

@@ -1,0 +1,12 @@
+package com.zalmefen.stores
+
+import com.zalmefen.model.ControlMachineConfigurationModel
+import com.zalmefen.network.NetworkActions
+
+internal class RoutesFactoryGetRouteForActionClosure5(
+    private val receiver: NetworkActions,
+): suspend (p1: ControlMachineConfigurationModel) -> ControlMachineConfigurationModel  {
+    override suspend operator fun invoke(
+        p1: ControlMachineConfigurationModel
+    ) = receiver.updateMachineConfiguration(p1)
+}

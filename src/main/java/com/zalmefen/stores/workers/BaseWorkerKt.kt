@@ -1,0 +1,1 @@
+package com.zalmefen.stores.workers
