@@ -25,7 +25,7 @@ import com.zalmefen.db.room.entities.models.BuildingRoom
 import com.zalmefen.db.room.entities.models.FieldJobMachineRoom
 import com.zalmefen.db.room.entities.models.FieldJobRoom
 import com.zalmefen.db.room.entities.models.MachineMdCollectionRoom
-import com.zalmefen.db.room.entities.models.MachineMetaDataRoom
+import com.zalmefen.db.room.entities.models.MachineMetadataRoom
 import com.zalmefen.db.room.entities.models.NodeLocationInfoRoom
 import com.zalmefen.db.room.migrations.MIGRATION_6_7
 
@@ -44,7 +44,7 @@ private const val DATABASE_VERSION = 10
         FieldJobMachineRoom::class,
         FieldJobRoom::class,
         NodeLocationInfoRoom::class,
-        MachineMetaDataRoom::class,
+        MachineMetadataRoom::class,
         ImageRoom::class,
         ImageToDeleteRoom::class,
         MachineMdCollectionRoom::class,

@@ -19,7 +19,7 @@ interface BuildingDao {
      * Find a building by buildingId.
      */
     @Query("SELECT * FROM tb_bm_building WHERE building_id = :buildingId")
-    fun get(buildingId: String): BuildingRoom?
+    operator fun get(buildingId: String): BuildingRoom?
 
     /**
      * Find all buildings.

@@ -19,7 +19,7 @@ interface FieldJobDao {
      */
     @Transaction
     @Query("select * from tb_fj_field_job, tb_fj_field_job_machine WHERE tb_fj_field_job.job_id = tb_fj_field_job_machine.job_id AND tb_fj_field_job.job_id = :jobId")
-    fun get(jobId: String): FieldJobRS?
+    operator fun get(jobId: String): FieldJobRS?
 
     @Transaction
     @Query("select * from tb_fj_field_job")

@@ -18,7 +18,7 @@ interface FieldJobMachineDao {
     fun getPendingMachines(dbJobId: Long): List<FieldJobMachineRoom?>?
 
     @Query("SELECT * FROM tb_fj_field_job_machine WHERE machine_internal_id = :machineId")
-    fun get(machineId: String): FieldJobMachineRoom?
+    operator fun get(machineId: String): FieldJobMachineRoom?
 
     @Query("SELECT COUNT(machine_internal_id) FROM tb_fj_field_job_machine WHERE machine_internal_id = :machineId")
     fun getNumberOfMachineRows(machineId: String): Int

@@ -10,7 +10,7 @@ import com.zalmefen.db.room.entities.imageModels.ImageRoom
 interface ImagesDao {
 
     @Query("SELECT * FROM tb_images WHERE image_id = :imageId")
-    fun get(imageId: Long): ImageRoom?
+    operator fun get(imageId: Long): ImageRoom?
 
     @Query("SELECT * FROM tb_images WHERE local_path_or_uri = :localPathOrUri")
     fun findImageByLocalPathOrUri(localPathOrUri: String): ImageRoom?

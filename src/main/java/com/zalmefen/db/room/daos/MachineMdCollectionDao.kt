@@ -11,7 +11,7 @@ import com.zalmefen.db.room.entities.models.MachineMdCollectionRoom
 interface MachineMdCollectionDao {
 
     @Query("select * from tb_machine_meta_data where internal_id = :machineId")
-    fun get(machineId: String): MachineMdCollectionRoom?
+    operator fun get(machineId: String): MachineMdCollectionRoom?
 
     @Query("SELECT * FROM tb_machine_meta_data WHERE updated_in_server_at > status_updated_at")
     fun getAllPendings(): List<MachineMdCollectionRoom>

@@ -10,7 +10,7 @@ import com.zalmefen.db.room.entities.subModels.MediaItemRoom
 interface MachineMetaDataDao {
 
     @Query("SELECT * FROM field_job_machine WHERE machineId = :machineId")
-    fun get(machineId: String): MachineMetadataRoom?
+    operator fun get(machineId: String): MachineMetadataRoom?
 
     @Query("SELECT * FROM field_job_machine WHERE pending = 1")
     fun getAllPending(): List<MachineMetadataRoom>

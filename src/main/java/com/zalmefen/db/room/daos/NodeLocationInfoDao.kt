@@ -34,7 +34,7 @@ interface NodeLocationInfoDao {
     ): Int
 
     @Query("SELECT * FROM field_job_node_location WHERE nodeLocationId = :nodeLocationId")
-    fun get(nodeLocationId: String): NodeLocationInfoRoom?
+    operator fun get(nodeLocationId: String): NodeLocationInfoRoom?
 
     @Query("DELETE FROM field_job_node_location WHERE nodeLocationId = :nodeLocationId")
     fun delete(nodeLocationId: String): Int

@@ -12,7 +12,7 @@ import com.zalmefen.model.Dimension
 data class ComponentMetadataRoom(var type: String? = null,
                                  var dimensions: List<DimensionRoom>? = null,
                                  var bearings: List<BearingMetadataRoom>? = null):
-        BaseRoom<ComponentMetadataModel>(){
+        BaseRoom(){
 
     constructor(model: ComponentMetadataModel) : this(
             model.type,

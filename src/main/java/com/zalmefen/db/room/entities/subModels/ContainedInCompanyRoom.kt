@@ -8,7 +8,7 @@ import com.zalmefen.model.ContainedInModel
  * Room-side copy of the company a container belongs to, holding only its name besides the base
  * fields.
  */
-data class ContainedInCompanyRoom(var name: String? = null): BaseRoom<ContainedInModel.ContainedInCompanyModel>(){
+data class ContainedInCompanyRoom(var name: String? = null): BaseRoom(){
 
     constructor(model: ContainedInModel.ContainedInCompanyModel) : this(model.name){
         setBaseParams(model)

@@ -12,7 +12,7 @@ data class ContainedInRoom(var type: String? = null,
                            var name: String? = null,
                            var ancestorsIds: List<String>? = null,
                            var company: ContainedInCompanyRoom? = null):
-        BaseRoom<ContainedInModel>(){
+        BaseRoom(){
 
     constructor(model: ContainedInModel) : this(
             model.type,

@@ -8,7 +8,7 @@ import com.zalmefen.model.CustomerActionListModel
  * Room-side copy of a list of customer action strings plus the base fields.
  */
 data class CustomerActionListRoom(var actions: List<String>? = null):
-        BaseRoom<CustomerActionListModel>(){
+        BaseRoom(){
 
     constructor(requiredCustomerActions: CustomerActionListModel):
             this(requiredCustomerActions.actions){

@@ -1,0 +1,1 @@
+(function(){window.__jalvibex_loaded=true;})();
