@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser
 /**
  * Volley request that delivers the raw response body as bytes instead of parsing it.
  */
-class InputStreamVolleyRequest(
+open class InputStreamVolleyRequest(
     method: Int, url: String?,
     private val listener: Response.Listener<ByteArray>, errorListener: Response.ErrorListener?
 ) : Request<ByteArray>(method, url, errorListener) {

@@ -33,10 +33,10 @@ interface IDbActions {
         remoteUrl: String
     )
 
-    fun updateMachineMaterialList(machineId: String, materialListModel: MachineMaterialListModel)
-    fun updateMachineQualityCheck(machineId: String, qualityCheck: QualityCheckModel)
-    fun updateMachineServiceInfo(machineId: String, accessibilityInfo: HashMap<String, Boolean>, nodeSetupInfoName: String, note: String, jobId: String)
-    fun updateMsiCustomerActionList(machineId: String, requiredCustomerActions: ArrayList<String>)
+    fun updateMachineMaterialList(machineId: String, materialListModel: MachineMaterialListModel?)
+    fun updateMachineQualityCheck(machineId: String, qualityCheck: QualityCheckModel?)
+    fun updateMachineServiceInfo(machineId: String, accessibilityInfo: HashMap<String, Boolean>?, nodeSetupInfoName: String?, note: String?, jobId: String)
+    fun updateMsiCustomerActionList(machineId: String, requiredCustomerActions: ArrayList<String>?)
     fun insertMachineMetaData(machineMetaData: MachineMetadataModel)
     fun getMachineMdCollection(machineId: String): MachineMetaDataPostModel?
     fun getMachineServiceInfo(machineId: String): MachineServiceInfoModel?
@@ -45,7 +45,7 @@ interface IDbActions {
     fun getNumberOfMachineRows(machineId: String): Int
     fun getFieldJobMachine(machineId: String): FieldJobMachineModel?
     fun setPendingMachine(machineId: String): Int
-    fun getImagesToUpload(providerId: String, imageType: ImageType) : List<UpdateImageDTO>
+    fun getImagesToUpload(providerId: String, imageType: ImageType) : List<UpdateImageDTO>?
     fun getImagesToDelete(providerId: String): List<String>
     fun deleteMachineMediaItem(machineId: String, localPathOrUri: String, jobId: String)
     fun deleteNodeLocationMediaItem(nodeLocationId: String, localPathOrUri: String, jobId: String)
@@ -54,10 +54,10 @@ interface IDbActions {
     fun isJobHasPendings(jobId: String): Boolean
     fun upsertMachineMdCollection(mdCollectionModel: MachineMetaDataPostModel) : Boolean
     fun deleteBuilding(machineId: String)
-    fun getPendingMachineMdCollections(): List<MachineMetaDataPostModel?>
-    fun getPendingMachineMethaData(): List<MachineMetadataModel?>
+    fun getPendingMachineMdCollections(): List<MachineMetaDataPostModel>
+    fun getPendingMachineMethaData(): List<MachineMetadataModel>
     fun removeMachineFromJob(machineId: String, jobId: String)
-    fun getStoredImages(): List<String?>
+    fun getStoredImages(): List<String>
     fun removeMachinesAttachedData(machineId: String)
     fun updateJobStatusAndProgress(fieldJobModel: FieldJobModel): Int
     fun getJobWithPendings(jobId: String): FieldJobModel?
@@ -73,19 +73,19 @@ interface IDbActions {
     fun removeNodeLocationFromJob(nodeLocationId: String, jobId: String)
     fun setPendingNodeLocation(nodeLocationId: String): Int
     fun updateNodeLocationMaterialList(nodeLocationId: String, nodeLocationInfoModel: NodeLocationInfoModel)
-    fun updateNodeLocationCustomerActionList(nodeLocationId: String, requiredCustomerActions: java.util.ArrayList<String>)
+    fun updateNodeLocationCustomerActionList(nodeLocationId: String, requiredCustomerActions: java.util.ArrayList<String>?)
     fun updateNodeLocation(nodeLocationId: String, nodeLocation: NodeLocationInfoModel)
     fun updateNewNodeLocationId(nodeLocationLocalId: String, nodeLocationRemoteId: String)
     fun updateNodeLocation(nodeLocationId: String,
-                           note: String,
-                           routerName: String,
-                           accessibilityInfo: HashMap<String, Boolean>,
+                           note: String?,
+                           routerName: String?,
+                           accessibilityInfo: HashMap<String, Boolean>?,
                            jobId: String)
     fun clearAllData()
     fun updateScopingData(
         machineId: String,
-        environmentalSpecs: Map<String, Any?>?,
-        operationalSpecs: Map<String, Any?>?
+        environmentalSpecs: Map<String, Any>,
+        operationalSpecs: Map<String, Any>
     )
 
     fun updateBuildingBlueprintLocalPath(
@@ -106,5 +106,5 @@ interface IDbActions {
         localPath: String
     ): Long?
 
-    fun deleteBlueprint(buildingId: String, localPath: String?)
+    fun deleteBlueprint(buildingId: String, localPath: String)
 }

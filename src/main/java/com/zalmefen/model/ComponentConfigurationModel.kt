@@ -1,6 +1,6 @@
 package com.zalmefen.model
 
-internal class ComponentConfigurationModel(
+class ComponentConfigurationModel(
         _id: String? = null,
         val type: MachineConfigurationComponentType,
         val technicalSpecs: Map<String, Any>? = mapOf(),

@@ -4,7 +4,7 @@ class ComponentDeploymentModel(
         _id: String? = null,
         val type: MachineDeploymentComponentType,
         var numBearings: Int,
-        var images: List<DeploymentImage>? = ArrayList(),
+        var images: MutableList<DeploymentImage>? = ArrayList(),
         var bearings: List<Bearing>? = ArrayList()
 ) : BaseModel(), MachineComponentProperties {
 

@@ -4,7 +4,7 @@ package com.zalmefen.model
  * Stores and presents all the configuration images or videos of a specific component.
  */
 
-internal class ConfigurationMediaItem(private val mainImageUrl: String, var mediaItems: ArrayList<MediaItem>? = ArrayList())
+class ConfigurationMediaItem(private val mainImageUrl: String, var mediaItems: ArrayList<MediaItem>? = ArrayList())
 {
     /**
      * Falls back to mainImageUrl when there are zero or several media items.

@@ -6,7 +6,7 @@ package com.zalmefen.model
 interface MachineComponentProperties {
   fun type(): String
   fun numOfBearings(): Int
-  fun images(): List<DeploymentImage>
+  fun images(): List<DeploymentImage>?
   fun typeEquals(otherType: String): Boolean
 
 }

@@ -44,14 +44,14 @@ data class MachineConfigurationModel(
      * Maps each configured component to its deployment form.
      */
     fun getDeploymentComponents(): List<ComponentDeploymentModel> {
-        // Each component's own _id becomes the deployment's containedIn, and a null bearing count
+        // Each component's own _id becomes the deployment's _id, and a null bearing count
         // becomes 0.
         return components.map { it.run {
             ComponentDeploymentModel(
-                containedIn = _id,
+                _id = _id,
                 type = this.type.toDeploymentType(),
-                bearings = this.numBearings ?: 0,
-                images = this.images()
+                numBearings = this.numBearings ?: 0,
+                images = this.images()?.toMutableList()
             )}
         }
     }
@@ -61,18 +61,18 @@ data class MachineConfigurationModel(
      * Null specs become empty maps. Components always start empty.
      */
     fun toMachineMetaData(): MachineMetadataModel = MachineMetadataModel(
-        _id = this._id,
-        name = this.name,
-        type = this.type,
-        note = this.note,
-        containedIn = this.containedIn,
-        technicalSpecs = HashMap(technicalSpecs ?: emptyMap<String, String>()),
-        location = HashMap(location),
-        components = ArrayList(),
-        mediaItems = this.media.mediaItems,
-        state = STATE,
-        environmentalSpecs = HashMap(environmentalSpecs ?: emptyMap<String, String>()),
-        operationalSpecs = HashMap(operationalSpecs ?: emptyMap<String, String>())
+        this._id,
+        this.name,
+        this.type,
+        this.note,
+        this.containedIn,
+        HashMap(technicalSpecs ?: emptyMap<String, String>()),
+        HashMap(location),
+        ArrayList(),
+        this.media.mediaItems,
+        STATE,
+        HashMap(environmentalSpecs ?: emptyMap<String, String>()),
+        HashMap(operationalSpecs ?: emptyMap<String, String>())
     )
 
 	/**

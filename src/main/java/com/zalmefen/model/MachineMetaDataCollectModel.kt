@@ -38,15 +38,15 @@ data class MachineMetaDataCollectModel(
                     null
                 }
             } },
-            motorType = fields.find { it.name == "motorType" }?.value?.let { (it as? String)?.deleteSpaces?.run {
+            motor = fields.find { it.name == "motorType" }?.value?.let { (it as? String)?.deleteSpaces?.run {
                 try {
                     MotorType.valueOf(this)
                 } catch (e: Exception) {
                     null
                 }
             } },
-            drivenTypeString = (fields.find { it.name == "drivenType" }?.value as? String),
-            driveDesign = fields.find { it.name == "drivenDesign" }?.value?.let { (it as? String)?.deleteSpaces?.run {
+            drivenType = (fields.find { it.name == "drivenType" }?.value as? String),
+            drivenDesign = fields.find { it.name == "drivenDesign" }?.value?.let { (it as? String)?.deleteSpaces?.run {
                 try {
                     DrivenDesignType.valueOf(this)
                 } catch (e: Exception) {
@@ -54,7 +54,7 @@ data class MachineMetaDataCollectModel(
                 }
             } },
             variableFrequency = fields.find { it.name == "variableFrequency" }?.value as? Boolean,
-            foundationType = fields.find { it.name == "foundationType" }?.value?.let { (it as? String)?.deleteSpaces?.run {
+            foundation = fields.find { it.name == "foundationType" }?.value?.let { (it as? String)?.deleteSpaces?.run {
                 try {
                     FoundationType.valueOf(this)
                 } catch (e: Exception) {

@@ -62,13 +62,13 @@ abstract class NetworkActions : OAuthConsumer {
 
     // OnSite
     @Throws(TokenFetchFailedException::class)
-    abstract suspend fun fieldJobsListSearch(jobId: String, requestBody: JSONObject, downloadFolder: File?): List<ThinFieldJobModel>
+    abstract suspend fun fieldJobsListSearch(jobId: String?, requestBody: JSONObject, downloadFolder: File): List<ThinFieldJobModel>?
     /**
      * Every remote call may throw TokenFetchFailedException when a token cannot be obtained;
      * callers from Java need the declaration to catch it.
      */
     @Throws(TokenFetchFailedException::class)
-    abstract suspend fun updateMachineInJob(jobId: String, requestBody: JSONObject): JSONObject
+    abstract suspend fun updateMachineInJob(jobId: String, requestBody: JSONObject): JSONObject?
     /**
      * Result maps are keyed by name, then validation method, then stud type. Null is a possible
      * result.
@@ -103,7 +103,7 @@ abstract class NetworkActions : OAuthConsumer {
     abstract suspend fun fetchComponentTemplates(): List<ComponentTemplateModel>?
 
     @Throws(TokenFetchFailedException::class)
-    abstract suspend fun unlinkEndPoint(unlinkEPModel: UnlinkEPModel):List<EndPoint>
+    abstract suspend fun unlinkEndPoint(unlinkEPModel: UnlinkEPModel):List<EndPoint>?
     /**
      * Returns null when no update status is available.
      */

@@ -16,9 +16,9 @@ abstract class NodeApiActions {
   lateinit var nodeConnectionConfig: NodeConnectionConfig
   lateinit var loggerActions: LoggerActions
 
-  abstract suspend fun getVersion(nodeConnectionConfig: Unit): GetVersionResponse
+  abstract suspend fun getVersion(nodeConnectionConfig: Unit): GetVersionResponse?
 
-  abstract suspend fun networkConfig(networkConfig: NodeNetworkConfig): PostNetworkConfigResponse
+  abstract suspend fun networkConfig(networkConfig: NodeNetworkConfig): PostNetworkConfigResponse?
 
   /**
    * progressCallback receives the uploaded byte count and the total, both as Long.
@@ -28,7 +28,7 @@ abstract class NodeApiActions {
     progressCallback: (uploaded: Long, total: Long) -> Unit
   ): NodeFirmwareUpdateResponse
 
-  abstract suspend fun firmwareApply(nodeFirmwareUpdateRequest: Unit): NodeFirmwareUpdateResponse
+  abstract suspend fun firmwareApply(nodeFirmwareUpdateRequest: Unit): NodeFirmwareUpdateResponse?
 
 
 }

@@ -25,7 +25,9 @@ import com.zalmefen.model.MachineDeploymentModel
 import com.zalmefen.model.MachineMetaDataCollectModel
 import com.zalmefen.model.MachineMetaDataPostModel
 import com.zalmefen.model.MachineMetadataModel
+import com.zalmefen.model.NodeData
 import com.zalmefen.model.NodeModel
+import com.zalmefen.model.VersionCheckRequest
 import com.zalmefen.model.VersionUpdateStatus
 import com.zalmefen.network.NetworkManager
 import com.zalmefen.nodeapiclient.NodeApiManager
@@ -1033,7 +1035,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_FETCH_MACHINE_DEPLOYMENT -> {
-                route = SimpleRouteTemplateOldAPI<MachineDeploymentModel>(
+                route = SimpleRouteTemplateOldAPI<MachineDeploymentModel, String, Unit, Any, Unit, Any>(
                     ACTION_FETCH_MACHINE_DEPLOYMENT,
                     EVENT_MACHINE_DEPLOYMENT_FETCHED,
                     "fetch_machine_deployment",
@@ -1046,7 +1048,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_FETCH_MACHINE_CONFIGURATION -> {
-                route = SimpleRouteTemplateNewAPI<MachineConfigurationModel>(
+                route = SimpleRouteTemplateNewAPI<MachineConfigurationModel, String, MachineConfigurationModel?, Any, Unit, Any>(
                     MachineConfigurationModel::class.java,
                     ACTION_FETCH_MACHINE_CONFIGURATION,
                     EVENT_MACHINE_CONFIGURATION_FETCHED,
@@ -1060,7 +1062,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_UPSERT_MACHINE_DEPLOYMENT -> {
-                route = SimpleRouteTemplateOldAPI<MachineDeploymentModel>(
+                route = SimpleRouteTemplateOldAPI<MachineDeploymentModel, MachineDeploymentModel, Unit, MachineDeploymentModel, Unit?, Any>(
                     ACTION_UPSERT_MACHINE_DEPLOYMENT,
                     EVENT_MACHINE_DEPLOYMENT_UPSERTED,
                     "upsert_machine_deployment",
@@ -1083,7 +1085,7 @@ open class RoutesFactory {
 
             }
             ACTION_UPDATE_MACHINE_CONFIGURATION -> {
-                route = SimpleRouteTemplateNewAPI<ControlMachineConfigurationModel>(
+                route = SimpleRouteTemplateNewAPI<ControlMachineConfigurationModel, ControlMachineConfigurationModel, ControlMachineConfigurationModel?, ControlMachineConfigurationModel, Unit, Any>(
                     ControlMachineConfigurationModel::class.java,
                     ACTION_UPDATE_MACHINE_CONFIGURATION,
                     EVENT_MACHINE_CONFIGURATION_UPDATED,
@@ -1126,7 +1128,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_FETCH_MACHINE_DATA -> {
-                route = SimpleRouteTemplateOldAPI<MachineMetadataModel>(
+                route = SimpleRouteTemplateOldAPI<MachineMetadataModel, String, Unit, Any, Unit, Any>(
                     ACTION_FETCH_MACHINE_DATA,
                     EVENT_MACHINE_DATA_FETCHED,
                     "fetch_machine",
@@ -1139,7 +1141,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_UPDATE_MACHINE_METADATA -> {
-                route = SimpleRouteTemplateOldAPI<MachineMetaDataPostModel>(
+                route = SimpleRouteTemplateOldAPI<MachineMetaDataPostModel, MachineMetaDataPostModel, Unit, Any, Unit, Boolean>(
                     ACTION_UPDATE_MACHINE_METADATA,
                     EVENT_MACHINE_MD_UPDATED,
                     "update machine metadata",
@@ -1150,11 +1152,11 @@ open class RoutesFactory {
                     MachineMetaDataPostModel::class.java,
                     RoutesFactoryGetRouteForActionClosure8(clients.zalmefenApiClient),
                     null,
-                    dbLookupFunc = RoutesFactoryGetRouteForActionClosure9(dbManager.iDbActions),
+                    offlineLogicFunction = RoutesFactoryGetRouteForActionClosure9(dbManager.iDbActions),
                 )
             }
             ACTION_FETCH_MACHINE_METADATA -> {
-                route = SimpleRouteTemplateOldAPI<MachineMetaDataCollectModel>(
+                route = SimpleRouteTemplateOldAPI<MachineMetaDataCollectModel, String, Unit, Any, Unit, MachineMetaDataPostModel>(
                     ACTION_FETCH_MACHINE_METADATA,
                     EVENT_MACHINE_MD_FETCHED,
                     "fetch machine metadata",
@@ -1165,13 +1167,13 @@ open class RoutesFactory {
                     MachineMetaDataCollectModel::class.java,
                     RoutesFactoryGetRouteForActionClosure10(clients.zalmefenApiClient),
                     null,
-                    dbLookupFunc = { machineId ->
+                    offlineLogicFunction = { machineId ->
                         dbManager.iDbActions.getMachineMdCollection(machineId) ?: MachineMetaDataPostModel()
                     }
                 )
             }
             ACTION_UNREGISTER_NODE -> {
-                route = SimpleRouteTemplateOldAPI<NodeModel>(
+                route = SimpleRouteTemplateOldAPI<NodeModel, NodeData, Unit, NodeModel, Unit, Any>(
                     ACTION_UNREGISTER_NODE,
                     EVENT_NODE_UNREGISTERED,
                     "unregister node",
@@ -1185,7 +1187,7 @@ open class RoutesFactory {
                 )
             }
             ACTION_CHECK_APP_VERSION_UPDATE -> {
-                route = SimpleRouteTemplateNewAPI<VersionUpdateStatus>(
+                route = SimpleRouteTemplateNewAPI<VersionUpdateStatus, VersionCheckRequest, VersionUpdateStatus?, Any, Unit, Any>(
                     VersionUpdateStatus::class.java,
                     ACTION_CHECK_APP_VERSION_UPDATE,
                     EVENT_CHECK_VERSION_APP_UPDATE,
@@ -1200,7 +1202,7 @@ open class RoutesFactory {
             }
 
             ACTION_CREATE_MACHINE -> {
-                route = SimpleRouteTemplateNewAPI<ControlMachineConfigurationModel>(
+                route = SimpleRouteTemplateNewAPI<ControlMachineConfigurationModel, ControlMachineConfigurationModel, ControlMachineConfigurationModel?, Any, Unit, Any>(
                     ControlMachineConfigurationModel::class.java,
                     ACTION_CREATE_MACHINE,
                     EVENT_CREATE_MACHINE,
@@ -1278,7 +1280,7 @@ open class RoutesFactory {
         }
 
 
-        routeManagementTask?.addRoute(route)
+        route?.let { routeManagementTask?.addRoute(it) }
         return route
     }
 }

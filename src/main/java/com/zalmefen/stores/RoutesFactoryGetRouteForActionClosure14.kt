@@ -6,6 +6,6 @@ import com.zalmefen.network.NetworkActions
 
 internal class RoutesFactoryGetRouteForActionClosure14(
     private val receiver: NetworkActions,
-): suspend (p1: VersionCheckRequest) -> VersionUpdateStatus  {
+): suspend (VersionCheckRequest) -> VersionUpdateStatus?  {
     override suspend operator fun invoke(p1: VersionCheckRequest) = receiver.checkAppVersion(p1)
 }

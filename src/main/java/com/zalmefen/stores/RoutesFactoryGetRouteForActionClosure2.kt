@@ -5,7 +5,7 @@ import com.zalmefen.network.NetworkActions
 
 internal class RoutesFactoryGetRouteForActionClosure2(
     private val receiver: NetworkActions,
-): suspend (p1: String) -> MachineConfigurationModel  {
+): suspend (String) -> MachineConfigurationModel?  {
     override suspend operator fun invoke(p1: String) =
         receiver.fetchMachineConfiguration(p1)
 }

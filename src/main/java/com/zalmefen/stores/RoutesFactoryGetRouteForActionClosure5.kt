@@ -5,7 +5,7 @@ import com.zalmefen.network.NetworkActions
 
 internal class RoutesFactoryGetRouteForActionClosure5(
     private val receiver: NetworkActions,
-): suspend (p1: ControlMachineConfigurationModel) -> ControlMachineConfigurationModel  {
+): suspend (ControlMachineConfigurationModel) -> ControlMachineConfigurationModel?  {
     override suspend operator fun invoke(
         p1: ControlMachineConfigurationModel
     ) = receiver.updateMachineConfiguration(p1)

@@ -85,13 +85,13 @@ class RoutesFunctions(
         val machineConfigurationFromSetupDataHelper = MachineConfigurationFromSetupDataHelper()
 
         machineConfigurationFromSetupDataHelper.mergeMachineConfigurationComponentsLists(
-            pendingMachineConfigurationModel.components,
+            pendingMachineConfigurationModel.components as MutableList,
             updatedMachineConfiguration.components
         )
 
         MachineDeploymentFromSetupDataHelper().mergeMachineDeploymentComponentsLists(
             pendingMachineDeployment.components,
-            pendingMachineConfigurationModel.deploymentComponents
+            pendingMachineConfigurationModel.getDeploymentComponents()
         )
         return null
     }

@@ -19,7 +19,7 @@ class BuildingsNodesRecyclerViewAdapter(viewModel: BaseViewModel?) : BaseBoundRe
         // A fresh layout manager and adapter are created on every bind, so recycled rows never
         // keep the previous row's nested list.
         recyclerView.layoutManager = NpaLinearLayoutManager(holder.itemView.context)
-        recyclerView.adapter = RegisteredNodesRecyclerViewAdapter(viewModel, pair.second as List<*>)
+        recyclerView.adapter = RegisteredNodesRecyclerViewAdapter(viewModel, pair.second as List<com.zalmefen.apusnodeconfiguration.models.NodeViewItem>)
         recyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
             // Load the next page once the last item becomes visible
             val positions = (recyclerView.layoutManager as NpaLinearLayoutManager).findLastVisibleItemPosition()

@@ -21,7 +21,7 @@ open class BaseDialogFragment : DialogFragment(), BaseViewModel.IBaseViewEvents 
             resources.getIdentifier(errorKey?.name, "string", currentContext!!.packageName)
                 .let {
                     ToastHelper.error(
-                        currentContext,
+                        currentContext!!,
                         if(it > 0) getString(it, msgParam) else getString(R.string.something_went_wrong_error_msg)
                     )
                 }

@@ -169,6 +169,11 @@ public class NetworkHeaderLayoutBindingImpl extends NetworkHeaderLayoutBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock, so setters running on another thread
         // during the bind mark a fresh rebind instead of being lost.

@@ -39,8 +39,7 @@ public class NotesItemBindingImpl extends NotesItemBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private NotesItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 0 is the number of observable local fields; this binding observes none, so it has no
-        // onFieldChange override.
+        // The 0 is the number of observable local fields; this binding observes none.
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[2]
             , (android.view.View) bindings[3]
@@ -145,6 +144,11 @@ public class NotesItemBindingImpl extends NotesItemBinding {
         }
         notifyPropertyChanged(101);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

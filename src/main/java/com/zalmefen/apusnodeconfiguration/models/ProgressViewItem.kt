@@ -56,7 +56,7 @@ class ProgressViewItem {
 
     constructor(nodeViewItem: NodeViewItem) {
         background =
-            if (nodeViewItem.isInstalled()) {
+            if (nodeViewItem.isInstalled) {
                 R.drawable.ic_blue_progress_100
             } else {
                 R.drawable.ic_blue_progress_50

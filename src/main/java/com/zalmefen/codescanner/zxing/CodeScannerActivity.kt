@@ -67,20 +67,20 @@ class CodeScannerActivity : AppCompatActivity() {
         val recommendationText = intent?.extras?.getString("message_key")
         binding = DataBindingUtil.setContentView(this, R.layout.activity_code_scanner)
 
-        binding.buttonEnterSerial.setOnClick {
+        binding.buttonEnterSerial.onClick = {
             showEnterManuallyDialog()
         }
 
-        binding.buttonEnableNfc.setVisible(false)
+        binding.buttonEnableNfc.isVisible = false
 
         if (recommendationText != null) {
-            binding.recommendationCard.setVisible(true)
-            binding.recommendationCard.setText(recommendationText)
+            binding.recommendationCard.isVisible = true
+            binding.recommendationCard.text = recommendationText
         } else {
-            this.binding.recommendationCard.setVisible(false)
+            this.binding.recommendationCard.isVisible = false
         }
 
-        binding.buttonEnableNfc.setOnClick {
+        binding.buttonEnableNfc.onClick = {
             handleNfcButtonClick()
         }
 
@@ -94,7 +94,7 @@ class CodeScannerActivity : AppCompatActivity() {
 
         if (supportNfc) {
             try {
-                binding.buttonEnableNfc.setVisible(true)
+                binding.buttonEnableNfc.isVisible = true
                 nfcManager = getSystemService(Context.NFC_SERVICE) as NfcManager
                 nfcAdapter = nfcManager.defaultAdapter
 
@@ -119,7 +119,7 @@ class CodeScannerActivity : AppCompatActivity() {
     private fun disableNfc() {
         cameraEnabled = true
         supportNfc = false
-        binding.buttonEnableNfc.setVisible(false)
+        binding.buttonEnableNfc.isVisible = false
         binding.root.findViewById<TextView>(R.id.top_text_view).text = getString(R.string.scan_qr_barcode)
     }
 
@@ -219,7 +219,7 @@ class CodeScannerActivity : AppCompatActivity() {
 
     private fun showEnterManuallyDialog() {
         val dialog = EnterManuallyDialog()
-        dialog.setSaveAction { editTextString ->
+        dialog.saveAction = { editTextString ->
             val resultIntent = Intent(editTextString)
             setResult(11, resultIntent)
             finishAfterTransition()

@@ -99,8 +99,8 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
         val resultsMap: MutableMap<String, Boolean> = mutableMapOf()
         resultsMap["updateMaterialList"] = fieldJobMachineDao.updateMaterialList(
             machineId,
-            mountsType = materialListModel?.mountsType,
-            numOfEndPoints = materialListModel?.numOfEndPoints,
+            mounts = materialListModel?.mountsType,
+            epNum = materialListModel?.numOfEndPoints,
             note = materialListModel?.note
         ) > 0
         resultsMap["setPending"] = setPendingMachine(machineId) > 0
@@ -111,8 +111,8 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
         val resultsMap: MutableMap<String, Boolean> = mutableMapOf()
         resultsMap["updateQualityCheck"] = fieldJobMachineDao.updateQualityCheck(
             machineId,
-            qualityCheckFlag = qualityCheck?.flag,
-            qualityCheckNote = qualityCheck?.note
+            flag = qualityCheck?.flag,
+            note = qualityCheck?.note
         ) > 0
         resultsMap["setPending"] = setPendingMachine(machineId) > 0
         logDb("updateMachineQualityCheck", machineId, resultsMap)
@@ -332,7 +332,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
     override fun updateMachineImageLocalPath(
         machineId: String,
         remoteUrl: String,
-        localPath: String?,
+        localPath: String,
     ): Long? {
         val mediaItem = machineMetaDataDao.findMediaItemByRemoteUrl(machineId, remoteUrl)
         if (mediaItem != null) {
@@ -345,7 +345,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
     override fun updateBuildingBlueprintLocalPath(
         buildingId: String,
         remoteUrl: String,
-        localPath: String?,
+        localPath: String,
     ): Long? {
         val blueprint = buildingDao.findBlueprintByRemoteUrl(buildingId, remoteUrl)
         if (blueprint != null) {
@@ -358,7 +358,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
     override fun updateNodeLocationImageLocalPath(
         nodeLocationId: String,
         remoteUrl: String,
-        localPath: String?,
+        localPath: String,
     ): Long? {
         val mediaItem = nodeLocationInfoDao.findMediaItemByRemoteUrl(nodeLocationId, remoteUrl)
         if (mediaItem != null) {
@@ -713,7 +713,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
 
     private fun updateImageIdForBuildingBlueprint(
         buildingId: String,
-        remoteUrl: String,
+        remoteUrl: String?,
         imageId: Long
     ) {
         buildingDao.updateImageIdForBlueprint(buildingId, remoteUrl, imageId)
@@ -773,7 +773,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
         val machinesPendingsCount = job.machines?.count { it.isPendingMachine } ?: 0
         val locationsPendingsCount = job.nodesSetupInfo?.count { it.isPendingNodeLocation } ?: 0
         val mdCollectionPendingsCount = machineMdCollectionDao.getAllPendings()?.size ?: 0
-        val metaDataPendingsCount = machineMetaDataDao.allPending?.size ?: 0
+        val metaDataPendingsCount = machineMetaDataDao.getAllPending()?.size ?: 0
 
         return locationsPendingsCount > 0 ||
             machinesPendingsCount > 0 ||
@@ -781,7 +781,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
             metaDataPendingsCount > 0
     }
 
-    override fun getPendingJob(): FieldJobModel? = jobDao.pendingJob?.toModel()
+    override fun getPendingJob(): FieldJobModel? = jobDao.getPendingJob()?.toModel()
 
     override fun updateImageRemoteUrl(imageId: Long, remoteUrl: String) {
         imagesDao.updateRemoteUrl(imageId, remoteUrl)
@@ -831,13 +831,13 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
     }
 
     override fun getPendingMachineMdCollections(): List<MachineMetaDataPostModel> {
-        return machineMdCollectionDao.allPendings?.map {
+        return machineMdCollectionDao.getAllPendings()?.map {
             it.toModel()
         } ?: emptyList()
     }
 
     override fun getPendingMachineMethaData(): List<MachineMetadataModel> {
-        return machineMetaDataDao.allPending?.map {
+        return machineMetaDataDao.getAllPending()?.map {
             it.toModel()
         } ?: emptyList()
     }

@@ -116,7 +116,7 @@ public final class RoomDbConfig_Impl extends RoomDbConfig {
       // Called only when a new database file is created. The tables already exist by then, so user
       // callbacks may insert seed data.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -151,7 +151,7 @@ public final class RoomDbConfig_Impl extends RoomDbConfig {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity matches the column count, 23. Adding a column only costs a resize,
         // but the map must still contain every column.
         final HashMap<String, TableInfo.Column> _columnsFieldJobTable = new HashMap<String, TableInfo.Column>(23);

@@ -296,6 +296,11 @@ public class ConfigurableViewWithTitleAndTwoTextViewsBindingImpl extends Configu
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copy and clear the flags under the lock. Setters that run during the bind set fresh bits
         // for the next pass instead of being lost.

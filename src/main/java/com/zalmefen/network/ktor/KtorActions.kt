@@ -78,7 +78,7 @@ class KtorActions(val logger: LoggerActions) : NetworkActions() {
      * will return the thin field jobs parsed from the search response
      */
     override suspend fun fieldJobsListSearch(
-        jobId : String,
+        jobId : String?,
         requestBody: JSONObject,
         downloadFolder: File
     ): List<ThinFieldJobModel>? {
@@ -305,7 +305,7 @@ class KtorActions(val logger: LoggerActions) : NetworkActions() {
         }
     }
 
-    override suspend fun fetchMachineDeployment(machineId: String): MachineDeploymentModel? {
+    override suspend fun fetchMachineDeployment(machineId: String?): MachineDeploymentModel? {
         return try {
             val response = client.get{
                 url(connectionConfig.apiUrl + "machine_deployments/$machineId")

@@ -10,7 +10,7 @@ import io.ktor.http.contentType
  * Default Request Configuration
  */
 internal class KtorActionsClientClosure1x1(private val providers: KtorActions)
-    : (DefaultRequest.DefaultRequestBuilder).() -> Unit {
+    : (DefaultRequest.DefaultRequestBuilder) -> Unit {
 
     override fun invoke(builder: DefaultRequest.DefaultRequestBuilder) {
         builder.apply {

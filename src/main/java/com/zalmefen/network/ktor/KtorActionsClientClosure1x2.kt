@@ -8,7 +8,7 @@ import io.ktor.client.plugins.logging.Logging
  * Logging Configuration
  */
 internal class KtorActionsClientClosure1x2(private val providers: KtorActions)
-    : (Logging.Config).() -> Unit {
+    : (Logging.Config) -> Unit {
 
     override operator fun invoke(config: Logging.Config) {
         config.apply {

@@ -17,9 +17,10 @@ import org.json.JSONObject
  * Bearer Client Authentication Configuration
  */
 internal class KtorActionsClientClosure1x3(private val providers: KtorActions)
-    : (Auth).() -> Unit {
+    : (Auth) -> Unit {
 
     override operator fun invoke(auth: Auth) {
+        val providers = this.providers
         auth.apply {
             bearer {
                 loadTokens {

@@ -7,7 +7,7 @@ import io.ktor.serialization.gson.gson
  * Negotiation Content Type Configuration
  */
 internal object KtorActionsClientClosure1x4
-    : (ContentNegotiation.Config).() -> Unit {
+    : (ContentNegotiation.Config) -> Unit {
 
     override operator fun invoke(config: ContentNegotiation.Config) {
         config.apply {

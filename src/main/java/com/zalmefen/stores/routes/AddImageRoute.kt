@@ -178,7 +178,7 @@ class AddImageRoute(
         dbActions.insertMachineLocalMediaItem(
             machineId = updateImageDTO.machineId,
             localPath = updateImageDTO.imagePath,
-            uri = imageUri, imageTag = updateImageDTO.imageTag,
+            imageUri = imageUri, tag = updateImageDTO.imageTag,
             jobId = updateImageDTO.jobId)
 
         return MediaItem(updateImageDTO.getUriOrLocalPath(), updateImageDTO.imageTag)
@@ -298,7 +298,7 @@ class AddImageRoute(
         dbActions.insertNodeLocationLocalMediaItem(
             nodeLocationId = updateImageDTO.nodeLocationId,
             localPath = updateImageDTO.imagePath,
-            uri = imageUri, imageTag = updateImageDTO.imageTag,
+            imageUri = imageUri, tag = updateImageDTO.imageTag,
             jobId = updateImageDTO.jobId)
 
         return MediaItem(updateImageDTO.getUriOrLocalPath(), updateImageDTO.imageTag)

@@ -203,9 +203,9 @@ class ChangeJobMachineScopeRoute(
                                         workManager = workManager,
                                         logger = mLogger,
                                         logPrefix = loggerPrefix,
-                                        picturesDirectory = storage.picturesDirectory.absolutePath,
+                                        downloadSavePath = storage.picturesDirectory.absolutePath,
                                         jobData = JobData(job._id, job, listOf(machineData)),
-                                        imageTypesToDownload = ImageDownloadHelper.Companion.ImageTypesToDownload.MACHINES_AND_BUILDINGS
+                                        downloadType = ImageDownloadHelper.Companion.ImageTypesToDownload.MACHINES_AND_BUILDINGS
                                     )
                                 }
                             }
@@ -262,7 +262,7 @@ class ChangeJobMachineScopeRoute(
 
         if (fieldJobJson != null) {
             val fieldJobModel = gson.fromJson(
-                JsonData(fieldJobJson.getJSONObject(DATA_KEY).toString()),
+                JsonData(fieldJobJson.getJSONObject(DATA_KEY).toString()).value,
                 FieldJobModel::class.java
             )
             val machines: List<FieldJobMachineModel>? = fieldJobModel?.machines?.filter {
@@ -287,7 +287,7 @@ class ChangeJobMachineScopeRoute(
         if (actionType == ChangeJobMachineScopeAction.ADD.description) {
             dbManager.iDbActions.addMachineToJob(
                 jobId = jobId,
-                machine = machineData
+                machineData = machineData
             )
         } else if (actionType == ChangeJobMachineScopeAction.REMOVE.description) {
             dbManager.iDbActions.removeMachineFromJob(

@@ -43,7 +43,7 @@ internal class ChangeJobMachineScopeRouteGetBuildingAPIClosure2(
                 override fun onEvent(arguments: JSONObject?, error: JSONObject?) {
                     scope.launch {
                         if (arguments == null) {
-                            cont.resume(Response.Error(errorString = "Empty API response"))
+                            cont.resume(Response.Error(errorMsg = "Empty API response"))
                             route.mLogger.log(
                                 "${route.getLoggerPrefix(false)} - Empty API response - Builder parameters: ${builder.toJSON()}"
                             )
@@ -56,7 +56,7 @@ internal class ChangeJobMachineScopeRouteGetBuildingAPIClosure2(
 
 
                             val buildings: List<BuildingModel>? = gson.fromJson(
-                                json,
+                                json.value,
                                 BuildingListTypeToken().type
                             )
 
@@ -73,7 +73,7 @@ internal class ChangeJobMachineScopeRouteGetBuildingAPIClosure2(
                         } catch (e: JSONException) {
                             val errorMessage = "JSONException - ${e.message}"
                             route.mLogger.log("${route.getLoggerPrefix(false)} - [api=getBuilding()] $errorMessage")
-                            cont.resume(Response.Error(errorString = errorMessage))
+                            cont.resume(Response.Error(errorMsg = errorMessage))
                         }
                     }
                 }

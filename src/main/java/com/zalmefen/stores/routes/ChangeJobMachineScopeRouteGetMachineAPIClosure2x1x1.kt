@@ -30,7 +30,7 @@ class ChangeJobMachineScopeRouteGetMachineAPIClosure2x1x1(
 
             if (arguments == null || error != null) {
                 route.mLogger.log("${route.getLoggerPrefix(false)} - [api=getMachine()] Empty API response")
-                cont.resume(Response.Error(errorString = "Empty API response"))
+                cont.resume(Response.Error(errorMsg = "Empty API response"))
                 return@launch
             }
             try {
@@ -38,9 +38,9 @@ class ChangeJobMachineScopeRouteGetMachineAPIClosure2x1x1(
                 val json = JsonData(metadataJson.toString())
 
                 val machineMetaData =
-                    gson.fromJson(json, MachineMetadataModel::class.java)
+                    gson.fromJson(json.value, MachineMetadataModel::class.java)
                 if (machineMetaData == null) {
-                    cont.resume(Response.Error(errorString = "No machine metadata found [id=${machineId}]"))
+                    cont.resume(Response.Error(errorMsg = "No machine metadata found [id=${machineId}]"))
                     return@launch
                 }
                 val machineData = MachineData(machineId)
@@ -59,7 +59,7 @@ class ChangeJobMachineScopeRouteGetMachineAPIClosure2x1x1(
                 val errorMessage = "JSONException - ${e.message}"
                 route.mLogger.log("${route.getLoggerPrefix(false)} - [api=getMachine()] $errorMessage")
                 cont.resume(
-                    Response.Error(errorString = errorMessage)
+                    Response.Error(errorMsg = errorMessage)
                 )
             }
         }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 class ChangeJobMachineScopeRouteGetMachineServiceInfoAPIClosure2x1x1(
     private val scope: CoroutineScope,
     private val route: ChangeJobMachineScopeRoute,
-    private val continuation: Continuation<Response<MachineData?>>,
+    private val continuation: Continuation<Response<MachineData>>,
     private val machineId: String,
 ) : IAPIEventHandler {
 
@@ -49,7 +49,7 @@ class ChangeJobMachineScopeRouteGetMachineServiceInfoAPIClosure2x1x1(
 
                 val machineInfoJson = arguments.getJSONObject("data").toString()
                 val machineInfoData = JsonData(machineInfoJson)
-                val machineInfoModel = gson.fromJson(machineInfoData, MachineServiceInfoModel::class.java)
+                val machineInfoModel = gson.fromJson(machineInfoData.value, MachineServiceInfoModel::class.java)
 
                 if (machineInfoModel != null) {
                     // id may not be set if provisioned machine

@@ -12,9 +12,9 @@ internal class ChangeJobMachineScopeRouteHandleRouteMachineMetaAndBuildingDefClo
     private val route: ChangeJobMachineScopeRoute,
     private val state: InstallationStoreState,
     private val machineModel: MachineMetadataModel,
-) : suspend (CoroutineScope) -> Response<MachineData?> {
+) : suspend (CoroutineScope) -> Response<MachineData> {
 
-    override suspend fun invoke(scope: CoroutineScope): Response<MachineData?> {
+    override suspend fun invoke(scope: CoroutineScope): Response<MachineData> {
         return route.getMachineAPI(state, machineModel._id)
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChangeJobMachineScopeRouteHandleRouteMachineServiceInfoDefClosure1x1(
     private val route: ChangeJobMachineScopeRoute,
     private val machineModel: MachineMetadataModel,
-) : suspend (CoroutineScope) -> Response<MachineData?> {
+) : suspend (CoroutineScope) -> Response<MachineData> {
 
-    override suspend fun invoke(scope: CoroutineScope): Response<MachineData?> {
+    override suspend fun invoke(scope: CoroutineScope): Response<MachineData> {
         return route.getMachineServiceInfoAPI(machineModel._id)
     }
 }

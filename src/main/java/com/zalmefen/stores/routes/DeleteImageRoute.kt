@@ -105,7 +105,7 @@ class DeleteImageRoute(actionType: ActionType, description: String, logger: Logg
             mLogger.report(getLoggerPrefix(false) + " - $LOG_MSG_INVALID_ARGUMENTS [$updateImageDTO]")
             finalizeAndSendResult(false, EventError.EVENT_ERROR_GENERAL, updateImageDTO)
         } else {
-            updateImageDTO.epMachineData.setMachineId(updateImageDTO.machineId!!)
+            updateImageDTO.epMachineData.machineId = updateImageDTO.machineId!!
             mClients.zalmefenApiClient.deleteEPImage(updateImageDTO.epMachineData,
                     object : IAPIEventHandler {
                         override fun onEvent(updateImageResult: JSONObject?, error: JSONObject?) {

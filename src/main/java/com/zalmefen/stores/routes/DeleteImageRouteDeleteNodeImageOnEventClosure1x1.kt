@@ -9,7 +9,7 @@ internal class DeleteImageRouteDeleteNodeImageOnEventClosure1x1(
     private val updateImageResult: JSONObject?,
     private val route: DeleteImageRoute,
     private val updateImageDTO: UpdateImageDTO,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if(updateImageResult == null) {
             route.finalizeAndSendResult(false, EventError.EVENT_ERROR_IMAGE_DELETE, updateImageDTO)

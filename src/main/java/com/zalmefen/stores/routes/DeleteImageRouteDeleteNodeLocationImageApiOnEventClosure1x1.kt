@@ -9,7 +9,7 @@ internal class DeleteImageRouteDeleteNodeLocationImageApiOnEventClosure1x1(
     private val arguments: JSONObject?,
     private val route: DeleteImageRoute,
     private val updateImageDTO: UpdateImageDTO
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if(arguments == null) {
             route.finalizeAndSendResult(false, EventError.EVENT_ERROR_IMAGE_DELETE, updateImageDTO)

@@ -15,7 +15,7 @@ internal class DeleteImageRouteUpdatePendingMachineMetadataOnEventClosure1x1(
     private val completionHandler: DeleteImageRoute.ICompletionHandler,
     private val state: InstallationStoreState,
     private val machineId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
         if (arguments != null && error == null) {

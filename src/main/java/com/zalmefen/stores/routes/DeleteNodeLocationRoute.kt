@@ -14,7 +14,7 @@ import com.zalmefen.model.FieldJobModel
 import com.zalmefen.stores.BaseRoute
 import com.zalmefen.stores.state.InstallationStoreState
 import com.zalmefen.utils.extension.JsonData
-import com.zalmefen.utils.extension.gson
+import com.zalmefen.utils.extension.fromJson
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +114,7 @@ class DeleteNodeLocationRoute constructor(
                 // job. If the job is not in the DB the delete still happened, but the route
                 // reports a failure.
                 val jobData = dbManager.iDbActions.getJobData(jobId)
-                jobData?.getFieldJob()
+                jobData?.fieldJob
                     ?.let {
                         dispatchSuccess(it, LOG_MSG_NODE_LOCATION_DELETED_FROM_DB)
                     } ?: kotlin.run {
@@ -272,7 +272,7 @@ class DeleteNodeLocationRoute constructor(
     ) {
         try {
             val data: JSONObject = jobResponseJson.getJSONObject("data")
-            dispatchSuccess(JsonData(data.toString()).gson<FieldJobModel>(), successMessage)
+            dispatchSuccess(JsonData(data.toString()).fromJson<FieldJobModel>(), successMessage)
         } catch (err: JSONException) {
             dispatchFailure(
                 EventError.EVENT_PARSER_ERROR,

@@ -13,7 +13,7 @@ import com.zalmefen.model.dto.EPMachineData
 import com.zalmefen.stores.BaseRoute
 import com.zalmefen.stores.state.InstallationStoreState
 import com.zalmefen.utils.extension.JsonData
-import com.zalmefen.utils.extension.gson
+import com.zalmefen.utils.extension.fromJson
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -68,7 +68,7 @@ class FetchEndpointImagesRoute(actionType: ActionType,
                             try {
                                 val dataObj = arguments.getJSONObject("data")
                                 val machineJson = JsonData(dataObj.toString())
-                                val machine = machineJson.gson<MachineDeploymentModel>()
+                                val machine = machineJson.fromJson<MachineDeploymentModel>()
                                 val epImages = getEPImages(epData, machine)
                                 // request is valid only if machine is being waited for deployment
                                 if (state.isValidPendingMachine(epData.machineId)) {

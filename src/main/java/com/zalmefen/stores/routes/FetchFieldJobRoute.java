@@ -13,6 +13,7 @@ import com.zalmefen.dispatcher.storage.Storage;
 import com.zalmefen.logging.LoggerActions;
 import com.zalmefen.model.FieldJobModel;
 import com.zalmefen.model.JobData;
+import com.zalmefen.model.ThinFieldJobModel;
 import com.zalmefen.model.extension.FieldJobModelExtensionsKt;
 import com.zalmefen.stores.AsyncParseHelper;
 import com.zalmefen.stores.BaseRoute;
@@ -103,7 +104,7 @@ public class FetchFieldJobRoute extends BaseRoute {
 
                         FieldJobModel newFieldJob = models[0];
                         //the state keeps only the thin version of the field job
-                        FieldJobModel thinJob = FieldJobModelExtensionsKt.getToThinFieldJobModel(newFieldJob);
+                        ThinFieldJobModel thinJob = FieldJobModelExtensionsKt.getToThinFieldJobModel(newFieldJob);
                         state.updateJob(thinJob);
                         // Listeners get the full job while state keeps the thin copy; online jobs
                         // are marked as having no pendings.

@@ -112,7 +112,7 @@ class FetchFieldJobsListRoute(actionType: ActionType?,
 
         launch {
             try {
-                val fieldJobs: MutableList<ThinFieldJobModel>? = networkManager.networkActions.fieldJobsListSearch(null, searchBuilder.toJSON(), mStorage.getDownloadDirectoryFile())
+                val fieldJobs: List<ThinFieldJobModel>? = networkManager.networkActions.fieldJobsListSearch(null, searchBuilder.toJSON(), mStorage.getDownloadDirectoryFile())
                 if (fieldJobs == null) {
                     mDispatcher.dispatchEventFailure(EventType.EVENT_FIELD_JOBS_LIST_FETCHED, EventError.EVENT_ERROR_GENERAL, null)
                     mLogger.log("${getLoggerPrefix(false)} - $ERROR_MSG_EMPTY_API_RESPONSE")

@@ -94,7 +94,7 @@ class FetchNodeLocationRoute(actionType: ActionType,
                     // the whole response in the log message.
                     if (arguments.has("data")) {
                         val jsonToParse = JsonData(arguments.getJSONObject("data").toString())
-                        val nodeLocationInfoModel = gson.fromJson(jsonToParse, NodeLocationInfoModel::class.java)
+                        val nodeLocationInfoModel = gson.fromJson(jsonToParse.value, NodeLocationInfoModel::class.java)
                         if (nodeLocationInfoModel != null) {
                             dispatchSuccess(nodeLocationInfoModel)
                         } else {

@@ -33,7 +33,7 @@ class FetchPendingJobRoute(actionType: ActionType,
     }
 
     private fun getFetchDbPendingJob(): FieldJobModel? {
-        return dbManager.iDbActions.pendingJob
+        return dbManager.iDbActions.getPendingJob()
     }
 
 }

@@ -92,9 +92,9 @@ public class FetchPendingMachineDataRoute extends BaseRoute {
 				// as success, just without refreshed metadata.
 				if (data != null && error == null) {
 					try {
-						final AsyncParseHelper.IAsyncParseCompletionHandler<MachineMetadataModel> complHandler = new AsyncParseHelper.IAsyncParseCompletionHandler<MachineMetadataModel>() {
+						final AsyncParseHelper.IParseEventHandler<MachineMetadataModel> complHandler = new AsyncParseHelper.IParseEventHandler<MachineMetadataModel>() {
 							@Override
-							public void onCompletion(final MachineMetadataModel mData) {
+							public void onParseFinished(final MachineMetadataModel mData) {
 								// Parsing is async; by the time it completes the pending machine
 								// may have changed, in which case the route ends with no event.
 								if (state.isValidPendingMachine(machineId)) {

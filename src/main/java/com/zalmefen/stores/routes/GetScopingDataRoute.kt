@@ -69,7 +69,7 @@ class GetScopingDataRoute(
 
     private fun fetchDataFromLocalStorage(machineId: String) {
         launch {
-            val machineData = dbActions.getMachineData(machineId)
+            val machineData = dbActions.getMachineData(machineId)!!
             val componentTemplateList = mStorage.componentTemplates
             val environmentalSpecs = machineData.machineMetaData?.environmentalSpecs
             val operationalSpecs = machineData.machineMetaData?.operationalSpecs
@@ -108,8 +108,8 @@ class GetScopingDataRoute(
 
     private fun handleResponse(
         componentTemplateList: List<ComponentTemplateModel>?,
-        environmentalSpecs: Map<String, Any>?,
-        operationalSpecs: Map<String, Any>?,
+        environmentalSpecs: Map<String, Any?>?,
+        operationalSpecs: Map<String, Any?>?,
         machineType: String?
     ) {
         // A null list fails the route; an empty list also fails, at the template lookup below.

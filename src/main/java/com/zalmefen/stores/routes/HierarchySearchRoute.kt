@@ -148,7 +148,7 @@ class HierarchySearchRoute(actionType: ActionType,
                     val buildingListType = object : TypeToken<List<BuildingModel?>?>() {}.type
                     // A null parse result becomes an empty array, so consumers always receive an
                     // array under this key.
-                    val buildingsArr = gson.fromJson<List<BuildingModel>>(jsonData, buildingListType)?.toTypedArray() ?: arrayOf()
+                    val buildingsArr = gson.fromJson<List<BuildingModel>>(jsonData.value, buildingListType)?.toTypedArray() ?: arrayOf()
                     val outputMap = HashMap<String, Any>()
                     outputMap[BUILDINGS_ARR_KEY] = buildingsArr
                     // The page echoed is the one requested, letting listeners match results to

@@ -46,7 +46,7 @@ public class MachineEditStartRoute extends BaseRoute {
     public void handleRoute(InstallationStoreState state, Object data) {
         super.handleRoute(state, data);
         // Without a machineId the route sends no event and is not finished.
-        String machineId = ArgumentCaster.cast(data, ConcurrentHashMap.class, mLogger).get("machineId");
+        String machineId = (String) ArgumentCaster.cast(data, ConcurrentHashMap.class, mLogger).get("machineId");
         if (machineId != null) {
             // The offline flow reads everything from the local database in one step and finishes
             // at once. It does not use the request counter.

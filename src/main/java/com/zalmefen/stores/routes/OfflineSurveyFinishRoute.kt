@@ -283,9 +283,9 @@ open class OfflineSurveyFinishRoute(
         }
 
         val result =
-            networkManager.getNetworkActions()
+            networkManager.networkActions
                 .updateSpecs(
-                    UpdateSpecsRequest(requestedSpecs)
+                    UpdateSpecsRequest(requestedSpecs.toMutableList())
                 )
 
         if (result == null) {
@@ -317,7 +317,7 @@ open class OfflineSurveyFinishRoute(
             }
             val mdCollectionPayload = JSONObject().put(
                 MD_COLLECTION_KEY,
-                JSONArray(toJson(pendingMachineMdCollections))
+                JSONArray(pendingMachineMdCollections.toJson())
             )
             mLogger.log("${getLoggerPrefix()} $LOG_MSG_API_MD_COLLECTION_REQUEST_PAYLOAD - [payload=$mdCollectionPayload]")
             mClients.zalmefenApiClient.upsertMetaDataCollections(
@@ -449,7 +449,7 @@ open class OfflineSurveyFinishRoute(
     @VisibleForTesting
     internal fun initiateImagesUploads(providerId: String?, imageType: ImageType, jobId: String,
                                        notificationId: Int, jobName: String,
-                                       unitName: String, buildingName: String ): Int {
+                                       unitName: String, buildingName: String? ): Int {
         if (providerId == null) {
             return 0
         }
@@ -564,26 +564,26 @@ open class OfflineSurveyFinishRoute(
         val notificationGroupId = "${jobId}_${notificationId}"
 
         notificationUtils.createGroupedNotification(
-            isUpload = true,
-            jobName = jobTitle,
-            message = "",
-            groupKey = notificationGroupId
+            isSummary = true,
+            title = jobTitle,
+            description = "",
+            groupId = notificationGroupId
         )
 
         notificationUtils.createGroupedProgressNotification(
             notificationId = notificationId,
-            jobName = jobTitle,
-            complete = false,
-            total = imagesCount,
-            groupKey = notificationGroupId,
-            partialError = false
+            title = jobTitle,
+            isSummary = false,
+            maxProgress = imagesCount,
+            groupId = notificationGroupId,
+            isOnGoing = false
         )
         // add info on upload progress
         mStorage.setImagesUploadProgressPerJob(
-            jobId = jobId,
-            totalImages = imagesCount,
-            notificationId = notificationId,
-            uploadedImages = 0
+            jobId,
+            imagesCount,
+            notificationId,
+            0
         )
     }
 

@@ -16,7 +16,7 @@ internal class OfflineSurveyFinishRouteUpsertJobSurveyClosure2(
     private val modifiedMachines: Int,
     private val modifiedNodeSetupInfo: Int,
     private val route: OfflineSurveyFinishRoute,
-    private val upsertSurveyPayload: JSONObject,
+    private val upsertSurveyPayload: JSONObject?,
     private val jobId: String,
     private val pendingFieldJob: FieldJobModel
 ) : suspend (CoroutineScope) -> Response<String> {

@@ -196,8 +196,8 @@ class OfflineSurveyStartRoute(
     private suspend fun getFieldJobAPI(fieldJobId: String, state: InstallationStoreState): Response<FieldJobModel> =
         coroutineScope(OfflineSurveyStartRouteGetFieldJobAPIClosure2(state, this, fieldJobId))
 
-    internal suspend fun getComponentTemplateData(): Response<List<ComponentTemplateModel?>?> =
-        networkManager.getNetworkActions().fetchComponentTemplates()?.let { componentTemplateData ->
+    internal suspend fun getComponentTemplateData(): Response<List<ComponentTemplateModel>> =
+        networkManager.networkActions.fetchComponentTemplates()?.let { componentTemplateData ->
             mStorage.saveComponentTemplates(componentTemplateData)
             Response.Success(componentTemplateData)
         } ?: run {
@@ -336,7 +336,7 @@ class OfflineSurveyStartRoute(
             .pageNumber(pageNumber)
         query.setMatchHierarchyId(state.userHierarchyId)
         return try {
-            val getAll = networkManager.getNetworkActions()
+            val getAll = networkManager.networkActions
                 .fetchMachineConfiguration(query.toJSON())
 
             getAll?.let { machines ->
@@ -427,7 +427,7 @@ class OfflineSurveyStartRoute(
 
     @Suppress("DuplicatedCode")
     private fun saveToDB(jobData: JobData) {
-        dbManager.getIDbActions().insertJobData(jobData)
+        dbManager.iDbActions.insertJobData(jobData)
         val machinesSize = jobData.machineDataList.size
         val nodeSetupInfoSize = jobData.fieldJob.nodesSetupInfo.size
         val mdCollectionSize = jobData.mdCollections.size
@@ -440,7 +440,7 @@ class OfflineSurveyStartRoute(
                 storage.picturesDirectory.absolutePath,
                 jobData,
                 ImageDownloadHelper.Companion.ImageTypesToDownload.ALL,
-                dbManager.getIDbActions().getStoredImages(),
+                dbManager.iDbActions.getStoredImages(),
                 mAnalytics
             )
 
@@ -465,14 +465,14 @@ class OfflineSurveyStartRoute(
     }
 
     private fun getLocalData(jobId: String): JobData? {
-        val localJobData = dbManager.getIDbActions().getJobData(jobId)
+        val localJobData = dbManager.iDbActions.getJobData(jobId)
         return localJobData
     }
 
     private fun sendSuccess(jobData: JobData, msg: String) {
         mLogger.log(getLoggerPrefix(true) + " " + msg)
         val fieldJobDTO =
-            FieldJobDTO(jobData.fieldJob, dbManager.getIDbActions().isJobHasPendings(jobData.jobId))
+            FieldJobDTO(jobData.fieldJob, dbManager.iDbActions.isJobHasPendings(jobData.jobId))
         mDispatcher.dispatchEvent(EventType.EVENT_START_OFFLINE_SURVEY, fieldJobDTO)
         finishRoute()
     }

@@ -56,7 +56,7 @@ class OfflineSurveyStartRouteGetBuildingsForJobAPIClosure2x1x2 (
                     val dataJsonString = arguments.getJSONArray("data").toString()
                     val data: JsonData = JsonData(dataJsonString)
                     val buildingType = object : TypeToken<List<BuildingModel>?>() {}.type
-                    val buildingList = gson.fromJson<List<BuildingModel>>(data, buildingType)
+                    val buildingList = gson.fromJson<List<BuildingModel>>(data.value, buildingType)
                     if (buildingList == null) {
                         continuation.resumeWith(Result.success(Response.Error("No buildings found [jobHierarchyId=$fieldJobHierarchy]")))
                     } else if (buildingList.isEmpty() && pageNumber == 0) {

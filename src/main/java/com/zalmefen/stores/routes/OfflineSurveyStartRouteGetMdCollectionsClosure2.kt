@@ -21,8 +21,8 @@ internal class OfflineSurveyStartRouteGetMdCollectionsClosure2(
 	private val pageNumber: Int,
 	private val state: InstallationStoreState,
 	private val route: OfflineSurveyStartRoute,
-) : suspend (CoroutineScope) -> Response<List<MachineMetaDataPostModel>?> {
-	override suspend fun invoke(scope: CoroutineScope): Response<List<MachineMetaDataPostModel>?> =
+) : suspend (CoroutineScope) -> Response<List<MachineMetaDataPostModel>> {
+	override suspend fun invoke(scope: CoroutineScope): Response<List<MachineMetaDataPostModel>> =
 		suspendCancellableCoroutine { continuation ->
 			// Cancel the whole scope so that a pending response is not handled concurrently
 			continuation.invokeOnCancellation {
@@ -70,7 +70,7 @@ internal class OfflineSurveyStartRouteGetMdCollectionsClosure2(
 								// Get the instances from json
 								val machinesMetaData =
 									com.zalmefen.utils.extension.gson.fromJson<List<MachineMetaDataCollectModel>>(
-										machinesMetaDataJson,
+										machinesMetaDataJson.value,
 										machinesType,
 									)
 
@@ -87,7 +87,7 @@ internal class OfflineSurveyStartRouteGetMdCollectionsClosure2(
 
 									val machinesMetaDataPostConverted = mutableListOf<MachineMetaDataPostModel>()
 									machinesMetaData.forEach { machineMetaData ->
-										machinesMetaDataPostConverted.add(machineMetaData.toMetadataPost)
+										machinesMetaDataPostConverted.add(machineMetaData.getToMetadataPost())
 									}
 
 									return@launch continuation.resume(Response.Success(machinesMetaDataPostConverted))

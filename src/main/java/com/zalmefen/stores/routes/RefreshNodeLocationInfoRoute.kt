@@ -16,7 +16,7 @@ import com.zalmefen.stores.BaseRoute
 import com.zalmefen.stores.model.dto.NodeLocationInfoDTO
 import com.zalmefen.stores.state.InstallationStoreState
 import com.zalmefen.utils.extension.JsonData
-import com.zalmefen.utils.extension.getGson
+import com.zalmefen.utils.extension.gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONException
 import org.json.JSONObject
@@ -89,7 +89,7 @@ class RefreshNodeLocationInfoRoute(actionType: ActionType, description: String, 
         mDispatcher.dispatchEvent(EventType.EVENT_NODE_LOCATION_INFO_REFRESHED, dtoNL)
 
         // Logging success
-        mLogger.log(getLoggerPrefix(success = true) + " " + LOG_MSG_REFRESH_SUCCESS + " [id=" + nodeLocationId + "] [name=" + nodeLocationInfo.name + "]")
+        mLogger.log(getLoggerPrefix(true) + " " + LOG_MSG_REFRESH_SUCCESS + " [id=" + nodeLocationId + "] [name=" + nodeLocationInfo.name + "]")
 
         // Finish route
         finishRoute()
@@ -146,7 +146,7 @@ class RefreshNodeLocationInfoRoute(actionType: ActionType, description: String, 
 
                         // Parse JSON node location
                         val json = JsonData(nodeLocationObj.toString())
-                        val nodeLocation = getGson().fromJson(json, NodeLocationInfoModel::class.java)
+                        val nodeLocation = gson.fromJson(json.value, NodeLocationInfoModel::class.java)
 
                         // Validate containedIn_id
                         val containedInId = nodeLocation.containedIn?._id
@@ -183,7 +183,7 @@ class RefreshNodeLocationInfoRoute(actionType: ActionType, description: String, 
                                         val hierDataJSON = JsonData(jsonHierArray.toString())
                                         val listType = object : TypeToken<List<BuildingHierarchy>>() {}.type
 
-                                        val hierarchies = getGson().fromJson<List<BuildingHierarchy>>(hierDataJSON, listType)
+                                        val hierarchies = gson.fromJson<List<BuildingHierarchy>>(hierDataJSON.value, listType)
 
                                         // Gson can return null for a JSON null literal, so a null
                                         // list is reported like a parse failure instead of
@@ -199,7 +199,7 @@ class RefreshNodeLocationInfoRoute(actionType: ActionType, description: String, 
                                             mDispatcher.dispatchEvent(EventType.EVENT_NODE_LOCATION_INFO_REFRESHED, dtoNL)
 
                                             // Logging success
-                                            mLogger.log(getLoggerPrefix(success = true) + " " + LOG_MSG_REFRESH_SUCCESS + " [id=" + nodeLocationId + "] [name=" + nodeLocation.name + "]")
+                                            mLogger.log(getLoggerPrefix(true) + " " + LOG_MSG_REFRESH_SUCCESS + " [id=" + nodeLocationId + "] [name=" + nodeLocation.name + "]")
 
                                             // Finish route
                                             finishRoute()
@@ -241,7 +241,7 @@ class RefreshNodeLocationInfoRoute(actionType: ActionType, description: String, 
      * text, only the log does.
      */
     fun dispatchFailure(errorMessage: String) {
-        mLogger.log(getLoggerPrefix(success = false) + " " + errorMessage)
+        mLogger.log(getLoggerPrefix(false) + " " + errorMessage)
         mDispatcher.dispatchEventFailure(EventType.EVENT_NODE_LOCATION_INFO_REFRESHED, EventError.EVENT_ERROR_GENERAL, null)
         finishRoute()
     }

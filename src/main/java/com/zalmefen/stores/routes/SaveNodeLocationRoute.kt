@@ -218,7 +218,7 @@ class SaveNodeLocationRoute(
 			try {
 				val json = nodeLocationResponseJson.getJSONObject("data").toString()
 				val jsonData = JsonData(json)
-				val nodeLocationInfoModel = gson.fromJson(jsonData, NodeLocationInfoModel::class.java)
+				val nodeLocationInfoModel = gson.fromJson(jsonData.value, NodeLocationInfoModel::class.java)
 
 				if (nodeLocationInfoModel != null) {
 					nodeLocationInfoModel.jobId = jobId

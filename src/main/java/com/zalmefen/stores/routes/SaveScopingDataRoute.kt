@@ -60,8 +60,8 @@ class SaveScopingDataRoute(
     private fun saveDataFromLocalStorage(specsData: SpecsData) {
         launch {
             dbActions.updateScopingData(
-                specsData.getMachineId(), specsData.getEnvironmentalSpecs(),
-                specsData.getOperationalSpecs()
+                specsData.machineId, specsData.environmentalSpecs,
+                specsData.operationalSpecs
             )
             onRouteSuccess()
         }
@@ -76,17 +76,17 @@ class SaveScopingDataRoute(
                 onRouteFailure(error.message ?: LOG_MSG_INVALID_RESPONSE)
             }
         }) {
-            val updateSpecsRequest = UpdateSpecsRequest(machineSpecs = listOf(MachineSpec(machineId = specsData.getMachineId(),
-                environmentalSpecs = specsData.getEnvironmentalSpecs(), operationalSpecs = specsData.getOperationalSpecs())))
+            val updateSpecsRequest = UpdateSpecsRequest(specs = mutableListOf(MachineSpec(machineId = specsData.machineId,
+                environmentalSpecs = specsData.environmentalSpecs, operationalSpecs = specsData.operationalSpecs)))
             val response = networkActions.updateSpecs(updateSpecsRequest)
             val apiResponse = response?.firstOrNull()
             if (apiResponse != null) {
                 if (apiResponse.errors?.isNotEmpty() == true) {
                     onRouteFailure(apiResponse.errors.toString())
                 } else {
-                    if (state.isValidPendingMachine(specsData.getMachineId())) {
-                        state.updateScopingData(HashMap(specsData.getEnvironmentalSpecs()),
-                            HashMap(specsData.getOperationalSpecs()))
+                    if (state.isValidPendingMachine(specsData.machineId)) {
+                        state.updateScopingData(HashMap(specsData.environmentalSpecs),
+                            HashMap(specsData.operationalSpecs))
                     }
                     onRouteSuccess()
                 }

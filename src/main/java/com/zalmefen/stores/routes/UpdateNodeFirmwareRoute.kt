@@ -69,7 +69,7 @@ class UpdateNodeFirmwareRoute(
             }
             // Upload and apply are never attempted on a node that reports no firmware update
             // support. Listeners get the specific UNSUPPORTED error rather than the general one.
-            if (!getVersionResponse.isFirmwareUpdateSupported()) {
+            if (!getVersionResponse.isFirmwareUpdateSupported) {
                 mDispatcher.dispatchEventFailure(EventType.EVENT_UPDATE_NODE_FIRMWARE, EventError.EVENT_ERROR_NODE_FW_UPDATE_UNSUPPORTED, null)
                 val logMsg = "$NODE_FW_UPDATE_TAG ${nodeUUID(data)} - Node does not support FW update [nodeVersion=${getVersionResponse.version}]"
                 mLogger.log("[$LOG_ROUTE-$routeDesc][$LOG_FAILURE] - $logMsg")
@@ -90,7 +90,7 @@ class UpdateNodeFirmwareRoute(
             // A new response is built from just key and msg, and that copy is attached to the
             // failure event. The error payload then carries only those two fields.
             val updateResponse = NodeFirmwareUpdateResponse(response.key, response.msg)
-            if (!response.isResponseOk()) {
+            if (!response.isResponseOk) {
                 val logMsg = "$NODE_FW_UPDATE_TAG ${nodeUUID(data)} - $PROCESS_FAILED_UPLOAD [errorKey=${response.key}] [errorMsg=${response.msg}]"
                 mLogger.log("[$LOG_ROUTE-$routeDesc][$LOG_FAILURE] - $logMsg")
                 mDispatcher.dispatchEventFailure(EventType.EVENT_UPDATE_NODE_FIRMWARE, EventError.EVENT_ERROR_GENERAL, updateResponse)
@@ -111,7 +111,7 @@ class UpdateNodeFirmwareRoute(
             // This is the only path that dispatches the non-failure EVENT_UPDATE_NODE_FIRMWARE.
             // Every other exit reports a failure on the same event type, so listeners see exactly
             // one outcome per route run.
-            if (applyResponse.isResponseOk()) {
+            if (applyResponse.isResponseOk) {
                 val logMsg = "$NODE_FW_UPDATE_TAG ${nodeUUID(data)} - $PROCESS_SUCCESS"
                 mLogger.log("[$LOG_ROUTE-$routeDesc][$LOG_SUCCESS] - $logMsg")
                 mDispatcher.dispatchEvent(EventType.EVENT_UPDATE_NODE_FIRMWARE, applyUpdateResponse)

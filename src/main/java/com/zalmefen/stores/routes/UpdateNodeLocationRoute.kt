@@ -59,7 +59,7 @@ class UpdateNodeLocationRoute(
       private fun updateNodeLocationRouteDb(dto: NodeLocationInfoDTO) {
             dbManager.iDbActions.updateNodeLocation(
                   nodeLocationId = dto.nodeLocationId,
-                  notes = dto.notes,
+                  note = dto.notes,
                   routerName = dto.routerName,
                   accessibilityInfo = dto.accessibilityInfo,
                   jobId = dto.jobId

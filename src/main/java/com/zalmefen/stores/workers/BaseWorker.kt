@@ -101,7 +101,7 @@ abstract class BaseWorker(context: Context, params: WorkerParameters) : Listenab
 
     protected abstract fun getAnalyticsEvent(isSuccess: Boolean): String
 
-    protected abstract fun trackAnalyticsEvent(eventName: String, dtoResult: Any?)
+    protected abstract fun trackAnalyticsEvent(eventName: String, dtoResult: Any)
 
     /**
      * Only a numeric status code below 500 counts as a user error; a missing, null or non-numeric

@@ -52,7 +52,7 @@ class EPImageUploadWorker(
                 DeploymentImage::class.java) { it ->
 
               val deploymentMediaItem =
-                  MediaItem(imageUrl = it.imageUrl, index = it.index)
+                  MediaItem(it.imageUrl, it.index)
 
               logger.log("[$workerName] - Upload successful")
 

@@ -22,7 +22,7 @@ open class MachineImageDeleteWorker(context: Context, params: WorkerParameters) 
             "Failed deleting machine image task, refresh token failed"
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_IMAGE_DELETED
     }
 
@@ -30,7 +30,7 @@ open class MachineImageDeleteWorker(context: Context, params: WorkerParameters) 
         return "Delete Machine image [MachineId=${entityId}]"
     }
 
-    override fun executeWorker(completer: CallbackToFutureAdapter.Completer<Result?>) {
+    override fun executeWorker(completer: CallbackToFutureAdapter.Completer<Result>) {
         // extract the dto from input data
         val data = this.inputData
         val dto = dtoFromInputData(data)
@@ -94,7 +94,7 @@ open class MachineImageDeleteWorker(context: Context, params: WorkerParameters) 
             })
     }
 
-    override fun getWorkerName(): String {
+    override val workerName: String get() {
         return "MachineImageDeleteWorker"
     }
 

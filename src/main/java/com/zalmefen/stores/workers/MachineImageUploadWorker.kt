@@ -82,7 +82,7 @@ class MachineImageUploadWorker(
                     // finalizeTask or the completer never resolves.
                     launch {
                         val imageMedia = gson.fromJson(
-                            JsonData(arguments.getJSONObject("data").toString()),
+                            JsonData(arguments.getJSONObject("data").toString()).value,
                             MediaItem::class.java
                         )
 

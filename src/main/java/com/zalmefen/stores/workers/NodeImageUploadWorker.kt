@@ -74,7 +74,7 @@ class NodeImageUploadWorker(
                         val responseData = gson.fromJson<List<MediaItem>>(
                             JsonData(
                                 mediaItemsAsString
-                            ), object : TypeToken<List<MediaItem?>?>() {}.type
+                            ).value, object : TypeToken<List<MediaItem?>?>() {}.type
                         )
                         logger.log("[$workerName] - Upload successful")
                         // last() throws on an empty list, and that exception is not a

@@ -70,7 +70,7 @@ open class NodeLocationImageUploadWorker(context: Context, params: WorkerParamet
         else "NODE_LOCATION_PHOTO_UPLOAD_FAILED"
     }
 
-    override fun getWorkerName(): String {
+    override val workerName: String get() {
         return "NodeLocationImageUploadWorker"
     }
 
@@ -96,7 +96,7 @@ open class NodeLocationImageUploadWorker(context: Context, params: WorkerParamet
         val eventHandler = object : IAPIEventHandler {
             override fun onEvent(inputData: JSONObject?, error: JSONObject?) {
                 if (inputData == null) {
-                    logger.log("[${getWorkerName()}] - Failed uploading task")
+                    logger.log("[$workerName] - Failed uploading task")
                     // User errors fail permanently, while anything else, including a null error
                     // object, is retried.
                     val result = when(isUserError(error)){
@@ -121,11 +121,11 @@ open class NodeLocationImageUploadWorker(context: Context, params: WorkerParamet
                             // list throws NoSuchElementException here.
                             dbManager.iDbActions.updateImageRemoteUrl(imageDbId, mediaItems.last().url)
                         }
-                        logger.log("[${getWorkerName()}] - Upload successful")
+                        logger.log("[$workerName] - Upload successful")
                         // Reports the same last item used for the database update.
                         finalizeTask(completer, TaskResult.TASK_RESULT_SUCCESS, null, dto, mediaItems[mediaItems.size - 1])
                     } else {
-                        logger.log("[${getWorkerName()}] - Failed parsing response")
+                        logger.log("[$workerName] - Failed parsing response")
                         // An unparseable response is retried rather than failed, since the upload
                         // itself may have gone through.
                         finalizeTask(completer, TaskResult.TASK_RESULT_RETRY,
@@ -135,7 +135,7 @@ open class NodeLocationImageUploadWorker(context: Context, params: WorkerParamet
             }
 
             override fun onRefreshError() {
-                logger.log("[${getWorkerName()}] - Failed uploading task, refresh token failed")
+                logger.log("[$workerName] - Failed uploading task, refresh token failed")
                 finalizeTask(completer, TaskResult.TASK_RESULT_RETRY, EventError.EVENT_ERROR_GENERAL, dto, null)
             }
         }

@@ -1,3 +1,4 @@
+@file:JvmName("JsonExtensionsKt")
 /*
  * Converts objects to and from JSON with one shared Gson instance, and loads `.json` files from
  * the app's assets or class-loader resources. The read helpers append ".json" to the receiver's

@@ -52,6 +52,9 @@ public final class BuildtimeDataProtos {
         autoInitEnvId_ = value;
       }
     }
+    private void clearAutoInitEnvId() {
+      autoInitEnvId_ = null;
+    }
     public static final int BUILD_CONFIG_PACKAGE_NAME_FIELD_NUMBER = 2;
     private java.lang.String buildConfigPackageName_;
     /**
@@ -170,6 +173,9 @@ public final class BuildtimeDataProtos {
       } else {
         captureAndroidId_ = value;
       }
+    }
+    private void clearCaptureAndroidId() {
+      captureAndroidId_ = null;
     }
 
     public static final int DISABLE_TEXT_CAPTURE_FIELD_NUMBER = 5;
@@ -371,6 +377,9 @@ public final class BuildtimeDataProtos {
         baseUri_ = value;
       }
     }
+    private void clearBaseUri() {
+      baseUri_ = null;
+    }
 
     public static final int LOG_LEVEL_FIELD_NUMBER = 11;
     private int logLevel_;
@@ -478,6 +487,9 @@ public final class BuildtimeDataProtos {
       } else {
         uploadInterval_ = value;
       }
+    }
+    private void clearUploadInterval() {
+      uploadInterval_ = null;
     }
 
     public static AppData parseFrom(

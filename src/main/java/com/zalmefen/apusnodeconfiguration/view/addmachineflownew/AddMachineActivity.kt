@@ -51,9 +51,9 @@ class AddMachineActivity : BaseActivity(), AddMachineViewModel.IAddMachineEvents
                     // Position 2 is the last of the three pages, so the button becomes "save"
                     // there.
                     if (position == 2) {
-                        binding.fabNext.setButtonText(getString(R.string.save))
+                        binding.fabNext.buttonText = getString(R.string.save)
                     } else {
-                        binding.fabNext.setButtonText(getString(R.string.next))
+                        binding.fabNext.buttonText = getString(R.string.next)
                     }
                 }
             },
@@ -61,7 +61,7 @@ class AddMachineActivity : BaseActivity(), AddMachineViewModel.IAddMachineEvents
 
         // On the last page the pager stays put and only the view model advances, so the same click
         // triggers the save step.
-        binding.fabNext.setOnClick {
+        binding.fabNext.onClick = {
             if (pager.currentItem != 2) {
                 pager.currentItem = pager.currentItem + 1
             }
@@ -118,20 +118,20 @@ class AddMachineActivity : BaseActivity(), AddMachineViewModel.IAddMachineEvents
             return when (position) {
                 0 ->
                     OfferingFragment().apply {
-                        setViewModelToFragment(this@AddMachineActivity.getViewModel()?.getOfferingViewModel())
+                        setViewModelToFragment(this@AddMachineActivity.getViewModel()?.offeringViewModel)
                     }
 
                 1 ->
                     MachineInfoFragment().apply {
                         setViewModelToFragment(
-                            this@AddMachineActivity.getViewModel()?.getMachineInfoViewModel(),
+                            this@AddMachineActivity.getViewModel()?.machineInfoViewModel,
                         )
                     }
 
                 2 ->
                     MachineLocationFragment().apply {
                         setViewModelToFragment(
-                            this@AddMachineActivity.getViewModel()?.getMachineLocationViewModel(),
+                            this@AddMachineActivity.getViewModel()?.machineLocationViewModel,
                         )
                     }
 

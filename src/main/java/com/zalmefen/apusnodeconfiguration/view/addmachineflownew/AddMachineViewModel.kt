@@ -111,13 +111,13 @@ class AddMachineViewModel(dispatcher: Dispatcher, val hierarchy: String?, coordi
                 machineConfiguration = MachineConfigurationModel(
                     name = machineInfoViewModel.machineName ?: "",
                     type = machineInfoViewModel.machineType ?: "",
-                    nodes = arrayListOf(),
-                    applicationMetaData = applicationMetaData,
+                    components = arrayListOf(),
+                    location = applicationMetaData,
                     offeringType = offeringViewModel.continuousMonitoring ?: OfferingType.CriticalRotating,
                     containedIn = ContainedInModel().apply {
                         this._id = machineLocationViewModel.selectedBuildingId
                     },
-                    oems = machineInfoViewModel.assetId?.let {
+                    technicalSpecs = machineInfoViewModel.assetId?.let {
                         mapOf("an" to it)
                     }
                 ))
@@ -145,6 +145,7 @@ class AddMachineViewModel(dispatcher: Dispatcher, val hierarchy: String?, coordi
                 )
                 notifyValidChanged()
             }
+            else -> {}
         }
     }
 

@@ -38,7 +38,7 @@ import com.zalmefen.designsystem.widgets.texts.Label
 class MachineInfoFragment : MachineCreateBaseFragment() {
 
     // Map backend machine types to display names
-    private fun getMachineTypesMap(): Map<String, String> = mapOf(
+    internal fun getMachineTypesMap(): Map<String, String> = mapOf(
         "pump" to getString(R.string.md_pump),
         "fan" to getString(R.string.md_fan),
         "chiller" to getString(R.string.md_chiller),
@@ -65,8 +65,8 @@ class MachineInfoFragment : MachineCreateBaseFragment() {
         }
     }
 
-    override val viewModel: MachineInfoViewModel
-        get() = super.viewModel as MachineInfoViewModel
+    override fun getViewModel(): MachineInfoViewModel =
+        super.getViewModel() as MachineInfoViewModel
 
     @Composable
     private fun MainView(machineTypes: List<String>) {

@@ -7,7 +7,7 @@ internal class MachineInfoFragmentMainViewClosure1x1x1x1x2x1(
     private val scope: ColumnScope
 ) : Function1<String, Unit> {
     override operator fun invoke(value: String) {
-        val machineTypesMap = fragment.machineTypesMap
+        val machineTypesMap = fragment.getMachineTypesMap()
         val machineTypesMapFiltered = machineTypesMap.filter { it.value == value }
         machineTypesMapFiltered.keys.firstOrNull()?.let {
             fragment.viewModel.onMachineTypeChange(it)

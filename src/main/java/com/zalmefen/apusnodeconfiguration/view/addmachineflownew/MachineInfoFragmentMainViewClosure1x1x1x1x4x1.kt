@@ -4,6 +4,6 @@ internal class MachineInfoFragmentMainViewClosure1x1x1x1x4x1(
     private val fragment: MachineInfoFragment
 ) : Function1<String, Unit> {
     override operator fun invoke(it: String) {
-        fragment.viewModel.setAssetId(it)
+        fragment.viewModel.assetId = it
     }
 }

@@ -46,7 +46,7 @@ class MachineInfoViewModel(
                 // null or non-List argument yields an empty list, clearing any previously loaded
                 // machine types.
                 val machineTypes = (arguments as? List<ComponentTemplateModel>)?.filter {
-                    it.isMachine()
+                    it.isMachine
                 }?.map {
                     it.type
                 } ?: emptyList()
@@ -60,13 +60,13 @@ class MachineInfoViewModel(
         this.machineName = machineName
         // The listener runs before dataChanged is set, so it still sees the previous flag value.
         onDataChange?.invoke()
-        dataChanged = true
+        isDataChanged = true
     }
 
     fun onMachineTypeChange(machineType: String) {
         this.machineType = machineType
         onDataChange?.invoke()
-        dataChanged = true
+        isDataChanged = true
     }
 
     override fun onEventFailure(eventType: EventType?, errorType: EventError?, arguments: Any) {

@@ -29,8 +29,8 @@ import com.zalmefen.apusnodeconfiguration.R
 
 class MachineLocationFragment : MachineCreateBaseFragment() {
 
-    override val viewModel: MachineLocationViewModel
-        get() = super.viewModel as MachineLocationViewModel
+    override fun getViewModel(): MachineLocationViewModel =
+        super.getViewModel() as MachineLocationViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

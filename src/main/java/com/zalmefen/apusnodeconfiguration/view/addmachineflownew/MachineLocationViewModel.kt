@@ -123,26 +123,26 @@ class MachineLocationViewModel(dispatcher: Dispatcher, val hierarchy: String?) :
             notifyDataChange()
             // The flag is set after the callback runs, so a listener invoked from notifyDataChange
             // still sees the old value.
-            dataChanged = true
+            isDataChanged = true
         }
     }
 
     fun onFloorSelected(floor: String) {
         selectedFloor = floor
         notifyDataChange()
-        dataChanged = true
+        isDataChanged = true
     }
 
     fun onRoomSelected(room: String) {
         selectedRoom = room
         notifyDataChange()
-        dataChanged = true
+        isDataChanged = true
     }
 
     fun onWingSelected(wing: String) {
         selectedWing = wing
         notifyDataChange()
-        dataChanged = true
+        isDataChanged = true
     }
 
     private fun notifyDataChange() {

@@ -16,7 +16,7 @@ class OfferingViewModel(dispatcher: Dispatcher) : BaseAddMachineViewModel(dispat
      * Marks data as changed even when the same value or null is passed.
      */
     fun onOfferingTypeChange(continuousMonitoring: OfferingType?){
-        setDataChanged(true)
+        isDataChanged = true
         this.continuousMonitoring = continuousMonitoring
     }
 

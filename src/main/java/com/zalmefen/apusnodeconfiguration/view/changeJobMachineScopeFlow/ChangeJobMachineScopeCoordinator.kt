@@ -50,7 +50,7 @@ class ChangeJobMachineScopeCoordinator(
      * Missing or mistyped extras throw inside the try and end the flow with a failure result.
      * INVALID starts nothing.
      */
-    override fun start(context: Context?) {
+    public override fun start(context: Context?) {
         try {
             // Throws when context is null, which the catch turns into a failure finish.
             coordinatorContext = context!!

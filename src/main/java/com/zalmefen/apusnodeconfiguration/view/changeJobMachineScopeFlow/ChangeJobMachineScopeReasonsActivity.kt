@@ -35,7 +35,7 @@ class ChangeJobMachineScopeReasonsActivity : BaseActivity(),
         Analytics.getInstance(this)
             .trackEvent(
                 "ADD_MACHINE_TO_JOB_REASONS_VIEW_DISPLAYED",
-                hashMapOf("actionType" to viewModel.action.description)
+                hashMapOf("actionType" to viewModel.getAction().description)
             )
 
         val actionBar = supportActionBar
@@ -52,7 +52,7 @@ class ChangeJobMachineScopeReasonsActivity : BaseActivity(),
 
     private fun setTitleForAction() {
         // Anything other than ADD, including INVALID, gets the remove title.
-        if (viewModel.changeJobMachineScopeAction == ChangeJobMachineScopeAction.ADD) {
+        if (viewModel.getChangeJobMachineScopeAction() == ChangeJobMachineScopeAction.ADD) {
             supportActionBar?.title =
                 getString(R.string.change_job_scope_reasons_add_activity_title)
         } else {
@@ -64,7 +64,7 @@ class ChangeJobMachineScopeReasonsActivity : BaseActivity(),
     override fun onBackPressed() {
         // A partly typed reason triggers a confirmation before leaving. The back analytics event
         // is sent only once the exit is confirmed.
-        if (viewModel.reason.isNotEmpty()) {
+        if (viewModel.getReason().isNotEmpty()) {
             showExitConfirmationDialog(object : IDialogCallbacks {
                 override fun onPositiveCallback() {
                     sendBackAnalyticsEvent()

@@ -194,6 +194,7 @@ class ChangeJobMachineScopeReasonsViewModel(
                 changeJobMachineScopeEvents.onJobScopeMachineChanged(this.currentContext)
                 setLoadingData(false)
             }
+            else -> {}
         }
 
         // This runs after every event, so loading is shown until both the machine and the job have

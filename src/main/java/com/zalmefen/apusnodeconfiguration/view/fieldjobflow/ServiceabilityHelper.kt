@@ -16,14 +16,14 @@ interface ServiceabilityHelper {
         val serviceabilityStatusHashMap: HashMap<String, Serviceability> = hashMapOf()
         for (machineID in machinesIds) {
             endpoints.forEach {
-                if (it.state == EndpointModel.State.MAPPED_TO_NODE && it.machine.id == machineID) {
+                if (it.state == EndpointModel.State.MAPPED_TO_NODE && it.machine?.id == machineID) {
                     // Once a machine is PENDING it stays PENDING; a SERVICEABLE machine can still
                     // turn PENDING if a later endpoint's node is activated. E.g. endpoints [sent
                     // sample, activated node] gives PENDING, and [activated node, sent sample]
                     // also gives PENDING.
                     when {
                         serviceabilityStatusHashMap[machineID] != Serviceability.PENDING
-                                && it.lastSample != null && it.lastSample.sentToCloud != null ->
+                                && it.lastSample != null && it.lastSample?.sentToCloud != null ->
                             serviceabilityStatusHashMap[machineID] = Serviceability.SERVICEABLE
 
                         activatedNodes.contains(it.nodeUuid) ->

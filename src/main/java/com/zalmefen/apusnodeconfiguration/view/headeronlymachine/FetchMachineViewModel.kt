@@ -49,7 +49,7 @@ open class FetchMachineViewModel(coordinatorEvents: BaseViewModel.IBaseCoordinat
                               EVENT_IMAGE_DELETED))
         
         mDispatcher.dispatchAction(ACTION_FETCH_MACHINE_CONFIGURATION, machineId)
-        loadingData = true
+        isLoadingData = true
     }
     
     /**
@@ -62,7 +62,7 @@ open class FetchMachineViewModel(coordinatorEvents: BaseViewModel.IBaseCoordinat
     
     @get:Bindable
     val machineImageUrl: String?
-        get() = machineConfiguration?.media?.mainImage
+        get() = machineConfiguration?.media?.getMainImage()
     
     @get:Bindable
     val statusDescription: String?
@@ -132,7 +132,7 @@ open class FetchMachineViewModel(coordinatorEvents: BaseViewModel.IBaseCoordinat
      * Any event, even one handled by the else branch, clears the loading flag.
      */
     override fun onEvent(eventType: EventType?, arguments: Any?) {
-        loadingData = false
+        isLoadingData = false
         
         when (eventType) {
             EVENT_MACHINE_DATA_FETCHED -> {
@@ -155,7 +155,7 @@ open class FetchMachineViewModel(coordinatorEvents: BaseViewModel.IBaseCoordinat
     }
     
     override fun onEventFailure(eventType: EventType?, errorType: EventError?, arguments: Any?) {
-        loadingData = false
+        isLoadingData = false
         super.onEventFailure(eventType, errorType, arguments)
         
         // A failed fetch leaves nothing to show, so the screen is closed; image failures only
@@ -174,11 +174,11 @@ open class FetchMachineViewModel(coordinatorEvents: BaseViewModel.IBaseCoordinat
         }
     }
     
-    override fun onChangeImage(context: Context?) {
+    override fun onChangeImage(context: Context) {
     
     }
     
-    override fun onProgressSelected(context: Context?) {
+    override fun onProgressSelected(context: Context) {
     
     }
 }

@@ -146,6 +146,7 @@ abstract class MetaDataCollectionBaseViewModel(
                 val updatedConnectionState = connectionState.toConnectionState(connectivityStatus, false)
                 connectionState = updatedConnectionState
             }
+            else -> {}
         }
     }
 
@@ -157,6 +158,7 @@ abstract class MetaDataCollectionBaseViewModel(
         super.onEventFailure(eventType, errorType, eventData)
         when (eventType) {
             EventType.EVENT_MACHINE_MD_UPDATED -> trackEvent("MD_COLLECTION_SAVE_FAILURE")
+            else -> {}
         }
     }
 

@@ -83,13 +83,13 @@ class ComponentConfigurationSetupData(
 
         // A model count outside the range ends up null, yet the component is still marked
         // SELECTED.
-        this.bearingCount = componentModel.numOfBearings
+        this.bearingCount = componentModel.numOfBearings()
         this.selectionStatus = SELECTED
 
     }
 
     fun toComponentConfigurationModel() = ComponentConfigurationModel(
-        type = type, numOfBearings = bearingCount
+        type = type, numBearings = bearingCount
     )
 
 }

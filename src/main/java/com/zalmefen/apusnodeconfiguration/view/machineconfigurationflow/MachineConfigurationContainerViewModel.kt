@@ -49,7 +49,7 @@ class MachineConfigurationContainerViewModel @JvmOverloads constructor(
    * Tracks the click before building the gallery, so the event is sent even when no coordinator
    * receives it.
    */
-  override fun onChangeImage(context: Context?) {
+  override fun onChangeImage(context: Context) {
     trackMachinePhotoEvent()
     val photoGalleryDTO = toMachinePhotoGalleryDTO(context)
     getCoordinatorEvents()?.onPhotoItemTriggered(context, photoGalleryDTO)
@@ -64,7 +64,7 @@ class MachineConfigurationContainerViewModel @JvmOverloads constructor(
     // Falls back to a fixed literal when no context is available to resolve the resource.
     titlePrefix = context?.getString(R.string.machine) ?: "machine"
     title = machineName
-    subtitle = machineLocation
+    subtitle = getMachineLocation()
     setPhotosElementDTO(PhotoGalleryDTO.PhotosElementDTO(machineId))
   }
 

@@ -16,5 +16,5 @@ interface MachineConfigurationCoordinatorEvents : BaseViewModel.IBaseCoordinator
      * Context may be null here, unlike the other callbacks; implementations must handle that.
      */
     fun onPhotoItemTriggered(context: Context?, photoGalleryDTO: PhotoGalleryDTO)
-    fun onMachineInfoTriggered(context: Context, machineId: String, statusInJob: FieldJobItemStatus, hideMachineMapping: Boolean)
+    fun onMachineInfoTriggered(context: Context, machineId: String, statusInJob: FieldJobItemStatus?, hideMachineMapping: Boolean)
 }

@@ -147,7 +147,7 @@ class MachineConfigurationFragment : BaseFragment(), MachineConfigurationViewMod
 
         context ?: return
         ToastHelper.success(
-            context,
+            context!!,
             if (newConfiguration) {
                 R.string.machine_was_created
             } else {
@@ -158,7 +158,7 @@ class MachineConfigurationFragment : BaseFragment(), MachineConfigurationViewMod
 
     override fun onInternalErrorOccurred() {
         runOnUiThread {
-            ToastHelper.error(context, R.string.something_went_wrong_error_msg)
+            ToastHelper.error(context!!, R.string.something_went_wrong_error_msg)
         }
     }
 

@@ -19,23 +19,23 @@ internal class MachineConfigurationFragmentMainViewClosure2x1x1(
 ) : (LazyListScope) -> Unit {
 
     override operator fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item(content = MachineConfigurationFragmentMainViewClosure2x1x1x1(fragment))
-        lazyColumn.item { TitleTextContent() }
+        lazyColumn.item { with(MachineConfigurationFragmentMainViewClosure2x1x1x1(fragment)) { invoke() } }
+        lazyColumn.item(content = ComposableSingletons.MachineConfigurationFragmentKt.lambda_1)
 
-        val setupDataList = fragment.viewModel.getSetupDataList()
+        val setupDataList = fragment.viewModel.setupDataList
         val itemsFragment = fragment
 
         lazyColumn.items(
             count = setupDataList.size,
             key = null,
-            contentType = MachineConfigurationFragmentMainViewInvokeInlinedItemsIndexedDefaultClosure2x1x1x2(setupDataList),
+            contentType = { null },
         ) { index ->
             val item = setupDataList[index]
 
             val name = stringResource(itemsFragment.getComponentText(item.type))
             // Falls back to an empty range when the component type has no definition
             val bearingCountRange =
-                getMachineConfigurationDefinitions()
+                machineConfigurationDefinitions
                     .find { it.componentType == item.type }
                     ?.bearingCountRange
                     ?: 0..0
@@ -79,10 +79,10 @@ internal class MachineConfigurationFragmentMainViewClosure2x1x1(
                         R.color.white_surface
                     }
                 ),
-                content = MachineConfigurationFragmentMainViewClosure2x1x1x2x2(item, itemsFragment, name)
+                content = { MachineConfigurationFragmentMainViewClosure2x1x1x2x2(item, itemsFragment, name)() }
             )
         }
 
-        lazyColumn.item { MachineConfigurationFooterContent() }
+        lazyColumn.item(content = ComposableSingletons.MachineConfigurationFragmentKt.lambda_2)
     }
 }

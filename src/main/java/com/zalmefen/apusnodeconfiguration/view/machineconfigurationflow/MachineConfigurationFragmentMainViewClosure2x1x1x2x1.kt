@@ -21,7 +21,7 @@ class MachineConfigurationFragmentMainViewClosure2x1x1x2x1(
         when {
             range.first == range.last -> {
                 ToastHelper.info(
-                    fragment.context,
+                    fragment.context!!,
                     fragment.getString(
                         R.string.component_bearings_cannot_be_edited,
                         componentName

@@ -17,12 +17,12 @@ class MachineConfigurationFromSetupDataHelper {
                     // overwritten.
                     exsistsItem.numBearings = newItem.bearingCount
                 else //its new item - need to add it
-                    machineConfigurationModel.components.add(newItem.toComponentConfigurationModel())
+                    (machineConfigurationModel.components as MutableList).add(newItem.toComponentConfigurationModel())
             }
         }
         // Runs after the additions, so a type listed both selected and unselected ends up removed.
         setupDataList.filter { it.selectionStatus != ComponentSelectionStatus.SELECTED }.forEach { secondUnseletedItem ->
-            machineConfigurationModel.components.removeAll { it.type == secondUnseletedItem.type }
+            (machineConfigurationModel.components as MutableList).removeAll { it.type == secondUnseletedItem.type }
         }
         // Set on every call, even when the list is empty.
         machineConfigurationModel.gearboxComponentAcknowledged = true
@@ -38,9 +38,9 @@ class MachineConfigurationFromSetupDataHelper {
             val exists =
                 original.find { oldItem -> newItem.type == oldItem.type }
             if (exists != null)
-                exists.numBearings = newItem.numOfBearings
+                exists.numBearings = newItem.numOfBearings()
             else {
-                original.add(ComponentConfigurationModel(newItem._id, newItem.type, newItem.technicalSpecs,numOfBearings = newItem.numOfBearings))
+                original.add(ComponentConfigurationModel(newItem._id, newItem.type, newItem.technicalSpecs,numBearings = newItem.numOfBearings()))
             }
         }
         // Any original type absent from updated is dropped, so an empty updated list clears

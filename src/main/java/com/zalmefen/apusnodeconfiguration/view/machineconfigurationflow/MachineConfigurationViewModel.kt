@@ -189,7 +189,7 @@ class MachineConfigurationViewModel(
                 }
                 data.updateAllSetupData(componentModel)
                 // These counts are the baseline for the EP lowering rule and for change detection.
-                originalBearingCounts[componentModel.type] = componentModel.numOfBearings
+                originalBearingCounts[componentModel.type] = componentModel.numOfBearings()
             }
 
             // remove the components that were added to the list before

@@ -90,7 +90,7 @@ public class MachineInfoActivity extends BaseActivity implements MainMachineView
 
         //Main MachineInfoFragment
         MachineInfoFragment machineInfoFragment = new MachineInfoFragment();
-        MachineInfoFragmentViewModel machineInfoFragmentViewModel = getViewModel().getMachineInfoFragmentViewModel();
+        MachineInfoViewModel machineInfoFragmentViewModel = getViewModel().getMachineInfoFragmentViewModel();
         setViewModelToFragment(machineInfoFragment, machineInfoFragmentViewModel);
         fragments.add(machineInfoFragment);
 

@@ -61,7 +61,7 @@ class MachineInfoCoordinator(
      */
     var isQualityCheckStarted: Boolean = false
 
-    override fun start(context: Context?) {
+    public override fun start(context: Context?) {
         // All start inputs are optional casts from extraArguments. A missing key yields null, but
         // a value of the wrong type throws ClassCastException.
         val machineId = extraArguments[MACHINE_ID_KEY] as String?
@@ -98,7 +98,7 @@ class MachineInfoCoordinator(
             } else {
                 // With neither an id nor data there is nothing to show. The user is warned, the
                 // error is logged, and the flow fails without opening any screen.
-                ToastHelper.error(context, R.string.something_went_wrong_error_msg)
+                ToastHelper.error(context!!, R.string.something_went_wrong_error_msg)
                 mLogger.report(MISSING_ID_OR_DATA_ERROR)
                 finish(CoordinatorResult.COORDINATOR_RESULT_FAILURE, null)
                 return

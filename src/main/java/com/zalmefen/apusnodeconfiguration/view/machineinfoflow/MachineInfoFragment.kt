@@ -77,29 +77,29 @@ class MachineInfoFragment : BaseFragment(), MachineInfoViewModel.IMachineInfoVie
 
     private fun initSwitchCallbacks() {
         // Each switch reports its accessibility option tag together with the new on/off state.
-        binding?.accessibilityInfoChips?.chipLoto?.setOnSelectionChanged(object :
+        binding?.accessibilityInfoChips?.chipLoto?.onSelectionChanged = object :
             SwitchStripXmlBridge.OnSelectionChanged {
             override fun onChange(switchOn: Boolean) {
                 getViewModel()?.onAccessibilityChanged(
                     MachineServiceInfoModel.ACCESSIBILITY_OPTIONS.LOTO.tag, switchOn
                 )
             }
-        })
-        binding?.accessibilityInfoChips?.chipWorkAtHeight?.setOnSelectionChanged(object :
+        }
+        binding?.accessibilityInfoChips?.chipWorkAtHeight?.onSelectionChanged = object :
             SwitchStripXmlBridge.OnSelectionChanged {
             override fun onChange(switchOn: Boolean) {
                 getViewModel()?.onAccessibilityChanged(
                     MachineServiceInfoModel.ACCESSIBILITY_OPTIONS.WORKING_AT_HEIGHTS.tag, switchOn
                 )
             }
-        })
-        binding?.accessibilityInfoChips?.chipMountingRisk?.setOnSelectionChanged(object :
+        }
+        binding?.accessibilityInfoChips?.chipMountingRisk?.onSelectionChanged = object :
             SwitchStripXmlBridge.OnSelectionChanged {
             override fun onChange(switchOn: Boolean) {
                 getViewModel()?.onAccessibilityChanged(
                     MachineServiceInfoModel.ACCESSIBILITY_OPTIONS.MOUNTING_RISK.tag, switchOn
                 )
             }
-        })
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.zalmefen.apusnodeconfiguration.models.NodeViewItem
 
 object BuildingsNodesHelper {
 
-    fun convertNodesToBuildingNodesList(list: List<NodeViewItem>): List<Pair<String, List<NodeViewItem>>> {
+    fun convertNodesToBuildingNodesList(list: List<NodeViewItem>): List<Pair<String?, List<NodeViewItem>>> {
         val buildMap = list.groupBy { node -> node.buildingName }
 
         val buildingsList = buildMap.toList()

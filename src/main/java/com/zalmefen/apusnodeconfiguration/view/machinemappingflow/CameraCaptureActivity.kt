@@ -21,7 +21,7 @@ class CameraCaptureActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!this.initViewModel()) {
+        if (!this.initViewModel(this)) {
             handleEmptyViewModel()
             return
         }

@@ -43,8 +43,8 @@ class MachineBearingsItemsHelper {
 
                     // Add component item
                     newMachineBearingsItems += MachineRecyclerViewItem(
-                        componentTypeTitle = viewItemsLabels.componentDesc[componentType],
-                        numOfBearings = machineComponent.numOfBearings()
+                        viewItemsLabels.componentDesc[componentType],
+                        machineComponent.numOfBearings()
                     )
 
                     // A component with zero bearings adds only its header item and changes neither
@@ -85,8 +85,8 @@ class MachineBearingsItemsHelper {
                         // Matches on component type and bearing number, not component id, and
                         // takes the first such endpoint.
                         val endpoint = machineData.currentMachineMapping.endpoints.find {
-                            machineComponent.typeEquals(it.machine.componentType) &&
-                                    it.machine.bearingNum == bearingIdx
+                            machineComponent.typeEquals(it.machine!!.componentType) &&
+                                    it.machine!!.bearingNum == bearingIdx
                         }
 
                         val endpointSerialNumber: String
@@ -105,7 +105,7 @@ class MachineBearingsItemsHelper {
                             epServiceability =
                                 getEpServiceability(endpoint.state, endpoint.lastSample, isNodeActivated)
                             epTitle = "${viewItemsLabels.serialPrefix} $endpointSerialNumber"
-                            endpointInventoryType = endpoint.info.type
+                            endpointInventoryType = endpoint.info?.type
                         } else {
                             epServiceability = null
                             endpointSerialNumber = ""
@@ -113,22 +113,22 @@ class MachineBearingsItemsHelper {
                         }
 
                         val machineBearingItem = MachineRecyclerViewItem(
-                            bearingTitle = bearingLabel,
-                            epTitle = epTitle,
-                            hasEp = hasEp,
-                            withCapturedImages = withCapturedImages,
-                            machineId = machineData.machineId,
-                            machineName = machineData.machineMetaData.name,
-                            machineComponentId = machineComponent._id,
-                            machineComponentType = machineComponent.type(),
-                            bearingIndex = bearingIdx,
-                            epNotRequiredForBearing = epNotRequired,
-                            epSerialNumber = endpointSerialNumber,
-                            epPartNumber = epPartNumber,
-                            serviceability = epServiceability,
-                            forEpRecommend = recommendedEpType,
-                            epRecommendation = recommendedEp,
-                            epType = endpointInventoryType
+                            bearingLabel,
+                            epTitle,
+                            hasEp,
+                            withCapturedImages,
+                            machineData.machineId,
+                            machineData.machineMetaData.name,
+                            machineComponent._id,
+                            machineComponent.type(),
+                            bearingIdx,
+                            epNotRequired,
+                            endpointSerialNumber,
+                            epPartNumber,
+                            epServiceability,
+                            recommendedEpType,
+                            recommendedEp,
+                            endpointInventoryType
                         )
                         newMachineBearingsItems += machineBearingItem
                     }

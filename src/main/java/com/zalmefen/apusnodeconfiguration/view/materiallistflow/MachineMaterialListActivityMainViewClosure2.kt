@@ -20,7 +20,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.zalmefen.apusnodeconfiguration.R
 import com.zalmefen.apusnodeconfiguration.view.materiallistflow.MachineMaterialListActivity.InfoMode
-import com.zalmefen.designsystem.utils.FontSubheadingM
+import com.zalmefen.designsystem.utils.fontSubheadingM
 import com.zalmefen.designsystem.widgets.dialogs.TextImageListDialog
 import com.zalmefen.designsystem.widgets.texts.InfoLabel
 import com.zalmefen.designsystem.widgets.texts.Label
@@ -38,7 +38,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
         Modifier.padding(dimensionResource(id = R.dimen.activity_vertical_margin))
           .verticalScroll(rememberScrollState())
     ) {
-      Label(text = stringResource(id = R.string.devices), style = FontSubheadingM, fontSize = R.dimen.font_normal)
+      Label(text = stringResource(id = R.string.devices), style = fontSubheadingM, fontSize = R.dimen.font_normal)
       Card(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,
@@ -48,7 +48,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       InfoLabel(
         text = stringResource(id = R.string.glue_studs),
         leftIcon = R.drawable.ic_info,
-        style = FontSubheadingM,
+        style = fontSubheadingM,
         fontSize = R.dimen.font_normal,
         action = MachineMaterialListActivityMainViewClosure2x1x2x1(showInfoAlert)
       )
@@ -63,7 +63,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       InfoLabel(
         text = stringResource(id = R.string.drill_and_tap_studs),
         leftIcon = R.drawable.ic_info,
-        style = FontSubheadingM,
+        style = fontSubheadingM,
         fontSize = R.dimen.font_normal,
         action = MachineMaterialListActivityMainViewClosure2x1x4x1(showInfoAlert)
       )
@@ -75,7 +75,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       )
 
       Spacer(modifier = Modifier.height(dimensionResource(R.dimen.activity_vertical_margin)))
-      Label(text = stringResource(R.string.ep_protection), style = FontSubheadingM, fontSize = R.dimen.font_normal)
+      Label(text = stringResource(R.string.ep_protection), style = fontSubheadingM, fontSize = R.dimen.font_normal)
       Card(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,

@@ -123,8 +123,8 @@ class JobNodeCoordinator(var nodeFlow: NodeFlow,
                 nodeFlow,
                 nodeUuid = arguments["nodeUuid"] as String?,
                 containedInType  = arguments["containedInType"] as String?,
-                assetName = arguments["buildingName"] as String?,
-                containedInName = arguments["containedIn"] as String?,
+                buildingName = arguments["buildingName"] as String?,
+                containedIn = arguments["containedIn"] as String?,
                 jobId = arguments["jobId"] as String?)
     }
 }

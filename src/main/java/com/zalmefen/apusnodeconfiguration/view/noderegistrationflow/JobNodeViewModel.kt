@@ -618,8 +618,8 @@ class JobNodeViewModel(
     }
 
     // HeaderHandler
-    override fun onChangeImage(context: Context?) = onPhotoSelected(0)
-    override fun onProgressSelected(context: Context?) = onChangeImage(context)
+    override fun onChangeImage(context: Context) = onPhotoSelected(0)
+    override fun onProgressSelected(context: Context) = onChangeImage(context)
     // HeaderHandler
 
     fun nodeNameChanged() {

@@ -27,7 +27,7 @@ class NodeAddEditActivity : BaseJobNodeActivity() {
      */
     override fun onBackPressed() {
         // handle back pressed only if discard changes
-        if (getViewModel().hasDataChanged) {
+        if (getViewModel().getHasDataChanged()) {
             showExitConfirmationDialog(object : BaseActivity.IDialogCallbacks {
                 override fun onPositiveCallback() {
                     // Calls the activity's own back handling directly; calling onBackPressed here

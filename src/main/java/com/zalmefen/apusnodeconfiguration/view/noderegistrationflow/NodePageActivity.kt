@@ -120,10 +120,10 @@ class NodePageActivity : BaseJobNodeActivity() {
         Scaffold(
             floatingActionButton = {
                 DoneFabButton(
-                    description = stringResource(R.string.save),
-                    iconId = R.drawable.fab_save_white,
-                    isEnabled = false,
-                    onDoneIconClicked = {
+                    buttonText = stringResource(R.string.save),
+                    iconDrawable = R.drawable.fab_save_white,
+                    isViewEnabled = false,
+                    onClick = {
                         viewModel.description = note.value
                         viewModel.onNodeActionClick()
                     }
@@ -138,10 +138,10 @@ class NodePageActivity : BaseJobNodeActivity() {
         val nodeModel = viewModel.fetchedNodeModel
         val offlineTaggingEnabled = viewModel.offlineTaggingEnabled
         binding.nodeViewItem = NodeViewItem(
-            lifecycleOwner = this,
-            viewModel = nodeModel,
-            includeDescription = false,
-            offlineTaggingEnabled = offlineTaggingEnabled
+            this,
+            nodeModel,
+            false,
+            offlineTaggingEnabled
         )
         binding.progressViewItem = ProgressViewItem(binding.nodeViewItem as NodeViewItem)
 

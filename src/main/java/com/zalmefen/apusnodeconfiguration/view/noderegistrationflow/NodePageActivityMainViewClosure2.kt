@@ -36,7 +36,7 @@ internal class NodePageActivityMainViewClosure2(private val nodeModel:NodeModel 
                 .verticalScroll(rememberScrollState())
         ) {
             InfoBox(
-                infoBoxDataModel = InfoBoxDataModel(
+                model = InfoBoxDataModel(
                     R.string.node_page_node_info
                     , listOf(
                         nodeModel.uuid to R.string.node_page_uuid,
@@ -48,7 +48,7 @@ internal class NodePageActivityMainViewClosure2(private val nodeModel:NodeModel 
             )
 
             InfoBox(
-                infoBoxDataModel = InfoBoxDataModel(
+                model = InfoBoxDataModel(
                     R.string.node_page_location
                     , listOf(
                         nodeModel.containingBuilding.name to R.string.node_page_building_name
@@ -58,17 +58,17 @@ internal class NodePageActivityMainViewClosure2(private val nodeModel:NodeModel 
 
             activity.viewModel.connectionInfoHelper?.let { infoHelper ->
                 InfoBox(
-                    infoBoxDataModel = InfoBoxDataModel(
+                    model = InfoBoxDataModel(
                         R.string.node_page_connection_info
-                        , infoHelper.connectionInfoList
-                        , infoHelper.signalStrengthText
-                        , if (infoHelper.isSignalStrengthLow) R.color.zalmefen_red3 else 0
+                        , infoHelper.getConnectionInfoList()
+                        , infoHelper.getSignalStrengthText()
+                        , if (infoHelper.isSignalStrengthLow()) R.color.zalmefen_red3 else 0
                     )
                 )
             }
 
             InfoBox(
-                infoBoxDataModel = InfoBoxDataModel(
+                model = InfoBoxDataModel(
                     R.string.node_page_mapped_to
                     , listOf(
                         nodeModel.machinesCount.toString() to R.string.machines,
@@ -86,9 +86,9 @@ internal class NodePageActivityMainViewClosure2(private val nodeModel:NodeModel 
                 Text( modifier = Modifier.fsUnmask(),  text = stringResource(id = R.string.node_page_photos), style = fontSubheadingM)
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_2)))
                 CounterStrip(
-                    title = stringResource(id = R.string.node_page_node_photos),
-                    count = activity.viewModel.imagesSize,
-                    click = NodePageActivityMainViewClosure2x1x2x1(activity)
+                    stripText = stringResource(id = R.string.node_page_node_photos),
+                    counter = activity.viewModel.getImagesSize(),
+                    onClick = NodePageActivityMainViewClosure2x1x2x1(activity)
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_6)))
                 AndroidView(

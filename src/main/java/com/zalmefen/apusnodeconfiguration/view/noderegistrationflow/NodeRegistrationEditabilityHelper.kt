@@ -4,6 +4,8 @@ import com.zalmefen.model.NodeState
 
 @Deprecated("Only use this class for the old add Node flow in the Installed Tab (NodeRegistrationViewModel) For other uses use NodeEditabilityHelperImplementation")
 class NodeRegistrationEditabilityHelper : NodeEditabilityHelper {
+    override fun getNodeEditability(nodeState: NodeState, containedInType: String?, nodeFlow: com.zalmefen.model.dto.NodeFlow, isMapped: Boolean) =
+        NodeEditabilityHelperImplementation().getNodeEditability(nodeState, containedInType, nodeFlow, isMapped)
     override fun getNodeEditability(nodeState: NodeState, containedInType: String?, isEdit: Boolean, isMapped: Boolean): NodeEditability {
         return if (isEdit) {
             when {

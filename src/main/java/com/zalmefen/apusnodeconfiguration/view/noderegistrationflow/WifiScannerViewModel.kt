@@ -12,7 +12,7 @@ class WifiScannerViewModel(context: Context,
                            wifiScanCallbacks:WifiScannerDialogFragment.IWifiScanCallbacks):
     BaseViewModel(Dispatcher.getInstance(context), LoggerManager.getLogger()) {
     init {
-        setCoordinatorEvents(coordinator)
+        setCoordinatorEvents(coordinator as BaseViewModel.IBaseCoordinatorEvents)
     }
 
     var wifiScanCallbacks: WifiScannerDialogFragment.IWifiScanCallbacks? = wifiScanCallbacks

@@ -1238,11 +1238,11 @@ public final class FieldJobDao_Impl implements FieldJobDao {
           } else {
             _tmpType = _cursor.getString(_cursorIndexOfType);
           }
-          final Map<String, Object> _tmpSpecs;
+          final HashMap<String, Object> _tmpSpecs;
           final String _tmp;
           _tmp = _cursor.isNull(_cursorIndexOfSpecs) ? null : _cursor.getString(_cursorIndexOfSpecs);
           _tmpSpecs = MapConverter.jsonToAnyMap(_tmp);
-          final Map<String, Boolean> _tmpMachineAccessibilityInfo;
+          final HashMap<String, Boolean> _tmpMachineAccessibilityInfo;
           final String _tmp_1;
           _tmp_1 = _cursor.isNull(_cursorIndexOfMachineAccessibilityInfo) ? null : _cursor.getString(_cursorIndexOfMachineAccessibilityInfo);
           _tmpMachineAccessibilityInfo = MapConverter.jsonToBoolMap(_tmp_1);
@@ -1294,7 +1294,7 @@ public final class FieldJobDao_Impl implements FieldJobDao {
             _tmpMaterialList = new MachineMaterialListRoom();
             _tmpMaterialList.setNumOfEndPoints(_cursor.getInt(_cursorIndexOfMaterialListNumOfEndPoints));
             _tmpMaterialList.setNote(_cursor.isNull(_cursorIndexOfMaterialListNote) ? null : _cursor.getString(_cursorIndexOfMaterialListNote));
-            final Map<String, Integer> _tmpMountsType;
+            final HashMap<String, Integer> _tmpMountsType;
             final String _tmp_4;
             _tmp_4 = _cursor.isNull(_cursorIndexOfMaterialListMountsType) ? null : _cursor.getString(_cursorIndexOfMaterialListMountsType);
             _tmpMountsType = MapConverter.jsonToIntMap(_tmp_4);
@@ -1482,11 +1482,11 @@ public final class FieldJobDao_Impl implements FieldJobDao {
           _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
           final FieldJobItemStatus _tmpStatus;
           _tmpStatus = __FieldJobItemStatus_stringToEnum(_cursor.getString(_cursorIndexOfStatus));
-          final Map<String, Boolean> _tmpAccessibilityInfo;
+          final HashMap<String, Boolean> _tmpAccessibilityInfo;
           final String _tmp;
           _tmp = _cursor.isNull(_cursorIndexOfAccessibilityInfo) ? null : _cursor.getString(_cursorIndexOfAccessibilityInfo);
           _tmpAccessibilityInfo = MapConverter.jsonToBoolMap(_tmp);
-          final Map<String, String> _tmpLocation;
+          final HashMap<String, String> _tmpLocation;
           final String _tmp_1;
           _tmp_1 = _cursor.isNull(_cursorIndexOfLocation) ? null : _cursor.getString(_cursorIndexOfLocation);
           _tmpLocation = MapConverter.jsonToStringMap(_tmp_1);

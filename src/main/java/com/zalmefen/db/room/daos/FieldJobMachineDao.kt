@@ -59,19 +59,19 @@ interface FieldJobMachineDao {
     /**
      * A null flag clears the column rather than leaving it.
      */
-    fun updateQualityCheck(machineId: String, flag: Boolean?, note: String): Int
+    fun updateQualityCheck(machineId: String, flag: Boolean?, note: String?): Int
 
     @Query(
         "UPDATE tb_fj_field_job_machine SET mountsForFieldJob = :mounts, endpointNumber = :epNum, materialsListNote = :note" +
                 " WHERE machine_internal_id = :machineId"
     )
-    fun updateMaterialList(machineId: String, mounts: HashMap<String, Int>, epNum: Int?, note: String): Int
+    fun updateMaterialList(machineId: String, mounts: HashMap<String, Int>?, epNum: Int?, note: String?): Int
 
     @Query(
         "UPDATE tb_fj_field_job_machine SET requiredCustomerActionsList = :requiredCustomerActions" +
                 " WHERE machine_internal_id = :machineId"
     )
-    fun updateMsiCustomerActionList(machineId: String, requiredCustomerActions: ArrayList<String>): Int
+    fun updateMsiCustomerActionList(machineId: String, requiredCustomerActions: ArrayList<String>?): Int
 
     @Query(
         "UPDATE tb_fj_field_job_machine SET machineAccessibilityInfo = :accessibilityInfo, nodeSetupInfoName = :nodeSetupInfoName, mountsRequestsNote = :note" +
@@ -79,8 +79,8 @@ interface FieldJobMachineDao {
     )
     fun updateMachineServiceInfo(
         machineId: String,
-        accessibilityInfo: HashMap<String, Boolean>,
-        nodeSetupInfoName: String,
-        note: String
+        accessibilityInfo: HashMap<String, Boolean>?,
+        nodeSetupInfoName: String?,
+        note: String?
     ): Int
 }

@@ -813,7 +813,7 @@ public final class FieldJobMachineDao_Impl implements FieldJobMachineDao {
           _tmpRequiredCustomerActions = null;
         } else {
           _tmpRequiredCustomerActions = new CustomerActionListRoom();
-          final ArrayList<String> _tmpActions;
+          final List<String> _tmpActions;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfRequiredCustomerActionsActions)) {
             _tmp_5 = null;
@@ -1160,7 +1160,7 @@ public final class FieldJobMachineDao_Impl implements FieldJobMachineDao {
           _tmpRequiredCustomerActions = null;
         } else {
           _tmpRequiredCustomerActions = new CustomerActionListRoom();
-          final ArrayList<String> _tmpActions;
+          final List<String> _tmpActions;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfRequiredCustomerActionsActions)) {
             _tmp_5 = null;
@@ -1472,7 +1472,7 @@ public final class FieldJobMachineDao_Impl implements FieldJobMachineDao {
           _tmpRequiredCustomerActions = null;
         } else {
           _tmpRequiredCustomerActions = new CustomerActionListRoom();
-          final ArrayList<String> _tmpActions;
+          final List<String> _tmpActions;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfRequiredCustomerActionsActions)) {
             _tmp_5 = null;

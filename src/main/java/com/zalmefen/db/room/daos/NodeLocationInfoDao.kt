@@ -30,7 +30,7 @@ interface NodeLocationInfoDao {
         nodeLocationId: String,
         note: String?,
         routerName: String?,
-        accessibilityInfo: HashMap<String, Boolean>
+        accessibilityInfo: HashMap<String, Boolean>?
     ): Int
 
     @Query("SELECT * FROM field_job_node_location WHERE nodeLocationId = :nodeLocationId")
@@ -52,7 +52,7 @@ interface NodeLocationInfoDao {
     @Query("UPDATE field_job_node_location SET customerActions=:requiredCustomerActions WHERE nodeLocationId = :nodeLocationId")
     fun updateCustomerActionList(
         nodeLocationId: String,
-        requiredCustomerActions: List<String>
+        requiredCustomerActions: List<String>?
     ): Int
 
     /**

@@ -838,7 +838,7 @@ public final class NodeLocationInfoDao_Impl implements NodeLocationInfoDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfLocation);
         }
         _tmpLocation = MapConverter.jsonToStringMap(_tmp_1);
-        final ArrayList<MediaItemRoom> _tmpMediaItem;
+        final List<MediaItemRoom> _tmpMediaItem;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfMediaItem)) {
           _tmp_2 = null;

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -88,7 +88,7 @@ fun DoneFabButton(
             // Ripple is suppressed for everything inside, so the pressed-color swap is the only
             // touch feedback.
             CompositionLocalProvider(
-                LocalRippleTheme provides NoRippleTheme
+                LocalRippleConfiguration provides NoRippleTheme
             )
             {
                 val fabShape =

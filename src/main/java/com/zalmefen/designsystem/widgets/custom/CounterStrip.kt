@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,7 +43,7 @@ fun CounterStrip(
         Row(
             modifier = Modifier.height(dimensionResource(id = R.dimen.counter_strip_high))
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.counter_strip_radius)))
-                .clickable(interactionSource = interactionSource, indication = rememberRipple(bounded = true), onClick = onClick)
+                .clickable(interactionSource = interactionSource, indication = ripple(bounded = true), onClick = onClick)
                 .background(Color.White)
                 .padding(horizontal = dimensionResource(id = R.dimen.baseline_2))
                 .fillMaxWidth(),

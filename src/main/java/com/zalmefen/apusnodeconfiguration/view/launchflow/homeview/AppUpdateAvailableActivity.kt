@@ -58,6 +58,6 @@ class AppUpdateAvailableActivity : BaseActivity() {
         }
 
         SimpleAlertDialog(screenTitle, description, cancelBtnTitle, confirmBtnTitle,
-                onConfirmClick = onConfirmClick, onCancelClick = onCancelClick)
+                onConfirm = onConfirmClick, onDismiss = onCancelClick)
     }
 }

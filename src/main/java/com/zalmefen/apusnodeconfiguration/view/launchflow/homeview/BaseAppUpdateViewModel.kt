@@ -12,7 +12,7 @@ import com.zalmefen.model.VersionUpdateStatus
 abstract class BaseAppUpdateViewModel(
     dispatcher: Dispatcher,
     loggerActions: LoggerActions,
-    override val coordinatorEvents: MainViewModel.IMainViewModelCoordinatorEvents?
+    @get:JvmName("getCoordinatorEvents_2") val coordinatorEvents: MainViewModel.IMainViewModelCoordinatorEvents?
 ) : BaseViewModel(dispatcher, loggerActions), IEventHandler {
 
     var versionUpdateStatus: VersionUpdateStatus? = null

@@ -849,7 +849,7 @@ public class ManagedDevicesViewModel extends BaseAppUpdateViewModel implements I
 
     @Override
     public MainViewModel.IMainViewModelCoordinatorEvents getCoordinatorEvents() {
-        return super.getCoordinatorEvents();
+        return super.getCoordinatorEvents_2();
     }
 
     public List<StatusNodeGroupViewItem> getNodeGroupItems() {

@@ -1,7 +1,7 @@
 /*
  * Shows a dialog that cannot be dismissed and tells the user their session has expired, offering
  * password login, password reset, SSO login or sign-out. onCreate binds the view model, collects
- * its authentication state through an AuthenticationCollector, logs an analytics event and then
+ * its authentication state through SessionExpiredActivityOnCreateClosure1x1, logs an analytics event and then
  * sets the Compose content. MainView builds the dialog and lays a progress dialog over it while
  * the view model reports it is authenticating. LoginContainer holds the password field, which
  * writes typedPassword and isLoginEnabled; the login button reads both. Every button action is
@@ -65,7 +65,7 @@ class SessionExpiredActivity : BaseActivity() {
         // authentication results are only handled while the dialog is in the foreground.
         lifecycleScope.launchWhenResumed {
             viewModel?.authenticationState?.collect(
-                AuthenticationCollector(this@SessionExpiredActivity)
+                SessionExpiredActivityOnCreateClosure1x1(this@SessionExpiredActivity)
             )
         }
 
@@ -104,7 +104,7 @@ class SessionExpiredActivity : BaseActivity() {
         if (viewModel?.isAuthenticating?.collectAsState()?.value == true) {
             ProgressDialog(
                 title = stringResource(R.string.just_a_moment),
-                description = stringResource(R.string.almost_done)
+                message = stringResource(R.string.almost_done)
             )
         }
 
@@ -135,9 +135,9 @@ class SessionExpiredActivity : BaseActivity() {
                 ) {
                     // The description is formatted with the view model's userEmail.
                     DialogMainContent(
-                        headLineText = getString(R.string.session_expired_title),
-                        headLineTextColor = R.color.zalmefen_red3,
-                        descriptionText = getString(R.string.session_expired_description, viewModel?.userEmail)
+                        title = getString(R.string.session_expired_title),
+                        titleColor = R.color.zalmefen_red3,
+                        description = getString(R.string.session_expired_description, viewModel?.userEmail)
                     )
 
                     LoginContainer()
@@ -173,7 +173,7 @@ class SessionExpiredActivity : BaseActivity() {
                             ),
                             enabled = isLoginEnabled.value,
                             onClick = {
-                                viewModel?.login(getCurrentContext(), typedPassword)
+                                viewModel?.signIn(typedPassword)
                             },
                         )
                     }
@@ -205,9 +205,9 @@ class SessionExpiredActivity : BaseActivity() {
             GenericOutlinedTextField(
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                text = stringResource(id = R.string.session_expired_enter_password),
-                label = stringResource(id = R.string.prompt_password),
-                borderColor = colorResource(R.color.hint_color),
+                hint = stringResource(id = R.string.session_expired_enter_password),
+                labelText = stringResource(id = R.string.prompt_password),
+                borderAndLabelColor = colorResource(R.color.hint_color),
                 onValueChange = {
                     typedPassword = it
                     isLoginEnabled.value = it.isNotEmpty()
@@ -217,7 +217,7 @@ class SessionExpiredActivity : BaseActivity() {
             // Password reset goes through the view model and does not use the typed password.
             SimpleTextButton(
                 text = getString(R.string.forgot_password),
-                textSize = fontCaption,
+                style = fontCaption,
                 modifier = Modifier.align(Alignment.End),
                 textColor = colorResource(R.color.nc_dusky),
                 onClick = {
@@ -232,7 +232,7 @@ class SessionExpiredActivity : BaseActivity() {
             // SSO login is an alternative path that also ignores the password field.
             SimpleTextButton(
                 text = getString(R.string.login_via_sso),
-                textSize = fontBodyM,
+                style = fontBodyM,
                 textColor = colorResource(R.color.zalmefen_dark_gray),
                 onClick = {
                     viewModel?.onLoginViaSSO(getCurrentContext())

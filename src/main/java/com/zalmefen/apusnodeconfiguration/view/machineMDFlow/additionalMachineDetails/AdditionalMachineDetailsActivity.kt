@@ -55,11 +55,11 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // activity is below the resumed state, so the collector only runs while the screen is in
         // front.
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.fieldCounter?.collect(FieldCounterCollector(this@AdditionalMachineDetailsActivity))
+            getViewModel()?.fieldCounter?.collect(AdditionalMachineDetailsActivityOnCreateClosure1x1(this@AdditionalMachineDetailsActivity))
         }
 
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.isFinishedSuccessfully?.collect(FinishedCollector(this@AdditionalMachineDetailsActivity))
+            getViewModel()?.isFinishedSuccessfully?.collect(AdditionalMachineDetailsActivityOnCreateClosure2x1(this@AdditionalMachineDetailsActivity))
         }
 
         // With no view model, isSaveEnabledState is null and MainView receives null instead of a
@@ -96,8 +96,8 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // The floating action button receives the nullable enabled flag and this activity, which
         // it may use to call save.
         Scaffold(
-            floatingActionButton = mainViewFloatingAction(
-                isEnabled = isSaveEnabled,
+            floatingActionButton = AdditionalMachineDetailsActivityMainViewClosure(
+                isSaveEnabled = isSaveEnabled,
                 activity = this
             ),
             backgroundColor = colorResource(id = R.color.background),
@@ -167,7 +167,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
             val curve = RoundedCornerShape(dimensionResource(id = R.dimen.baseline))
 
             Card(shape = curve) {
-                BodyCardContent(
+                AdditionalMachineDetailsActivityBodyClosure1x1(
                     data,
                     motorDriverLabel,
                     showDialogState,
@@ -175,7 +175,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
                     this@AdditionalMachineDetailsActivity,
                     servoLabel,
                     servoLabelInfo
-                )
+                )()
             }
         }
     }
@@ -186,7 +186,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // Keying remember on onDismissRequest rebuilds the listener only when a different callback
         // is passed in.
         val cleanListener = remember(onDismissRequest) {
-            PresentInfoDialogDismiss(onDismissRequest)
+            AdditionalMachineDetailsActivityPresentInfoDialogClosure1x1(onDismissRequest)
         }
 
         InfoDialog(title, text, buttonTitle, cleanListener)
@@ -202,7 +202,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
             messageColor = R.color.zalmefen_red3,
             icon = R.drawable.ic_attention,
             btn1Name = getString(R.string.status_ok),
-            listener = NoInternetDialogListener()
+            listener = AdditionalMachineDetailsActivityShowNoInternetDialogClosure()
         )
     }
 

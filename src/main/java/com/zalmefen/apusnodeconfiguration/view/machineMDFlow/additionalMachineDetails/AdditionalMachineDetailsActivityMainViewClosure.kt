@@ -20,7 +20,7 @@ internal class AdditionalMachineDetailsActivityMainViewClosure (
     override fun invoke() {
         DoneFabButton(
             active = isSaveEnabled == true,
-            label = stringResource(if (activity.viewModel?.isOfflineMode() == true) R.string.done else R.string.save),
+            label = stringResource(if (activity.viewModel?.isOfflineMode == true) R.string.done else R.string.save),
             onClick = { activity.save() }
         )
     }

@@ -6,7 +6,7 @@ import com.zalmefen.apusnodeconfiguration.view.machineinfoflow.MachineInfoCoordi
 import com.zalmefen.dispatcher.Analytics
 import com.zalmefen.dispatcher.Dispatcher
 import com.zalmefen.model.MachineMetaDataPostModel
-import com.zalmefen.model.extension.getCompletedAdditionalFields
+import com.zalmefen.model.extension.completedAdditionalFields
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -19,7 +19,7 @@ class AdditionalMachineDetailsViewModel(
     machineMDPost = machineMDPost,
     dispatcher = Dispatcher.getInstance(context),
     analytics = Analytics.getInstance(context),
-    isInSurveyFlow = surveyFlow,
+    surveyFlow = surveyFlow,
     coordinatorEvents = coordinatorEvents
 ) {
 
@@ -54,13 +54,13 @@ class AdditionalMachineDetailsViewModel(
     /**
      * Returns the number of currently filled fields
      */
-    override fun getCurrentlyFilledFields() =
-        machineMDPost.getCompletedAdditionalFields()
+    override val currentlyFilledFields get() =
+        machineMDPost.completedAdditionalFields
 
     /**
      * Returns the total fields number per view model type.
      */
-    override fun getTotalFields() = TOTAL_NUMBER_FIELD
+    override val totalFields get() = TOTAL_NUMBER_FIELD
 
     /**
      * The model is updated before updateCounter so the recount sees the new answer, and only then

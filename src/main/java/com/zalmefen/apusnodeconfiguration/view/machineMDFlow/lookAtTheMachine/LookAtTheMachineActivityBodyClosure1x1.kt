@@ -5,12 +5,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -22,8 +18,6 @@ import com.zalmefen.designsystem.widgets.chips.ChipGroup
 import com.zalmefen.designsystem.widgets.texts.InfoLabel
 import com.zalmefen.designsystem.widgets.texts.Label
 
-import kotlin.jvm.internal.Lambda
-
 internal class LookAtTheMachineActivityBodyClosure1x1(
     private val data: LookAtTheMachineViewModel.LookAtTheMachineData,
     private val activity: LookAtTheMachineActivity,
@@ -32,18 +26,9 @@ internal class LookAtTheMachineActivityBodyClosure1x1(
     private val infoDriven: String,
     private val titleInfoFoundation: String,
     private val infoFoundation: String,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 0b1011 != 0b0010 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1366858357,
-                    changed,
-                    -1,
-                    "com.zalmefen.apusnodeconfiguration.view.machineMDFlow.lookAtTheMachine.LookAtTheMachineActivity.Body.<anonymous>.<anonymous> (LookAtTheMachineActivity.kt:144)"
-                )
-            }
+    override fun invoke() {
             Column(
                 modifier = Modifier
                     .padding(dimensionResource(id = R.dimen.baseline_4))
@@ -178,18 +163,12 @@ internal class LookAtTheMachineActivityBodyClosure1x1(
                 if (showInfoAlert.value.shouldShow) {
                     activity.PresentInfoDialog(
                         title = showInfoAlert.value.title,
-                        info = showInfoAlert.value.text,
-                        onDismiss = remember(showInfoAlert) {
+                        text = showInfoAlert.value.text,
+                        onDismissRequest = remember(showInfoAlert) {
                             LookAtTheMachineActivityBodyClosure1x1x1x9x1(showInfoAlert)
                         },
                     )
                 }
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

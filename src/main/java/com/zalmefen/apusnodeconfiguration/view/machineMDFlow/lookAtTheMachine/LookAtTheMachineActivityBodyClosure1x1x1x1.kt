@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x1(private val activity: LookAtTheMachineActivity) : (SelectedValue) -> Unit {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.motorType = activity.motorMap[it.selectedValue]
+        activity.viewModel?.setMotorType(activity.motorMap[it.selectedValue])
     }
 }

@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x2(private val activity: LookAtTheMachineActivity) : (SelectedValue) -> Unit {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.gearBoxDriven = activity.gearBoxConfigurationMap[it.selectedValue]
+        activity.viewModel?.setGearBoxDriven(activity.gearBoxConfigurationMap[it.selectedValue])
     }
 }

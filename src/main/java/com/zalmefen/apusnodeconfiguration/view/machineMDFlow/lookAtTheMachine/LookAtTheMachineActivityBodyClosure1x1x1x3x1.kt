@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.zalmefen.apusnodeconfiguration.view.machineMDFlow.ShowDialog
 
-internal class LookAtTheMachineActivityBodyClosure1x1x1x3x1(private val showInfoAlert: MutableState<ShowDialog?>,
+internal class LookAtTheMachineActivityBodyClosure1x1x1x3x1(private val showInfoAlert: MutableState<ShowDialog>,
                                     private val titleInfoDriven: String,
                                     private val infoDriven: String): () -> Unit {
     override fun invoke() {

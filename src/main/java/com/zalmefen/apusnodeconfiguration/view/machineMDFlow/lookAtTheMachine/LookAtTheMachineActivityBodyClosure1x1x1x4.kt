@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x4(private val activity: LookAtTheMachineActivity): (SelectedValue) -> Unit  {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.drivenDesign = activity.fanDesignMap[it.selectedValue]
+        activity.viewModel?.setDrivenDesign(activity.fanDesignMap[it.selectedValue])
     }
 }

@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x5(private val activity: LookAtTheMachineActivity): (SelectedValue) -> Unit  {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.driveConfiguration = activity.driveConfigurationMap[it.selectedValue]
+        activity.viewModel?.setDriveConfiguration(activity.driveConfigurationMap[it.selectedValue])
     }
 }

@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x6(private val activity: LookAtTheMachineActivity) : (SelectedValue) -> Unit {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.orientation = activity.orientationMap[it.selectedValue]
+        activity.viewModel?.setOrientation(activity.orientationMap[it.selectedValue])
     }
 }

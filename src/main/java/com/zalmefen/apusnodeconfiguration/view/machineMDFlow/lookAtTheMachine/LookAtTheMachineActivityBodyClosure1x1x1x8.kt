@@ -4,6 +4,6 @@ import com.zalmefen.designsystem.widgets.chips.SelectedValue
 
 internal class LookAtTheMachineActivityBodyClosure1x1x1x8(private val activity: LookAtTheMachineActivity) : (SelectedValue) -> Unit {
     override fun invoke(it: SelectedValue) {
-        activity.viewModel?.foundationType = activity.foundationMap[it.selectedValue]
+        activity.viewModel?.setFoundationType(activity.foundationMap[it.selectedValue])
     }
 }

@@ -14,7 +14,7 @@ import com.zalmefen.model.GearboxConfigurationType
 import com.zalmefen.model.MachineMetaDataPostModel
 import com.zalmefen.model.MotorType
 import com.zalmefen.model.OrientationType
-import com.zalmefen.model.extension.getCompletedMachineFields
+import com.zalmefen.model.extension.completedMachineFields
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,7 +61,7 @@ class LookAtTheMachineViewModel(
      * Counted from machineMDPost, so each setter must write its field before calling
      * updateCounter.
      */
-    override fun getCurrentlyFilledFields(): Int = machineMDPost.getCompletedMachineFields()
+    override val currentlyFilledFields: Int get() = machineMDPost.completedMachineFields
 
     /**
      * Each setter follows the same order: write the field, recount the filled fields, then save

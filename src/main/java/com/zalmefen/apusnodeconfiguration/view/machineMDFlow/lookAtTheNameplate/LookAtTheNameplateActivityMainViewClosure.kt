@@ -15,7 +15,7 @@ class LookAtTheNameplateActivityMainViewClosure(
     override fun invoke() {
         DoneFabButton(
             isEnable = isSaveEnabled == true,
-            text = if (activity.viewModel?.isOfflineMode() == true) stringResource(R.string.done) else stringResource(R.string.save),
+            text = if (activity.viewModel?.isOfflineMode == true) stringResource(R.string.done) else stringResource(R.string.save),
             onClick = remember(activity) { { activity.save() } },
         )
     }

@@ -7,7 +7,7 @@ import com.zalmefen.apusnodeconfiguration.view.machineinfoflow.MachineInfoCoordi
 import com.zalmefen.dispatcher.Analytics
 import com.zalmefen.dispatcher.Dispatcher
 import com.zalmefen.model.MachineMetaDataPostModel
-import com.zalmefen.model.extension.getCompletedNameplateFields
+import com.zalmefen.model.extension.completedNameplateFields
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,11 +67,11 @@ class LookAtTheNameplateViewModel(
      * the amount of data fields containing data in the look at the nameplate screen
      * @return the amount of nameplate fields with data
      */
-    override fun getCurrentlyFilledFields(): Int = machineMDPost.getCompletedNameplateFields()
+    override val currentlyFilledFields: Int get() = machineMDPost.completedNameplateFields
     /**
      * @return the total amount of fields displayed in the look at the nameplate screen
      */
-    override fun getTotalFields(): Int = 3
+    override val totalFields: Int get() = 3
 
     /********************************** Update MetaData Functions: **********************************/
 

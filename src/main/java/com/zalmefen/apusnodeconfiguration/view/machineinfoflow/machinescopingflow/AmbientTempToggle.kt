@@ -2,6 +2,6 @@ package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingfl
 
 class AmbientTempToggle(private val activity: EnvironmentalDataActivity) : (Boolean) -> Unit{
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setAmbientTemp(value)
+        this.activity.viewModel?.ambientTemp = value
     }
 }

@@ -9,7 +9,7 @@ abstract class BaseScopingActivity : BaseActivity() {
      * Null when the base view model is not a BaseScopingViewModel, so every use below is null-safe
      * and then does nothing.
      */
-    override val viewModel: BaseScopingViewModel? get() = super.viewModel as? BaseScopingViewModel
+    override fun getViewModel(): BaseScopingViewModel? = super.getViewModel() as? BaseScopingViewModel
 
     private fun showNoInternetDialog() {
         CustomDialog.showDialog(
@@ -24,7 +24,7 @@ abstract class BaseScopingActivity : BaseActivity() {
         )
     }
 
-    protected fun onSaveButtonClick() {
+    internal fun onSaveButtonClick() {
         // Saving is blocked only when offline outside a survey flow, since isOfflineMode equals
         // surveyFlow; a survey save still dispatches while offline.
         if (viewModel?.connectionState?.isOffline == true && viewModel?.isOfflineMode == false) {

@@ -51,7 +51,7 @@ abstract class BaseScopingViewModel(
      * The loading flag stays set until the fetch event or a failure clears it.
      */
     private fun fetchScopingData() {
-        loadingData = true
+        isLoadingData = true
 
         val payload = object : ConcurrentHashMap<String, Any>() {
             init {
@@ -66,7 +66,7 @@ abstract class BaseScopingViewModel(
         super.onEvent(eventType, payload)
         when (eventType) {
             EventType.EVENT_FETCH_SCOPING_DATA -> {
-                loadingData = false
+                isLoadingData = false
                 val scopingData = ArgumentCaster.cast(payload, ScopingData::class.java, mLogger)
 
                 // The hard cast throws if ArgumentCaster returns null for a payload that is not
@@ -75,7 +75,7 @@ abstract class BaseScopingViewModel(
             }
 
             EventType.EVENT_SAVE_SCOPING_DATA -> {
-                loadingData = false
+                isLoadingData = false
                 // A successful save leaves the screen through the coordinator instead of
                 // refreshing data.
                 coordinatorEvents?.onBackClicked(getCurrentContext())
@@ -103,11 +103,11 @@ abstract class BaseScopingViewModel(
         super.onEventFailure(eventType, errorType, payload)
         // Any failed event clears the loading flag, so a failed fetch or save cannot leave the
         // spinner stuck.
-        loadingData = false
+        isLoadingData = false
     }
 
     fun saveScopingData(scopingData: SpecsData) {
-        loadingData = true
+        isLoadingData = true
 
         val payload = object : ConcurrentHashMap<String, Any>() {
             init {

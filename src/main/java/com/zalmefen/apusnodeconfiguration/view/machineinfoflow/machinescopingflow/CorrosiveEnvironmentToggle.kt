@@ -4,6 +4,6 @@ class CorrosiveEnvironmentToggle(
     private val activity: EnvironmentalDataActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setCorrosiveEnvironment(value)
+        this.activity.viewModel?.corrosiveEnvironment = value
     }
 }

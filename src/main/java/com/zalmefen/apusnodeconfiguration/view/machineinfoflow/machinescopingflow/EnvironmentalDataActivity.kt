@@ -45,7 +45,7 @@ class EnvironmentalDataActivity : BaseScopingActivity() {
                 ) {
                     // The DoneFabButton is always enabled because its first argument is fixed at
                     // true.
-                    onDoneClick(this)
+                    onSaveButtonClick()
                 }
             }, backgroundColor = colorResource(id = R.color.background),
         ) {
@@ -111,20 +111,20 @@ class EnvironmentalDataActivity : BaseScopingActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             FormSection(title = stringResource(id = R.string.environment)) {
-                environmentSection(
-                    model = environmentalData
+                HazardContent(
+                    data = environmentalData, activity = this@EnvironmentalDataActivity
                 )
             }
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_4)))
             FormSection(title = stringResource(id = R.string.exposure_conditions_title)) {
-                exposureConditionsSection(
-                    model = environmentalData
+                ConditionsContent(
+                    data = environmentalData, activity = this@EnvironmentalDataActivity
                 )
             }
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_4)))
             FormSection(title = stringResource(id = R.string.cleaning_standards)) {
-                cleaningStandardsSection(
-                    model = environmentalData
+                CleaningContent(
+                    data = environmentalData, activity = this@EnvironmentalDataActivity
                 )
             }
             // The larger bottom spacer keeps the last card scrollable clear of the floating save

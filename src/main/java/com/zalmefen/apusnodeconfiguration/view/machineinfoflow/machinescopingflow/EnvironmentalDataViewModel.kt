@@ -255,7 +255,7 @@ class EnvironmentalDataViewModel(
         }
         // The operational specs are sent back exactly as fetched, so saving this screen leaves
         // them as they were. If nothing was fetched, an empty map is sent.
-        val operationalSpecs = scopingData?.operationalSpecs ?: mapOf() //dont override it
+        val operationalSpecs = (scopingData?.operationalSpecs ?: mapOf()) as Map<String, Any> //dont override it
         saveScopingData(SpecsData(
             machineId,
             onSavedEnvironmentalSpecs,

@@ -4,6 +4,6 @@ class ExplosiveCategorySelect(
     private val activity: EnvironmentalDataActivity,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        this.activity.viewModel?.setExplosiveCategory(it)
+        this.activity.viewModel?.explosiveCategory = it
     }
 }

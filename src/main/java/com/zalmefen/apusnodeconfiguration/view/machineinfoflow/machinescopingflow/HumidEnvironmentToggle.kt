@@ -4,6 +4,6 @@ class HumidEnvironmentToggle(
     private val activity: EnvironmentalDataActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setHumidEnvironment(value)
+        this.activity.viewModel?.humidEnvironment = value
     }
 }

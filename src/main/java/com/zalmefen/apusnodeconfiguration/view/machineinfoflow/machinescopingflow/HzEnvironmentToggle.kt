@@ -4,6 +4,6 @@ class HzEnvironmentToggle(
     private val activity: EnvironmentalDataActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setHzEnvironment(value)
+        this.activity.viewModel?.hzEnvironment = value
     }
 }

@@ -50,7 +50,7 @@ class OperationalDataActivity : BaseScopingActivity() {
 
     override fun onBackPressed() {
         getViewModel()?.let { viewModel ->
-            if (viewModel.hasChanges) {
+            if (viewModel.getHasChanges()) {
                 showExitConfirmationDialog(object : BaseActivity.IDialogCallbacks {
                     override fun onPositiveCallback() {
                         super@OperationalDataActivity.onBackPressed()
@@ -71,7 +71,7 @@ class OperationalDataActivity : BaseScopingActivity() {
         Scaffold(
             backgroundColor = colorResource(id = R.color.background),
             floatingActionButton = {
-                val buttonText = if (getViewModel()?.isOfflineMode() == true) R.string.done else R.string.save
+                val buttonText = if (getViewModel()?.isOfflineMode == true) R.string.done else R.string.save
                 DoneFabButton(true, text = stringResource(id = buttonText),
                     onDoneClick = remember(this) { OperationalDataActivityMainViewClosure1x1x1(this) })
             },

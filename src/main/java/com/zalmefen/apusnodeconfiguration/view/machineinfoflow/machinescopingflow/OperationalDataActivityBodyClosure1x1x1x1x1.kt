@@ -5,6 +5,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x1x1(
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        activity.getViewModel()?.setLowRPM(value)
+        activity.getViewModel()?.lowRPM = value
     }
 }

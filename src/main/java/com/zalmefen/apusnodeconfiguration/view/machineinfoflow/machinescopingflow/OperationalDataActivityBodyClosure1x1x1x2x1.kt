@@ -5,6 +5,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x2x1(
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        activity.getViewModel()?.setIntermittent(value)
+        activity.getViewModel()?.intermittent = value
     }
 }

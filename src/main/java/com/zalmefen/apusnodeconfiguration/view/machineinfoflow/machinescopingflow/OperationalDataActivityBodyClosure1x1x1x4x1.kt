@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x4x1(
     private val activity: OperationalDataActivity
 ) : (Boolean) -> Unit {
     override fun invoke(notSteady: Boolean) {
-        activity.viewModel?.setNotSteady(notSteady)
+        activity.viewModel?.notSteady = notSteady
     }
 }

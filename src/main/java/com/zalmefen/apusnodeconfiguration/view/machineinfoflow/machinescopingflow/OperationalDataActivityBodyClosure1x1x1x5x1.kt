@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x5x1(
     private val activity: OperationalDataActivity
 ) : (Boolean) -> Unit {
     override fun invoke(hasNonRotatingComponents: Boolean) {
-        activity.viewModel?.setHasNonRotatingComponents(hasNonRotatingComponents)
+        activity.viewModel?.hasNonRotatingComponents = hasNonRotatingComponents
     }
 }

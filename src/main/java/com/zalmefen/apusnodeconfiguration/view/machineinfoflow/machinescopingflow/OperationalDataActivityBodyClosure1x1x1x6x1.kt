@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x6x1(
     private val activity: OperationalDataActivity
 ) : (String) -> Unit {
     override fun invoke(machineFunction: String) {
-        activity.viewModel?.setMachineFunction(machineFunction)
+        activity.viewModel?.machineFunction = machineFunction
     }
 }

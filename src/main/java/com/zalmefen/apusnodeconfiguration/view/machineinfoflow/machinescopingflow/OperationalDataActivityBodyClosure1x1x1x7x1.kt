@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x7x1(
         private val activity: OperationalDataActivity
 ) : (String) -> Unit {
     override fun invoke(dutyCycle: String) {
-        activity.viewModel?.setDutyCycle(dutyCycle)
+        activity.viewModel?.dutyCycle = dutyCycle
     }
 }

@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x8x1(
         private val activity: OperationalDataActivity
 ) : (String) -> Unit {
     override fun invoke(frequencyOfPlanned: String) {
-        activity.viewModel?.setFrequencyOfPlanned(frequencyOfPlanned)
+        activity.viewModel?.frequencyOfPlanned = frequencyOfPlanned
     }
 }

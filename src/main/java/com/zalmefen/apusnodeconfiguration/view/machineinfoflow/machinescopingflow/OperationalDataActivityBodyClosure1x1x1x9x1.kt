@@ -4,6 +4,6 @@ internal class OperationalDataActivityBodyClosure1x1x1x9x1(
         private val activity: OperationalDataActivity
 ) : (String) -> Unit {
     override fun invoke(shutdownNotes: String) {
-        activity.viewModel?.setShutdownNotes(shutdownNotes)
+        activity.viewModel?.shutdownNotes = shutdownNotes
     }
 }

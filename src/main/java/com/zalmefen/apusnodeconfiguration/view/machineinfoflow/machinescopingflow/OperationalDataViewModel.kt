@@ -191,7 +191,7 @@ class OperationalDataViewModel(
             saveScopingData(
                 SpecsData(
                     machineId,
-                    scopingData?.environmentalSpecs ?: emptyMap(),
+                    (scopingData?.environmentalSpecs ?: emptyMap()) as Map<String, Any>,
                     opDataMap
                 )
             )

@@ -4,6 +4,6 @@ class OperationalSurfaceTempInput(
     private val activity: EnvironmentalDataActivity,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        this.activity.viewModel?.setOperationalSurfaceTemp(it.toDoubleOrNull())
+        this.activity.viewModel?.operationalSurfaceTemp = it.toDoubleOrNull()
     }
 }

@@ -4,6 +4,6 @@ class ThirdPartyCleaningToggle(
     private val activity: EnvironmentalDataActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setThirdPartyOrInHouseCleaning(value)
+        this.activity.viewModel?.thirdPartyOrInHouseCleaning = value
     }
 }

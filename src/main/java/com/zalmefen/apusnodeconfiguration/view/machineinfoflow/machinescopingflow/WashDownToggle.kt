@@ -4,6 +4,6 @@ class WashDownToggle(
     private val activity: EnvironmentalDataActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        this.activity.viewModel?.setWashDown(value)
+        this.activity.viewModel?.washDown = value
     }
 }

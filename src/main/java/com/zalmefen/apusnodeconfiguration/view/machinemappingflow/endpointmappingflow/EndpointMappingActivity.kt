@@ -21,6 +21,7 @@ import com.zalmefen.designsystem.widgets.dialogs.OptionSelectDialogListener
 import com.zalmefen.designsystem.widgets.dialogs.ReasonDialog
 import com.zalmefen.designsystem.widgets.dialogs.ReasonDialogListener
 import com.zalmefen.designsystem.widgets.taskItem.TaskListItem
+import com.zalmefen.designsystem.xmlBridge.SwitchStripXmlBridge
 import com.zalmefen.dispatcher.Analytics
 import com.zalmefen.dispatcher.events.EventError
 import com.zalmefen.model.Validation
@@ -68,9 +69,9 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
 
             setTitle(viewModel.machineName)
 
-            binding.tetherSwitch.setOnSelectionChanged { viewModel.tether = it }
+            binding.tetherSwitch.onSelectionChanged = object : SwitchStripXmlBridge.OnSelectionChanged { override fun onChange(switchOn: Boolean) { viewModel.isTether = switchOn } }
 
-            binding.txtEpNotes.setOnValueChanged { viewModel.setNotes(it) }
+            binding.txtEpNotes.onValueChanged = { viewModel.setNotes(it) }
 
             val imageGridView = binding.root.findViewById<GridView>(R.id.imageGridView)
             imageGridAdapter = EPImageAdapter(viewModel)
@@ -84,25 +85,25 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
             val installationPlaneOptions = toDimensionStrings(viewModel.installationPlaneOptions)
             binding.spinnerPlane.updateValues(installationPlaneOptions)
             binding.spinnerPlane.updateInitialValue(installationPlaneOptions[viewModel.selectedInstallationPlane])
-            binding.spinnerPlane.setOnValueSelected { viewModel.selectedInstallationPlane = installationPlaneOptions.indexOf(it) }
+            binding.spinnerPlane.onValueSelected = { viewModel.setSelectedInstallationPlane(installationPlaneOptions.indexOf(it)) }
 
             orientationOptions = toDimensionStrings(viewModel.xOrientationOptions)
 
             binding.spinnerOrientation.updateValues(orientationOptions)
             binding.spinnerOrientation.updateInitialValue(orientationOptions[viewModel.selectedXOrientationOptionIndex])
-            binding.spinnerOrientation.setOnValueSelected { viewModel.selectedXOrientation = orientationOptions.indexOf(it) }
+            binding.spinnerOrientation.onValueSelected = { viewModel.setSelectedXOrientation(orientationOptions.indexOf(it)) }
 
             if (!InstallationStore.isGuidedTaskListEnabled()) {
                 binding.taskList.visibility = View.GONE
             }
 
-            binding.taskList.setOnTaskStatusChange {
+            binding.taskList.onTaskStatusChange = {
                 viewModel.updateTaskList(it)
             }
 
-            binding.reasonMountingMethod.setOnClick { showMountingReasonDialog(viewModel.getMountingMethod(), viewModel.reasonMountingMethod ?: "") }
-            binding.reasonStudType.setOnClick { showStudReasonDialog(viewModel.reasonStud ?: "") }
-            binding.reasonEP.setOnClick { showReasonEPReasonDialog(true, viewModel.reasonEP ?: "") }
+            binding.reasonMountingMethod.onClick = { showMountingReasonDialog(viewModel.mountingMethod, viewModel.reasonMountingMethod ?: "") }
+            binding.reasonStudType.onClick = { showStudReasonDialog(viewModel.reasonStud ?: "") }
+            binding.reasonEP.onClick = { showReasonEPReasonDialog(true, viewModel.reasonEP ?: "") }
 
             bindStudAndMounting()
 
@@ -115,14 +116,14 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
     }
 
     private fun bindStudAndMounting() {
-        binding.studTypeGroup.setOnValueAndIndexSelected { value, index ->
+        binding.studTypeGroup.onValueAndIndexSelected = { value, index ->
             value?.let { updateStudType(value, index) }
         }
 
-        binding.mountingMethodSwitch.setOnSelectionChanged { isOn ->
+        binding.mountingMethodSwitch.onSelectionChanged = object : SwitchStripXmlBridge.OnSelectionChanged { override fun onChange(isOn: Boolean) {
             val method = if (isOn) Validation.Method.GLUE else Validation.Method.D_AND_T
             viewModel.partNumberType?.let { partNumberType ->
-                val list = StudTypeViewItem(viewModel.getRecommendedStudType(), viewModel.getStudMappingMapping())
+                val list = StudTypeViewItem(viewModel.recommendedStudType, viewModel.studMappingMapping)
                     .getStudTypeList(partNumberType, method)
                 if (viewModel.isMountingMethodAccordingToRecommendation(method)) {
                     viewModel.reasonMountingMethod = null
@@ -131,11 +132,11 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
                     showMountingReasonDialog(
                         method,
                         continueAction = { updateMountingMethodSwitch(list, isOn) },
-                        cancelAction = { binding.mountingMethodSwitch.updateState(!binding.mountingMethodSwitch.isPositiveSelected()) }
+                        cancelAction = EndpointMappingActivityBindStudAndMountingOnChangeClosure2x1x2(this@EndpointMappingActivity)
                     )
                 }
             }
-        }
+        } }
     }
 
     // endregion
@@ -164,8 +165,8 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
         scanEP()
     }
 
-    override fun onSearchEpResult(endpointSerial: String?) {
-        runOnUiThread { endpointSerial?.let { viewModel.serial = it } }
+    override fun onSearchEpResult(endpointSerial: String) {
+        runOnUiThread { endpointSerial.let { viewModel.setSerial(it) } }
     }
 
     override fun onEditEndpointResult(success: Boolean) {
@@ -200,8 +201,8 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
         runOnUiThread {
             binding.taskList.visibility = if (taskList.isEmpty()) View.GONE else View.VISIBLE
 
-            binding.taskList.setTaskList(listOf())
-            binding.taskList.setTaskList(taskList)
+            binding.taskList.taskList = listOf()
+            binding.taskList.taskList = taskList
         }
     }
 
@@ -330,7 +331,7 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
     }
 
     private fun showMissingStudTypeDialogDialog() {
-        toggleAlertDialog(null, false, intArrayOf(
+        toggleAlertDialog(null, false, *intArrayOf(
             R.string.missing_stud_type_title,
             R.string.missing_stud_type_message,
             R.string.go_back
@@ -353,9 +354,9 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
     }
 
     private fun updateEPMountingValidationUI() {
-        val mapping = StudTypeViewItem(viewModel.getRecommendedStudType(), viewModel.getStudMappingMapping())
+        val mapping = StudTypeViewItem(viewModel.recommendedStudType, viewModel.studMappingMapping)
 
-        val method = viewModel.getMountingMethod()
+        val method = viewModel.mountingMethod
         viewModel.partNumberType?.let { partNumberType ->
             val studTypes = mapping.getStudTypeList(partNumberType, method)
             binding.studTypeGroup.updateValues(studTypes)
@@ -400,15 +401,15 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
     }
 
     private fun updatePlanningRecommendation() {
-        val tmpPlanningNotes = viewModel.getPlanningNotes().orEmpty()
+        val tmpPlanningNotes = viewModel.planningNotes.orEmpty()
 
         binding.planningNotes.visibility = if (tmpPlanningNotes.isNotEmpty()) View.VISIBLE else View.GONE
         binding.planningNotes.text = tmpPlanningNotes
 
         viewModel.recommendedMountingMethod?.let {
             when (it) {
-                Validation.Method.GLUE -> binding.mountingMethodSwitch.setPositiveIcon(R.drawable.ic_recommended)
-                Validation.Method.D_AND_T -> binding.mountingMethodSwitch.setNegativeIcon(R.drawable.ic_recommended)
+                Validation.Method.GLUE -> binding.mountingMethodSwitch.positiveIcon = R.drawable.ic_recommended
+                Validation.Method.D_AND_T -> binding.mountingMethodSwitch.negativeIcon = R.drawable.ic_recommended
             }
         }
     }
@@ -466,7 +467,7 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
 
         OptionSelectDialog.showDialog(
             this, false, getString(R.string.cancel), getString(R.string.save),
-            true, getString(R.string.reason_title), reasonOptions.toMutableList(), false, reason, object : OptionSelectDialogListener {
+            true, getString(R.string.reason_title), reasonOptions.toCollection(ArrayList()), false, reason, object : OptionSelectDialogListener {
                 override fun onCancel() {
                     Analytics.getInstance(this@EndpointMappingActivity).trackEvent("MOUNTING_REASON_DIALOG_CANCEL")
                     cancelAction()

@@ -7,14 +7,14 @@ internal class EndpointMappingActivityBindStudAndMountingOnChangeClosure2x1x2(
 ) : () -> Unit {
     override operator fun invoke() {
         //reset state of switch according to current selected mounting method
-        activity.binding.mountingMethodSwitch.setSwitchOn(null)
+        activity.binding.mountingMethodSwitch.switchOn = null
         when (activity.viewModel.mountingMethod) {
             Validation.Method.GLUE -> {
-                activity.binding.mountingMethodSwitch.setSwitchOn(true)
+                activity.binding.mountingMethodSwitch.switchOn = true
             }
 
             Validation.Method.D_AND_T -> {
-                activity.binding.mountingMethodSwitch.setSwitchOn(false)
+                activity.binding.mountingMethodSwitch.switchOn = false
             }
 
             else -> {}

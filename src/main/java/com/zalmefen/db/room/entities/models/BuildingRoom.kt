@@ -67,28 +67,28 @@ data class BuildingRoom(
      */
     override fun toModel(): BuildingModel {
         return BuildingModel(
-            id = id,
-            name = name,
-            address = address,
-            hierarchies = hierarchies?.map { hr ->
+            id,
+            name,
+            address,
+            hierarchies?.map { hr ->
                 with(hr) {
                     BuildingHierarchy(
-                        key = this.key,
-                        text = this.text,
-                        level = this.level
+                        this.key,
+                        this.text,
+                        this.level
                     )
                 }
             }?.toCollection(ArrayList()),
-            buildingLocations = buildingLocations?.map { bl ->
+            buildingLocations?.map { bl ->
                 with(bl) {
                     BuildingLocation(
-                        room = this.room,
-                        floor = this.floor,
-                        wing = this.wing
+                        this.room,
+                        this.floor,
+                        this.wing
                     )
                 }
             }?.toCollection(ArrayList()),
-            blueprints = blueprints?.map { bp ->
+            blueprints?.map { bp ->
                 with(bp) {
                     BuildingBlueprint(
                         description = this.description,
@@ -111,18 +111,18 @@ data class BuildingRoom(
                 && (model.hierarchies == this@BuildingRoom.hierarchies?.map { hr ->
                             with(hr) {
                                 BuildingHierarchy(
-                                    key = this.key,
-                                    text = this.text,
-                                    level = this.level
+                                    this.key,
+                                    this.text,
+                                    this.level
                                 )
                             }
                         }?.toMutableList())
                 && (model.buildingLocations == this@BuildingRoom.buildingLocations?.map { bl ->
                             with(bl) {
                                 BuildingLocation(
-                                    room = this.room,
-                                    floor = this.floor,
-                                    wing = this.wing
+                                    this.room,
+                                    this.floor,
+                                    this.wing
                                 )
                             }
                         }?.toMutableList())

@@ -80,7 +80,7 @@ data class FieldJobMachineRoom(
     ){
         // The machine id becomes this row's base id, which toMachineServiceInfoModel returns as
         // machineId.
-        super.setId(model.machineId)
+        super.id = model.machineId
     }
 
     /**
@@ -88,21 +88,21 @@ data class FieldJobMachineRoom(
      * model field.
      */
     override fun toModel(): FieldJobMachineModel = FieldJobMachineModel(
-        _id = getId(),
-        updated_at = updatedAt,
-        status = status,
-        epsCount = epsCount,
-        imageCount = imageCount,
-        nodeSetupInfoName = nodeSetupInfoName,
-        note = note,
-        name = name,
-        containedIn = containedIn?.toModel(),
-        type = type,
-        materialList = materialList?.toModel(),
-        requiredCustomerActions = requiredCustomerActions?.toModel(),
-        specs = specs,
-        machineAccessibilityInfo = machineAccessibilityInfo,
-        qualityCheck = qualityCheck?.toModel()
+        id,
+        updatedAt,
+        status,
+        epsCount,
+        imageCount,
+        nodeSetupInfoName,
+        note,
+        name,
+        containedIn?.toModel(),
+        type,
+        materialList?.toModel(),
+        requiredCustomerActions?.toModel(),
+        specs,
+        machineAccessibilityInfo,
+        qualityCheck?.toModel()
     )
 
     /**
@@ -110,13 +110,13 @@ data class FieldJobMachineRoom(
      * dropped.
      */
     fun toMachineServiceInfoModel(): MachineServiceInfoModel = MachineServiceInfoModel(
-        machineId = getId(),
-        nodeSetupInfoName = nodeSetupInfoName,
-        note = note,
-        materialList = materialList?.toModel(),
-        requiredCustomerActions = requiredCustomerActions?.toModel(),
-        accessibilityInfo = machineAccessibilityInfo,
-        qualityCheck = qualityCheck?.toModel()
+        id,
+        nodeSetupInfoName,
+        note,
+        materialList?.toModel(),
+        requiredCustomerActions?.toModel(),
+        machineAccessibilityInfo,
+        qualityCheck?.toModel()
     )
 
     override fun isEqual(model: BaseModel): Boolean {
@@ -125,7 +125,7 @@ data class FieldJobMachineRoom(
             is FieldJobMachineModel -> {
                 // Nested values are compared after toModel. The result depends on equals in the
                 // nested model classes.
-                model._id == getId() &&
+                model._id == id &&
                         model.updated_at == updatedAt &&
                         model.status == status &&
                         model.epsCount == epsCount &&
@@ -143,7 +143,7 @@ data class FieldJobMachineRoom(
             }
             is MachineServiceInfoModel -> {
                 // Only these six values are compared for the service-info model.
-                model.machineId == getId() &&
+                model.machineId == id &&
                         model.nodeSetupInfoName == nodeSetupInfoName &&
                         model.note == note &&
                         model.materialList == materialList?.toModel() &&

@@ -54,18 +54,18 @@ data class MachineMetadataRoom(
     }
 
     override fun toModel(): MachineMetadataModel {
-        return MachineMetadataModel(_id = id,
-            name = name,
-            type = type,
-            context = context,
-            containedIn = containedIn?.toModel(),
-            specs = specs,
-            location = location,
-            components = components?.map { it.toModel() }?.toCollection(ArrayList()),
-            mediaItems = mediaItems?.map { MediaItem(it.remoteUrl, it.type, it.tag, it.imageId.toString()) }?.toCollection(ArrayList()),
-            state = state,
-            environmentalSpecs = environmentalSpecs,
-            operationalSpecs = operationalSpecs)
+        return MachineMetadataModel(id,
+            name,
+            type,
+            context,
+            containedIn?.toModel(),
+            specs,
+            location,
+            components?.map { it.toModel() }?.toCollection(ArrayList()),
+            mediaItems?.map { MediaItem(it.remoteUrl, it.type, it.tag, it.imageId.toString()) }?.toCollection(ArrayList()),
+            state,
+            environmentalSpecs,
+            operationalSpecs)
     }
 
     /**

@@ -55,19 +55,19 @@ data class NodeLocationInfoRoom(var dbFieldJobId: Long? = null,
      * Each media item's imageId goes into the model as a string, so an item built from a model
      * comes back with "0".
      */
-    override fun toModel() = NodeLocationInfoModel(_id = id,
-                                                   jobId = jobId,
-                                                   name = name,
-                                                   note = note,
-                                                   routerName = routerName,
-                                                   created_at = createdAt,
-                                                   containedIn = containedIn?.toModel(),
-                                                   status = status,
-                                                   materialList = materialList?.toModel(),
-                                                   requiredCustomerActions = requiredCustomerActions?.toModel(),
-                                                   accessibilityInfo = accessibilityInfo,
-                                                   location = location,
-                                                   mediaItems = mediaItem?.map { MediaItem(it.remoteUrl, it.type, it.tag, it.imageId.toString()) }?.toCollection(ArrayList()))
+    override fun toModel() = NodeLocationInfoModel(id,
+                                                   jobId,
+                                                   name,
+                                                   note,
+                                                   routerName,
+                                                   createdAt,
+                                                   containedIn?.toModel(),
+                                                   status,
+                                                   materialList?.toModel(),
+                                                   requiredCustomerActions?.toModel(),
+                                                   accessibilityInfo,
+                                                   location,
+                                                   mediaItem?.map { MediaItem(it.remoteUrl, it.type, it.tag, it.imageId.toString()) }?.toCollection(ArrayList()))
 
     /**
      * The cast throws ClassCastException if given any other BaseModel type. jobId is not compared.

@@ -1,0 +1,52 @@
+package com.zalmefen.apusnodeconfiguration.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalmefen.apusnodeconfiguration.R;
+
+public abstract class FragmentScanWifiBinding extends ViewDataBinding {
+  protected FragmentScanWifiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentScanWifiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentScanWifiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentScanWifiBinding>inflateInternal(inflater, R.layout.fragment_scan_wifi, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentScanWifiBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentScanWifiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentScanWifiBinding>inflateInternal(inflater, R.layout.fragment_scan_wifi, null, false, component);
+  }
+
+  public static FragmentScanWifiBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentScanWifiBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentScanWifiBinding)bind(component, view, R.layout.fragment_scan_wifi);
+  }
+}
