@@ -258,6 +258,7 @@ public class ActivityQualityCheckBindingImpl extends ActivityQualityCheckBinding
         java.lang.String buttonTextQualityCheckViewModelSurveyFlow1QualityCheckViewModelSurveyFlow0LocaleRStringDone = null;
         com.zalmefen.apusnodeconfiguration.view.qualitycheckflow.QualityCheckViewModel qualityCheckViewModel = mQualityCheckViewModel;
         boolean qualityCheckViewModelSurveyFlow = false;
+        java.lang.String qualityCheckViewModelSurveyFlow1QualityCheckViewModelSurveyFlow0LocaleRStringDone = null;
         java.lang.String qualityCheckViewModelNote = null;
         java.lang.Boolean qualityCheckViewModelFlag = null;
         boolean qualityCheckViewModelSaveEnabled = false;

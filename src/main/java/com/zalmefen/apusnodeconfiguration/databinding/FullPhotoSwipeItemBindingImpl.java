@@ -213,7 +213,7 @@ public class FullPhotoSwipeItemBindingImpl extends FullPhotoSwipeItemBinding  {
 
                 // Passes progressBarLayout so the image adapter can control the loading indicator.
                 // The error drawable is used when loading fails.
-                com.zalmefen.apusnodeconfiguration.common.UIBindingAdapters.setZalmefenImageWithGlide(this.mboundView1, viewModelGetImageUrlPosition, (java.lang.String) null, (int) 0, (int) 0, R.drawable.unable_to_load_the_photos_with_padding, progressBarLayout);
+                com.zalmefen.apusnodeconfiguration.common.UIBindingAdapters.setZalmefenImageWithGlide(this.mboundView1, viewModelGetImageUrlPosition, (android.graphics.PointF) null, (int) 0, (int) 0, R.drawable.unable_to_load_the_photos_with_padding, progressBarLayout);
                 com.zalmefen.apusnodeconfiguration.common.UIBindingAdapters.toggleVisible(this.tagLabel, viewModelIsTagVisiblePosition);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagLabel, viewZeroStateString);
         }

@@ -287,7 +287,7 @@ public class HeaderLayoutBindingImpl extends HeaderLayoutBinding implements com.
                 // For example, setImageUrl gives 0x4, and 0x4 & 0x104 is nonzero. Of the masks
                 // below, only 0x104 includes bit 0x4, so setting the URL reloads just the image.
                 // The zero-state drawable is used both as placeholder and on error.
-                com.zalmefen.apusnodeconfiguration.common.UIBindingAdapters.setZalmefenImageWithGlide(this.headerImageView, imageUrl, (java.lang.String) null, (int) 0, R.drawable.ic_header_image_zero_state, R.drawable.ic_header_image_zero_state, (android.widget.ProgressBar) null);
+                com.zalmefen.apusnodeconfiguration.common.UIBindingAdapters.setZalmefenImageWithGlide(this.headerImageView, imageUrl, (android.graphics.PointF) null, (int) 0, R.drawable.ic_header_image_zero_state, R.drawable.ic_header_image_zero_state, (android.widget.RelativeLayout) null);
         }
         // Only a full refresh reaches this, so the click listener and the guideline offset are
         // applied once rather than on every change.

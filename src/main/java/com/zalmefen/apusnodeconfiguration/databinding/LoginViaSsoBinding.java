@@ -91,7 +91,7 @@ public abstract class LoginViaSsoBinding extends ViewDataBinding {
     public static LoginViaSsoBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds a view that already holds this layout; the layout id tells the library which
         // binding to create.
-        return bind(component, view, com.zalmefen.apusnodeconfiguration.R.layout.login_via_sso);
+        return (LoginViaSsoBinding)bind(component, view, com.zalmefen.apusnodeconfiguration.R.layout.login_via_sso);
     }
 
 }

@@ -105,7 +105,7 @@ public abstract class MachineBearingItemBinding extends ViewDataBinding {
     public static MachineBearingItemBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds a view already inflated from machine_bearing_item; the layout id tells the library
         // which binding to create.
-        return bind(component, view, com.zalmefen.apusnodeconfiguration.R.layout.machine_bearing_item);
+        return (MachineBearingItemBinding)bind(component, view, com.zalmefen.apusnodeconfiguration.R.layout.machine_bearing_item);
     }
 
 }

@@ -12,4 +12,3 @@ val fontSubheadingM = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium
 val fontHeading = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Normal)
 val fontHeadingM = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
 val fontHeadingStrikeThrough = fontHeading.copy(textDecoration = TextDecoration.LineThrough)
-val FontSubheadingM = fontSubheadingM

@@ -48,10 +48,10 @@ class ActionCardTextXmlBridge @JvmOverloads constructor(
     override fun Content() {
         ActionCardText(
             text = text,
-            iconResId = icon,
-            textButton = textButton,
+            icon = icon,
+            buttonText = textButton,
             isVisible = isVisible,
-            onClick = onClick
+            onButtonClicked = onClick
         )
     }
 }

@@ -39,10 +39,10 @@ class BannerXmlBridge @JvmOverloads constructor(
     @Composable
     override fun Content() {
         Banner(
-            title = title,
+            text = title,
             buttonText = buttonText,
             // Reads the current handler at click time
-            ctaClick = { onClick() }
+            onClicked = { onClick() }
         )
     }
 }

@@ -41,7 +41,7 @@ class CardTextXmlBridge @JvmOverloads constructor(
     override fun Content() {
         CardText(
             text = text,
-            iconResId = icon,
+            icon = icon,
             isVisible = isVisible
         )
     }

@@ -64,12 +64,12 @@ internal class CounterSwitchXmlBridge @JvmOverloads constructor(
     @Composable
     override fun Content() {
         CounterStrip(
-            isVisible(),
+            isVisible,
             stripText,
             stripContentDesc,
             counter,
             maxValue,
-            { onClickListener?.onClick() },
+            onClick = { onClickListener?.onClick() },
         )
     }
 

@@ -47,11 +47,11 @@ internal class DoneFabButtonXmlBridge @JvmOverloads constructor(
     @Composable
     override fun Content() {
         DoneFabButton(
-            isEnabled = isViewEnabled(),
-            isInvisible = isVisible(),
+            isViewEnabled = isViewEnabled,
+            isVisible = isVisible,
             buttonText = buttonText,
             onClick = onClick,
-            iconDrawableRes = iconDrawable,
+            iconDrawable = iconDrawable,
             iconInRight = iconInRight,
         )
     }

@@ -33,8 +33,7 @@ internal class DropDownXmlBridge @JvmOverloads constructor(
             hint = hint,
             values = values.toList(),
             onValueSelected = onValueSelected,
-            value = initialValue,
-            enabled = true,
+            mutableText = initialValue,
         )
     }
 

@@ -33,8 +33,8 @@ class RoundButtonXmlBridge @JvmOverloads constructor(
     @Composable
     override fun Content() {
         RoundButton(
-            iconDrawable = iconDrawable,
-            isVisible = isVisible(),
+            icon = iconDrawable,
+            isVisible = isVisible,
             onClick = onClick
         )
     }

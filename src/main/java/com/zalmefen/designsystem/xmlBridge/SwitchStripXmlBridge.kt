@@ -67,15 +67,15 @@ class SwitchStripXmlBridge @JvmOverloads constructor(
     @Composable
     override fun Content() {
         SwitchStrip(
-            isVisible = isVisible(),
-            text = stripText,
+            isVisible = isVisible,
+            stripText = stripText,
             chipContentDesc = chipContentDesc,
             positiveText = positiveText,
-            positiveChipIcon = positiveIcon,
+            positiveIcon = positiveIcon,
             negativeText = negativeText,
-            negativeChipIcon = negativeIcon,
+            negativeIcon = negativeIcon,
             switchOn = switchOn,
-            onSelectionChange = { switchOn ->
+            onSelectionChanged = { switchOn ->
                 onSelectionChanged?.onChange(switchOn)
             }
         )

@@ -48,16 +48,16 @@ class TaskListXmlBridge @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        // Approve maps to the positive button and reject to the negative; the reason text shows as
-        // subtitle.
+        // Approve maps to the positive button and reject to the negative; the reason text titles
+        // the reason field.
         ExpandableTaskList(
             title = title,
-            ctaNegativeText = rejectText,
-            ctaPositiveText = approveText,
-            subTitle = reasonText,
-            noteHint = reasonHint,
+            rejectText = rejectText,
+            approveText = approveText,
+            reasonText = reasonText,
+            reasonHint = reasonHint,
             taskList = taskList,
-            onTaskListCheckChanged = { onTaskStatusChange(it) },
+            onTaskStatusChange = { onTaskStatusChange(it) },
         )
     }
 }

@@ -97,7 +97,7 @@ class OfferingFragment: MachineCreateBaseFragment() {
                             "",
                             options = viewModel.continuousMonitoringOptions.map { it.title() },
                             selectedOption = viewModel.continuousMonitoring?.title() ?: "",
-                            { key -> viewModel.onOfferingTypeChange(continuousMonitoring[key]) })
+                            onValueSelected = { key -> viewModel.onOfferingTypeChange(continuousMonitoring[key]) })
                     }
                 }
             }

@@ -822,7 +822,7 @@ public class FieldJobViewModel extends BaseViewModel implements IEventHandler, I
         int count = 0;
 
         if(fieldJobBuildingViewItem.contentType == FieldJobBuildingViewItem.BuildingContentType.NODES) {
-            for(NodeViewItem node : fieldJobBuildingViewItem.getNodes()) {
+            for(NodeViewItem node : fieldJobBuildingViewItem.nodes) {
                 if(!node.isInstalled())
                     ++count;
             }

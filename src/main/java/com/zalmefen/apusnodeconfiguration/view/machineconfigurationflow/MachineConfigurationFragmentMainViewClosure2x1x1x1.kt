@@ -26,15 +26,15 @@ class MachineConfigurationFragmentMainViewClosure2x1x1x1(private val fragment: M
             Spacer(Modifier.height(dimensionResource(R.dimen.baseline_4)))
             MainActionButton(
                 buttonText = stringResource(R.string.button_machine_info_text),
-                icon = R.drawable.ic_machine_info_img,
-                enabled = fragment.viewModel.isLoading.value.not(),
-                onClickAction = { fragment.viewModel.onMachineInfo(fragment.requireContext()) }
+                iconDrawable = R.drawable.ic_machine_info_img,
+                isViewEnabled = fragment.viewModel.isLoading.value.not(),
+                onClick = { fragment.viewModel.onMachineInfo(fragment.requireContext()) }
             )
             if (fragment.viewModel.isLoading.value.not() && fragment.viewModel.surveyNotes.isNotEmpty()) {
                 Spacer(Modifier.height(dimensionResource(R.dimen.baseline_6)))
                 ExpandableText(
                     title = stringResource(R.string.survey_notes),
-                    content = fragment.viewModel.surveyNotes
+                    text = fragment.viewModel.surveyNotes
                 )
             }
         }

@@ -28,7 +28,7 @@ class JobNodeCoordinator(var nodeFlow: NodeFlow,
         SelectBuildingViewModel.ISelectBuildingNavigateEvents,
         BaseCoordinator(logger, dispatcher, params) {
 
-    override fun start(context: Context?) {
+    public override fun start(context: Context?) {
         // With a null context no view model is built and startActivity receives null.
         val viewModel = context?.let {
             JobNodeViewModel(it,

@@ -62,7 +62,7 @@ fun Banner(
                         bottom = dimensionResource(id = R.dimen.baseline_3)
                     ),
                 color = colorResource(id = R.color.textSubtitleGray),
-                fontSize = dimensionResource(id = R.dimen.font_small).sp,
+                fontSize = dimensionResource(id = R.dimen.font_small).value.sp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
@@ -80,7 +80,7 @@ fun Banner(
                         text = buttonText,
                         modifier = Modifier.padding(end = dimensionResource(id = R.dimen.baseline_4)),
                         color = colorResource(id = R.color.zalmefen_blue),
-                        fontSize = dimensionResource(id = R.dimen.font_small).sp,
+                        fontSize = dimensionResource(id = R.dimen.font_small).value.sp,
                         fontWeight = FontWeight.W500,
                         textAlign = TextAlign.Center,
                         maxLines = 1

@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
 import androidx.compose.material.LocalRippleConfiguration
@@ -40,17 +43,25 @@ fun DoneFabButtonPreview() {
 
 /**
  * Colors and elevation follow isViewEnabled, and iconDrawable may be null, in which case
- * TextAndIconOfButton gets null for the icon.
+ * TextAndIconOfButton gets null for the icon. While isLoading a spinner replaces text and icon.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DoneFabButton(
     isViewEnabled: Boolean = true,
     isVisible: Boolean = true,
-    buttonText: String,
+    buttonText: String = "",
     @DrawableRes iconDrawable: Int? = null,
     iconInRight : Boolean = false,
     padding: Boolean = true,
-    onClick: () -> Unit = {}
+    isLoading: Boolean = false,
+    // The same inputs under the names other screens pass.
+    isSaveEnabled: Boolean = isViewEnabled, active: Boolean = isSaveEnabled, isEnable: Boolean = active,
+    isEnabled: Boolean = isEnable, label: String = buttonText, descriptionText: String = label,
+    description: String = descriptionText, text: String = description, @DrawableRes iconId: Int? = iconDrawable,
+    @DrawableRes icon: Int? = iconId, onSave: () -> Unit = {}, onDoneClick: () -> Unit = onSave,
+    onDoneIconClicked: () -> Unit = onDoneClick,
+    onClick: () -> Unit = onDoneIconClicked
 ) {
     val blue = colorResource(id = R.color.aug_progress_blue)
     val gray = colorResource(id = R.color.nc_on_surface_dimmed)
@@ -61,7 +72,7 @@ fun DoneFabButton(
     // Press state comes from the same source passed to the FAB, so the color switches to the
     // pressed blue while a finger is down.
     val isPressed by interactionSource.collectIsPressedAsState()
-    val fabsColor = if (isViewEnabled) {
+    val fabsColor = if (isEnabled) {
         if (isPressed) {
             blue
         } else {
@@ -95,14 +106,14 @@ fun DoneFabButton(
                     RoundedCornerShape(dimensionResource(id = R.dimen.fab_btn_radius))
                 // A disabled button still sets a 6.dp pressed elevation, so it can lift when
                 // touched even though onClick is skipped.
-                val elevation = if (isViewEnabled) {
+                val elevation = if (isEnabled) {
                     FloatingActionButtonDefaults.elevation()
                 } else {
                     FloatingActionButtonDefaults.elevation(pressedElevation = 6.dp)
                 }
                 FloatingActionButton(
                     onClick = {
-                        if (isViewEnabled) {
+                        if (isEnabled) {
                             // The FAB itself receives clicks even when disabled, so this guard is
                             // the only thing that stops onClick from running for a disabled
                             // button.
@@ -110,7 +121,7 @@ fun DoneFabButton(
                         }
                     },
                     modifier = Modifier
-                        .clickable(enabled = isViewEnabled, onClick = {})
+                        .clickable(enabled = isEnabled, onClick = {})
                         .height(dimensionResource(id = R.dimen.fab_btn_high)),
                     interactionSource = interactionSource,
                     shape = fabShape,
@@ -118,13 +129,16 @@ fun DoneFabButton(
                     contentColor = Color.White,
                     elevation = elevation,
                     content = {
-                        TextAndIconOfButton(
+                        if (isLoading) CircularProgressIndicator(
+                            modifier = Modifier.size(dimensionResource(id = R.dimen.main_action_btn_icon_size)),
+                            color = Color.White
+                        ) else TextAndIconOfButton(
                             Modifier.padding(
                                 start = dimensionResource(id = R.dimen.baseline_6),
                                 end = dimensionResource(id = R.dimen.baseline_6)
                             ),
-                            buttonText,
-                            iconDrawable,
+                            text,
+                            icon,
                             iconInRight
                         )
                     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -28,6 +29,7 @@ import com.zalmefen.designsystem.utils.NoRippleTheme
 /**
  * Renders a main action button, optionally full width, with an optional icon on the left or right.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MainActionButton(
     isFullSize: Boolean = false,
@@ -103,7 +105,7 @@ fun MainActionButton(
                         disabledBackgroundColor = disabledColor
                     )
                 ) {
-                    TextAndIconOfButton(text = buttonText, iconDrawable = iconDrawable, iconInRight = iconInRight)
+                    TextAndIconOfButton(buttonText = buttonText, iconDrawable = iconDrawable, iconInRight = iconInRight)
                 }
             }
         }

@@ -19,26 +19,29 @@ fun SimpleTextButton(
     enabled: Boolean = true,
     text: String,
     textColor: Color = Color.Unspecified,
-    textSize: TextUnit,
+    textSize: TextUnit = TextUnit.Unspecified,
+    color: Color = textColor,
+    fontSize: TextUnit = textSize,
+    isEnabled: Boolean = enabled,
     onClick: () -> Unit
 ) {
     TextButton(
         onClick = { onClick() },
         modifier = modifier,
-        enabled = enabled
+        enabled = isEnabled
     ) {
         Text(
             text = text,
-            color = textColor,
-            fontSize = textSize,
+            color = color,
+            fontSize = fontSize,
             fontWeight = FontWeight.Medium
         )
     }
 }
 
 /**
- * This overload is picked only by passing style instead of textSize; both are required, so the
- * call never resolves to both overloads.
+ * This overload is picked only by passing style, which the other one does not take, so the call
+ * never resolves to both overloads.
  */
 @Composable
 fun SimpleTextButton(

@@ -14,14 +14,17 @@ import com.zalmefen.designSystemLibrary.R
 
 @Composable
 fun ChipGroup(
-    chipList: List<ChipInfo>,
+    chipList: List<ChipInfo> = emptyList(),
     selectedValue: String? = null,
-    onSelected: (SelectedValue) -> Unit
+    // The same inputs under the names other screens pass.
+    items: List<ChipInfo> = chipList, selectedChip: String? = selectedValue,
+    onChipSelected: (SelectedValue) -> Unit = {},
+    onSelected: (SelectedValue) -> Unit = onChipSelected
 ) {
     var selectedItem by remember {
         mutableStateOf(
-            chipList.indexOfFirst {
-                it.text == selectedValue
+            items.indexOfFirst {
+                it.text == selectedChip
             },
         )
     }
@@ -34,14 +37,14 @@ fun ChipGroup(
             ),
         ),
     ) {
-        itemsIndexed(chipList) { index, chip ->
+        itemsIndexed(items) { index, chip ->
             Chips(
                 text = chip.text,
-                selected = index == selectedItem,
-                iconResId = chip.icon,
-                onSelected = {
+                isSelected = index == selectedItem,
+                icon = chip.icon,
+                onClicked = {
                     selectedItem = index
-                    onSelected(SelectedValue(index = index, title = chip.text))
+                    onSelected(SelectedValue(index = index, selectedValue = chip.text))
                 },
             )
         }

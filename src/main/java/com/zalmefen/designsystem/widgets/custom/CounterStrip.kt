@@ -27,10 +27,12 @@ import com.zalmefen.designSystemLibrary.R
 @Composable
 fun CounterStrip(
     isVisible: Boolean = true,
-    stripText: String,
+    stripText: String = "",
     stripContentDesc: String = "",
     counter: Int = 0,
     maxValue: Int? = null,
+    // The same inputs under the names other screens pass.
+    title: String = stripText, total: Int? = maxValue,
     onClick: () -> Unit = {}
 
 ) {
@@ -51,11 +53,11 @@ fun CounterStrip(
         ) {
             // An absent maxValue adds nothing, so the label reads "Strip text demo (1)"; with
             // maxValue 3 it reads "Strip text demo (1/3)". A maxValue of 0 still prints "/0".
-            val maxCounter = maxValue?.let { "/$it" } ?: ""
+            val maxCounter = total?.let { "/$it" } ?: ""
             // Weight lets the label take the space left beside the arrow, and maxLines keeps the
             // strip at its fixed height.
             Text(
-                text = "$stripText ($counter$maxCounter)",
+                text = "$title ($counter$maxCounter)",
                 modifier = Modifier.weight(1f)
                     .semantics(mergeDescendants = false) { contentDescription = stripContentDesc },
                 maxLines = 1)

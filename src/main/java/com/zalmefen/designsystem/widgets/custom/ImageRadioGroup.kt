@@ -91,8 +91,8 @@ fun ImageRadioGroupPreview() {
     val contin = LocalContext.current.getString(R.string.yes)
     ImageRadioGroup(
         list = listOf(
-            ImageRadioModel(text = rejected, defaultImage = R.drawable.ic_arrow_down,selectedImage = R.drawable.reject_icon),
-            ImageRadioModel(text = noTContinue, defaultImage = R.drawable.ic_arrow_down),
-            ImageRadioModel(text = contin, defaultImage = R.drawable.ic_arrow_down))
+            ImageRadioModel(imageTitle = rejected, imageSrc = R.drawable.ic_arrow_down,imageSecondarySrc = R.drawable.reject_icon),
+            ImageRadioModel(imageTitle = noTContinue, imageSrc = R.drawable.ic_arrow_down),
+            ImageRadioModel(imageTitle = contin, imageSrc = R.drawable.ic_arrow_down))
     )
 }

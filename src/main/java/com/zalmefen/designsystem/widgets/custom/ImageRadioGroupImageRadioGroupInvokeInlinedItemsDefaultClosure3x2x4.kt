@@ -20,7 +20,7 @@ class ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x4(
     private val items: List<Any?>,
     private val radioBtnSize: Dp,
 ) : @Composable
-LazyItemScope.(index: Int) -> Unit {
+(LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -128,9 +128,9 @@ fun NumberPickerContainer(
         )
         // Display button
         MainActionButton(
-            isEnabled = true,
-            startPaddingResId = R.dimen.baseline_6,
-            textId = stringResource(buttonRes)
+            isViewEnabled = true,
+            topBottomPadding = R.dimen.baseline_6,
+            buttonText = stringResource(buttonRes)
         ) {
             // Reports the last scrolled value, or selectedValue if the wheel never moved.
             onButtonClicked(selectedItem)

@@ -7,11 +7,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
@@ -25,22 +27,28 @@ import com.zalmefen.designsystem.widgets.texts.Label
 /**
  * Labelled numeric input row: label takes the leftover width, the field has a fixed width. Renders
  * nothing when isVisible is false. maxLength and selectAllText pass straight through to
- * GenericTextField.
+ * GenericTextField. isBelowLineMarkRequired draws a line under the strip.
  */
 @Composable
 fun NumericStrip(
     isVisible: Boolean = true,
-    stripText: String,
+    stripText: String = "",
     initialValue: String = "",
     withPadding: Boolean = true,
     isWithInfoLabel: Boolean = false,
     hint: String = "-",
     textFieldContentDescription: String = "",
     onInfoClick: () -> Unit = {},
-    onValueChange: (String) -> Unit,
+    onValueChange: (String) -> Unit = {},
     shrinkInputWidth: Boolean = false,
     maxLength:Int = -1,
-    selectAllText:Boolean = false
+    selectAllText:Boolean = false,
+    isBelowLineMarkRequired: Boolean = false,
+    // The same inputs under the names other screens pass; isEnabled stands for withPadding.
+    title: String = stripText, label: String = title, unit: String = initialValue, input: String = unit,
+    value: String = input, placeholder: String = hint, onDataChanged: (String) -> Unit = onValueChange,
+    onInputChanged: (String) -> Unit = onDataChanged, onValueChanged: (String) -> Unit = onInputChanged,
+    maxNumDigits: Int = maxLength, isEnabled: Boolean = withPadding
 ) {
     if (isVisible) {
         // The white background is applied before padding, so it also covers the padded area.
@@ -50,23 +58,23 @@ fun NumericStrip(
             }
 
         val stripStartPadding =
-            if (withPadding) dimensionResource(id = R.dimen.baseline_4)
+            if (isEnabled) dimensionResource(id = R.dimen.baseline_4)
             else 0.dp
         val stripTopPadding =
-            if (withPadding) dimensionResource(id = R.dimen.baseline_3)
+            if (isEnabled) dimensionResource(id = R.dimen.baseline_3)
             else 0.dp
         // shrinkInputWidth takes precedence over withPadding, so the end padding stays at
         // baseline_4 even when withPadding is false.
         val stripEndPadding =
             if (shrinkInputWidth) {
                 dimensionResource(id = R.dimen.baseline_4)
-            } else if (withPadding) {
+            } else if (isEnabled) {
                 dimensionResource(id = R.dimen.baseline_2)
             } else {
                 0.dp
             }
         val stripBottomPadding =
-            if (withPadding) dimensionResource(id = R.dimen.baseline_3)
+            if (isEnabled) dimensionResource(id = R.dimen.baseline_3)
             else 0.dp
 
         Row(
@@ -85,13 +93,13 @@ fun NumericStrip(
                 // long labels shrink instead of pushing the field out.
                 InfoLabel(
                     modifier = Modifier.weight(1f),
-                    text = stripText,
-                    rightImageResId = R.drawable.ic_info,
-                    onClick = { onInfoClick.invoke() },
+                    text = label,
+                    icon = R.drawable.ic_info,
+                    onInfoClick = { onInfoClick.invoke() },
                 )
             else Label(
                 modifier = Modifier.weight(1f),
-                text = stripText
+                text = label
             )
             // The shrunk width pairs with the larger end padding above; both follow
             // shrinkInputWidth.
@@ -105,17 +113,18 @@ fun NumericStrip(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen.baseline_12))
                     .width(valueWidth)
-                    .testTag(stripText),
-                textFieldValue = TextFieldValue(initialValue),
+                    .testTag(label),
+                textFieldValue = TextFieldValue(value),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                 singleLine = true,
-                hint = hint,
+                hint = placeholder,
                 contentDescription = textFieldContentDescription,
-                onTextChange = { onValueChange.invoke(it) },
+                onTextChange = { onValueChanged.invoke(it) },
                 selectAllText = selectAllText,
-                maxLength = maxLength
+                maxLength = maxNumDigits
                 )
         }
+        if (isBelowLineMarkRequired) Divider(color = colorResource(R.color.nc_on_surface_dimmed))
     }
 }
 

@@ -27,8 +27,8 @@ import com.zalmefen.designsystem.widgets.texts.Label
 @Composable
 fun SwitchStrip(
     isVisible: Boolean = true,
-    stripText: String,
-    chipContentDesc: String,
+    stripText: String = "",
+    chipContentDesc: String = "",
     positiveText: String = stringResource(id = R.string.yes),
     @DrawableRes positiveIcon: Int? = null,
     negativeText: String = stringResource(id = R.string.no),
@@ -38,35 +38,44 @@ fun SwitchStrip(
     isWithInfoLabel : Boolean = false,
     onInfoClick : () -> Unit = {},
     onSelectionChanged: (Boolean) -> Unit = {},
+    // The same inputs under the names other screens pass; active and isEnabled stand for withPadding.
+    title: String = stripText, primaryLabel: String = title, label: String = primaryLabel,
+    text: String = chipContentDesc, infoText: String = text, secondaryLabel: String = infoText,
+    contentDescription: String = secondaryLabel, beginText: String = positiveText, endText: String = negativeText,
+    switchOff: Boolean? = switchOn, isChecked: Boolean? = switchOff, initialValue: Boolean? = isChecked,
+    checked: Boolean? = initialValue, showInfoIcon: Boolean = isWithInfoLabel, onInfoIconClick: () -> Unit = onInfoClick,
+    active: Boolean = withPadding, isEnabled: Boolean = active, onSwitchChanged: (Boolean) -> Unit = onSelectionChanged,
+    onSwitchClick: (Boolean) -> Unit = onSwitchChanged, onStateChanged: (Boolean) -> Unit = onSwitchClick,
+    onCheckedChange: (Boolean) -> Unit = onStateChanged,
 ) {
-    val selectedState = remember { mutableStateOf(switchOn) }
+    val selectedState = remember { mutableStateOf(checked) }
 
-    selectedState.value = switchOn
+    selectedState.value = checked
 
     if (isVisible) {
         Row(
             modifier = Modifier
                 .background(Color.White)
                 .padding(
-                    start = if (withPadding) dimensionResource(id = R.dimen.baseline_4) else 0.dp,
-                    top = if (withPadding) dimensionResource(id = R.dimen.baseline_3) else 0.dp,
-                    end = if (withPadding) dimensionResource(id = R.dimen.baseline_2) else 0.dp,
-                    bottom = if (withPadding) dimensionResource(id = R.dimen.baseline_3) else 0.dp
+                    start = if (isEnabled) dimensionResource(id = R.dimen.baseline_4) else 0.dp,
+                    top = if (isEnabled) dimensionResource(id = R.dimen.baseline_3) else 0.dp,
+                    end = if (isEnabled) dimensionResource(id = R.dimen.baseline_2) else 0.dp,
+                    bottom = if (isEnabled) dimensionResource(id = R.dimen.baseline_3) else 0.dp
                 )
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (isWithInfoLabel) {
+            if (showInfoIcon) {
                 InfoLabel(
                     modifier = Modifier.weight(1f),
-                    text = stripText,
-                    iconStart = R.drawable.ic_info,
-                    onInfoClick = { onInfoClick() }
+                    text = label,
+                    leftIcon = R.drawable.ic_info,
+                    onInfoClick = { onInfoIconClick() }
                 )
                 Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen.baseline_8)))
             } else {
-                Label(modifier = Modifier.weight(1f), text = stripText)
+                Label(modifier = Modifier.weight(1f), text = label)
             }
             ConstraintLayout {
                 val (firstChip, secondChip) = createRefs()
@@ -77,14 +86,14 @@ fun SwitchStrip(
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
                     },
-                    text = positiveText,
-                    contentDesc = chipContentDesc,
-                    borderless = selection,
-                    leadingIcon = positiveIcon,
-                    onClick =
+                    text = beginText,
+                    chipContentDesc = contentDescription,
+                    isSelected = selection,
+                    icon = positiveIcon,
+                    onSelectionChanged =
                     {
                         selectedState.value = true
-                        onSelectionChanged(true)
+                        onCheckedChange(true)
                     }
                 )
                 val selection1 = selectedState.value?.not() ?: false
@@ -93,16 +102,16 @@ fun SwitchStrip(
                         start.linkTo(firstChip.end, strokeWidth)
                         top.linkTo(firstChip.top)
                     },
-                    text = negativeText,
-                    contentDesc = chipContentDesc,
-                    borderless = selection1,
-                    leadingIcon = negativeIcon,
-                    onClick =
+                    text = endText,
+                    chipContentDesc = contentDescription,
+                    isSelected = selection1,
+                    icon = negativeIcon,
+                    onSelectionChanged =
                     {
                         selectedState.value = false
-                        onSelectionChanged(false)
+                        onCheckedChange(false)
                     },
-                    isWithLine = true
+                    isEnd = true
                 )
             }
         }

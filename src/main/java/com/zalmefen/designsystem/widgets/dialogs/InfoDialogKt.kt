@@ -27,7 +27,7 @@ fun InfoDialog(
         confirmButton = {
             SimpleTextButton(
                 text = confirmButton,
-                buttonColor = colorResource(id = R.color.zalmefen_blue),
+                color = colorResource(id = R.color.zalmefen_blue),
                 fontSize = dimensionResource(id = R.dimen.font_small).value.sp,
                 onClick = { onDismissRequest.invoke() }
             )

@@ -50,7 +50,7 @@ fun DialogMainContent(
         // Description is treated as HTML, so markup in it is rendered rather than shown literally.
         HtmlText(
             text = description,
-            textSize = dimensionResource(R.dimen.font_small),
+            fontSize = dimensionResource(R.dimen.font_small).value,
             color = COLOR_DESCRIPTION
         )
     }

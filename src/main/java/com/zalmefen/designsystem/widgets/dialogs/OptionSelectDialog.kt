@@ -151,7 +151,7 @@ class OptionSelectDialog : DialogFragment() {
 
             Label(
                 text = title,
-                textSize = R.dimen.font_normal,
+                fontSize = R.dimen.font_normal,
                 isMandatory = isMandatory
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_4)))
@@ -159,9 +159,9 @@ class OptionSelectDialog : DialogFragment() {
             optionList.forEach { singleOptionTxt ->
 
                 RadioButtonOption(
-                    optionText = singleOptionTxt,
-                    selected = selectedOptionText == singleOptionTxt,
-                    radioButtonClick = remember(otherIsSelectedState, selectedOptionTextState, singleOptionTxt) {
+                    text = singleOptionTxt,
+                    isSelected = selectedOptionText == singleOptionTxt,
+                    onClicked = remember(otherIsSelectedState, selectedOptionTextState, singleOptionTxt) {
                         OptionSelectDialogMainViewClosure1x1x1x1(singleOptionTxt, otherIsSelectedState, selectedOptionTextState)
                     }
                 )
@@ -174,9 +174,9 @@ class OptionSelectDialog : DialogFragment() {
                     otherIsSelected = true
                 }
                 RadioButtonOption(
-                    optionText = stringResource(id = R.string.other_option),
-                    selected = otherIsSelected,
-                    radioButtonClick = remember(selectedOptionTextState, otherIsSelectedState) {
+                    text = stringResource(id = R.string.other_option),
+                    isSelected = otherIsSelected,
+                    onClicked = remember(selectedOptionTextState, otherIsSelectedState) {
                         OptionSelectDialogMainViewClosure1x3x1(selectedOptionTextState, otherIsSelectedState)
                     }
                 )

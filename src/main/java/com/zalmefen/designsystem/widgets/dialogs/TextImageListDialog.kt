@@ -14,27 +14,29 @@ import com.zalmefen.designsystem.widgets.buttons.SimpleTextButton
 @Composable
 fun TextImageListDialog(
     title: String,
-    confirmButtonText: String,
+    confirmButtonText: String = "",
     headers: List<List<Any>> = emptyList(),
-    onDismissListener: () -> Unit = {}
+    onDismissListener: () -> Unit = {},
+    // The same inputs under the names other screens pass.
+    notes: String = confirmButtonText, list: List<List<Any>> = headers, action: () -> Unit = onDismissListener
 ) {
     AlertDialog(
         onDismissRequest = {
-            onDismissListener()
+            action()
         },
         confirmButton = {
             SimpleTextButton(
-                text = confirmButtonText,
-                color = colorResource(id = R.color.zalmefen_blue),
+                text = notes,
+                textColor = colorResource(id = R.color.zalmefen_blue),
                 style = fontBodyM,
-                onClick = { onDismissListener() }
+                onClick = { action() }
             )
         },
         title = {
             Text(text = title, style = fontHeadingM)
         },
         text = {
-            LazyColumn(content = TextImageListDialogTextImageListDialogClosure5x1(headers))
+            LazyColumn(content = TextImageListDialogTextImageListDialogClosure5x1(list))
         }
     )
 }

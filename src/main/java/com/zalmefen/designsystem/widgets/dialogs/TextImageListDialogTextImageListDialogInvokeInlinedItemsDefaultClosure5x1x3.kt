@@ -1,7 +1,7 @@
 package com.zalmefen.designsystem.widgets.dialogs
 
 class TextImageListDialogTextImageListDialogInvokeInlinedItemsDefaultClosure5x1x3(
-    private val contentType: (Any) -> Any,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

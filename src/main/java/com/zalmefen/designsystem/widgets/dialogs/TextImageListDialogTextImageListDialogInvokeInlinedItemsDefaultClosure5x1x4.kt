@@ -18,7 +18,7 @@ import com.zalmefen.designSystemLibrary.R
 import com.zalmefen.designsystem.utils.fontCaption
 
 class TextImageListDialogTextImageListDialogInvokeInlinedItemsDefaultClosure5x1x4(private val items: List<Any>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     // Renders one row: strings as text, integers as drawable resources
     @Composable
     override fun invoke(thisItems: LazyItemScope, index: Int) {

@@ -39,17 +39,24 @@ import com.zalmefen.designSystemLibrary.R
 
 @Composable
 fun DropDown(
-    hint: String,
-    values: List<String>,
+    hint: String = "",
+    values: List<String> = emptyList(),
     initialValue: String = "",
-    onValueSelected: (String) -> Unit,
-    mutableText: MutableState<String>? = null,
+    onValueSelected: (String) -> Unit = {},
+    selectedItem: MutableState<String>? = null,
+    mutableText: MutableState<String>? = selectedItem,
     resetState: Boolean = false,
-    highlighted: Boolean = false
+    highlighted: Boolean = false,
+    // The same inputs under the names other screens pass; error draws the border red.
+    placeholder: String = hint, options: List<String> = values, items: List<String> = options,
+    selectedOption: String = initialValue, selectedValue: String = selectedOption, value: String = selectedValue,
+    onOptionSelected: (String) -> Unit = onValueSelected, onSelectAction: (String) -> Unit = onOptionSelected,
+    onItemSelected: (String) -> Unit = onSelectAction, error: Boolean = false
 ) {
     var reset by remember { mutableStateOf(0) }
     var expanded by remember { mutableStateOf(false) }
-    val selectedTextState = remember { mutableStateOf(initialValue) }
+    // Keyed on the value passed in, so a selection changed by the caller is shown.
+    val selectedTextState = remember(value) { mutableStateOf(value) }
     var defaultSize by remember { mutableStateOf(Size.Zero) }
     if (resetState) {
         reset++
@@ -64,7 +71,7 @@ fun DropDown(
             shape = RoundedCornerShape(dimensionResource(R.dimen.baseline)),
             border = BorderStroke(
                 width = dimensionResource(R.dimen.common_border),
-                color = colorResource(R.color.nc_light)
+                color = colorResource(if (error) R.color.zalmefen_red3 else R.color.nc_light)
             )
         ) {
             TextField(
@@ -83,7 +90,7 @@ fun DropDown(
                         )
                     }
                     .semantics {
-                        contentDescription = hint
+                        contentDescription = placeholder
                     },
                 enabled = false,
                 trailingIcon = {
@@ -93,7 +100,7 @@ fun DropDown(
                         modifier = Modifier.rotate(if (expanded) 180f else 0f)
                     )
                 },
-                placeholder = { Text(text = hint) },
+                placeholder = { Text(text = placeholder) },
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = Color.Black,
                     disabledTextColor = Color.Black,
@@ -116,7 +123,7 @@ fun DropDown(
                 with(density) { defaultSize.width.toDp() }
             ),
         ) {
-            values.forEachIndexed { index, label ->
+            items.forEachIndexed { index, label ->
                 var color = R.color.white_surface
                 if (highlighted)
                     color = if (mutableText?.value == label) {
@@ -129,10 +136,10 @@ fun DropDown(
                         selectedTextState.value = label
                         mutableText?.value = label
                         expanded = false
-                        onValueSelected(label)
+                        onItemSelected(label)
                     },
                     modifier = Modifier
-                        .semantics { contentDescription = "$hint $index" }
+                        .semantics { contentDescription = "$placeholder $index" }
                         .background(colorResource(color))
                 ) {
                     Text(text = label)

@@ -39,7 +39,7 @@ fun ExpandableTaskList(
             TaskList(
                 rejectText = rejectText,
                 approveText = approveText,
-                reasonText = reasonText,
+                reasonTextTitle = reasonText,
                 reasonHint = reasonHint,
                 taskList = taskListState,
                 onTaskStatusChange = {

@@ -108,7 +108,7 @@ fun TaskItem(
 
                 Label(
                     text = rejectText,
-                    textColorRes = R.color.white_surface
+                    color = R.color.white_surface
                 )
             }
         },
@@ -135,7 +135,7 @@ fun TaskItem(
                 Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_2)))
                 Label(
                     text = approveText,
-                    textColorRes = R.color.white_surface
+                    color = R.color.white_surface
                 )
             }
         },
@@ -155,10 +155,10 @@ fun TaskItem(
                 reasonTextTitle = reasonTextTitle,
                 reasonText = reasonText,
                 reasonHint = reasonHint,
-                reason = reason,
+                reasonState = reason,
                 onValueChanged = onValueChanged,
                 task = task,
-                taskStatus = taskStatus
+                taskStatusState = taskStatus
             )
         }
     }

@@ -27,7 +27,7 @@ internal class TaskItemTaskItemClosure2x1(private val reasonTextTitle: String, p
                 TaskStatusItem(taskStatusState.value)
                 Spacer(modifier = Modifier.width(dimensionResource(R.dimen.baseline_3)))
                 when (taskStatusState.value) {
-                    TaskStatus.DONE, TaskStatus.REJECTED -> Label(task, font = fontHeadingStrikeThrough, textColor = R.color.nc_dusky)
+                    TaskStatus.DONE, TaskStatus.REJECTED -> Label(task, textStyle = fontHeadingStrikeThrough, color = R.color.nc_dusky)
                     TaskStatus.PENDING -> Label(task)
                     else -> {}
                 }
@@ -35,7 +35,7 @@ internal class TaskItemTaskItemClosure2x1(private val reasonTextTitle: String, p
             // A rejected task asks for the rejection reason
             if (taskStatusState.value == TaskStatus.REJECTED) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.baseline_4)))
-                Label(reasonTextTitle, Modifier.padding(horizontal = dimensionResource(R.dimen.baseline_4)), font = fontHeadingM, isBold = true)
+                Label(reasonTextTitle, Modifier.padding(horizontal = dimensionResource(R.dimen.baseline_4)), textStyle = fontHeadingM, isBold = true)
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.baseline_4)))
                 MultilineText(
                     Modifier.padding(horizontal = dimensionResource(R.dimen.baseline_4)),

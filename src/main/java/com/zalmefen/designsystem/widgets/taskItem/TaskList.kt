@@ -64,14 +64,14 @@ fun TaskList(
                     }
                 }
             TaskItem(
-                taskName = task.task,
-                refuseActionText = rejectText,
-                acceptActionText = approveText,
-                reasonTitleText = reasonTextTitle,
-                reasonPlaceholderText = reasonHint,
-                reason = task.reason,
-                status = task.status,
-                onTaskStatusChange = onTaskChange,
+                task = task.task,
+                rejectText = rejectText,
+                approveText = approveText,
+                reasonTextTitle = reasonTextTitle,
+                reasonHint = reasonHint,
+                reasonText = task.reason,
+                initialTaskStatus = task.status,
+                onValueChanged = onTaskChange,
             )
             // The spacer goes between items only. Index comes from the deduplicated list but is
             // compared with taskList.size, so with duplicate names the last item also gets a

@@ -68,7 +68,7 @@ fun ActionCardText(
                 // Weight 1f lets the label take all width left after the icon and button, pushing
                 // the button to the end of the row.
                 Label(
-                    label = text,
+                    text = text,
                     modifier = modifier.weight(1f),
                     fontSize = R.dimen.font_xsmall,
                     color = R.color.nc_on_input
@@ -78,11 +78,11 @@ fun ActionCardText(
                 SimpleTextButton(
                     modifier = modifier.padding(start = dimensionResource(R.dimen.baseline_2)),
                     text = buttonText,
-                    textStyle = TextStyle(
+                    style = TextStyle(
                         color = colorResource(R.color.zalmefen_blue),
                         fontSize = dimensionResource(R.dimen.font_small).value.sp
                     ),
-                    onButtonClicked = { onButtonClicked() })
+                    onClick = { onButtonClicked() })
             }
 
         }

@@ -21,35 +21,49 @@ import com.zalmefen.designsystem.utils.fontHeading
 @Composable
 fun InfoLabel(
     modifier: Modifier = Modifier,
-    text: String,
-    @DrawableRes icon: Int,
+    text: String = "",
+    @DrawableRes icon: Int? = null,
     textStyle: TextStyle = fontHeading,
     fontSize: Int = R.dimen.font_small,
-    onInfoClick: () -> Unit
+    onInfoClick: () -> Unit = {},
+    // The same inputs under the names other screens pass; leftIcon puts the icon before the text.
+    title: String = text, @DrawableRes drawableResInt: Int? = icon, @DrawableRes image: Int? = drawableResInt,
+    infoTipTitle: () -> Unit = onInfoClick, onImageClick: () -> Unit = infoTipTitle, action: () -> Unit = onImageClick,
+    style: TextStyle = textStyle, @DrawableRes leftIcon: Int? = null
 ) {
     Row(
         modifier,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
+        leftIcon?.let {
+            InfoIcon(it, action)
+            Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_2)))
+        }
         Label(
-            text = text,
+            text = title,
             modifier = Modifier.weight(1f),
-            textStyle = textStyle,
+            textStyle = style,
             fontSize = fontSize
         )
 
         // Fixed gap between the label and the icon; the label's weight keeps this gap and the icon
         // at their natural width.
-        Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_2)))
-
-        Icon(
-            painter = painterResource(icon),
-            "",
-            modifier = Modifier.clickable { onInfoClick() },
-            tint = colorResource(R.color.nc_on_surface_dimmed)
-        )
+        image?.let {
+            Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_2)))
+            InfoIcon(it, action)
+        }
     }
+}
+
+@Composable
+private fun InfoIcon(@DrawableRes icon: Int, onInfoClick: () -> Unit) {
+    Icon(
+        painter = painterResource(icon),
+        "",
+        modifier = Modifier.clickable { onInfoClick() },
+        tint = colorResource(R.color.nc_on_surface_dimmed)
+    )
 }
 
 @Preview(showBackground = true)

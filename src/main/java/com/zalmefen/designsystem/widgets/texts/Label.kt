@@ -1,5 +1,6 @@
 package com.zalmefen.designsystem.widgets.texts
 
+import androidx.compose.foundation.background
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,7 +25,12 @@ fun Label(
     textStyle: TextStyle = fontHeading,
     fontSize: Int = R.dimen.font_small,
     color: Int = R.color.nc_on_background,
-    isMandatory: Boolean = false
+    isMandatory: Boolean = false,
+    isRequired: Boolean = isMandatory,
+    requiredFieldIndicator: Boolean = isRequired,
+    style: TextStyle = textStyle,
+    isBold: Boolean = false,
+    isCard: Boolean = false
 ) {
     val labelText = buildAnnotatedString {
         // The span color matches the Text color, so only the asterisk span differs.
@@ -37,7 +43,7 @@ fun Label(
         }
         // The red asterisk is appended inside the same annotated string, so it wraps and truncates
         // with the text under maxLines.
-        if (isMandatory) {
+        if (requiredFieldIndicator) {
             withStyle(
                 SpanStyle(
                     color = colorResource(R.color.zalmefen_red2)
@@ -50,19 +56,20 @@ fun Label(
     // Reads the dimension's raw value and reuses it as sp, so a 14dp resource becomes 14.sp and
     // still scales with the font setting.
     val fontSizeVal = dimensionResource(fontSize).value.sp
-    // Heading styles keep normal weight; any other style is rendered medium
-    val weight = if (textStyle == fontHeading || textStyle == fontHeadingStrikeThrough)
+    // isBold wins; heading styles keep normal weight; any other style is rendered medium
+    val weight = if (isBold) FontWeight.Bold else if (style == fontHeading || style == fontHeadingStrikeThrough)
         FontWeight.Normal
     else
         FontWeight.Medium
     Text(
         text = labelText,
-        modifier = modifier,
+        // A label on a card takes the card's surface colour behind it.
+        modifier = if (isCard) modifier.background(colorResource(R.color.white_surface)) else modifier,
         color = colorResource(color),
         fontSize = fontSizeVal,
         fontWeight = weight,
         maxLines = maxLines,
-        style = textStyle
+        style = style
     )
 }
 

@@ -2,6 +2,7 @@ package com.zalmefen.designsystem.widgets.texts
 
 import androidx.annotation.DimenRes
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -51,6 +52,7 @@ fun MultilineTextPreview() {
  * A bordered card holding a text field whose height comes from a dimension resource; maxLines
  * defaults to no limit.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MultilineText(
     modifier: Modifier = Modifier,
@@ -59,13 +61,16 @@ fun MultilineText(
     hint: String = "",
     @DimenRes height: Int = R.dimen.multiline_height_1,
     keyboardOptions: KeyboardOptions = KeyboardOptions(),
-    onValueChange: (String) -> Unit
+    // The same inputs under the names other screens pass.
+    text: String = initialText, placeholder: String = hint, onTextChanged: (String) -> Unit = {},
+    onTextChange: (String) -> Unit = onTextChanged, onValueChanged: (String) -> Unit = onTextChange,
+    onValueChange: (String) -> Unit = onValueChanged
 ) {
-    var text by remember { mutableStateOf(initialText ) }
+    var value by remember { mutableStateOf(text) }
     // Overwritten on every recomposition, so the field only shows what the caller passes back in
     // as initialText; a caller that ignores onValueChange and keeps the same initialText will see
     // typed input replaced on the next recomposition.
-    text = initialText
+    value = text
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
 
@@ -80,10 +85,10 @@ fun MultilineText(
         // The focused indicator is drawn in the same white as the background, so no underline is
         // visible.
         TextField(
-            value = text,
+            value = value,
             onValueChange = {
-                text = it
-                onValueChange(text)
+                value = it
+                onValueChange(value)
             },
             modifier = Modifier
                 .height(height = dimensionResource(id = height))
@@ -106,7 +111,7 @@ fun MultilineText(
                 },
             placeholder = {
                 Text(
-                    text = hint,
+                    text = placeholder,
                     color = colorResource(R.color.zalmefen_disabled_grey),
                     fontSize = dimensionResource(id = R.dimen.font_small).value.sp,
                     fontWeight = FontWeight.Normal

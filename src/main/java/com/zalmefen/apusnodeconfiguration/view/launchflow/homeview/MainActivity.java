@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import kotlin.Pair;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.IMainVie
         Pair info = MainFlows.getFlowInfo(flow);
         // Flows without info leave the current page unchanged.
         if (info != null) {
-            viewPager.setCurrentItem((Integer) info.getFirst());
+            viewPager.setCurrentItem((Integer) info.first);
         }
     }
 

@@ -267,8 +267,8 @@ class LookAtTheMachineActivity : BaseActivity() {
         InfoDialog(
             title = title,
             text = text,
-            positiveButtonText = stringResource(id = R.string.status_ok),
-            onPositiveButtonClicked = LookAtTheMachineActivityPresentInfoDialogClosure1x1(onDismissRequest)
+            confirmButton = stringResource(id = R.string.status_ok),
+            onDismissRequest = LookAtTheMachineActivityPresentInfoDialogClosure1x1(onDismissRequest)
         )
     }
 
@@ -295,7 +295,7 @@ class LookAtTheMachineActivity : BaseActivity() {
             )
         } else {
             Label(
-                title = format
+                text = format
             )
         }
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.baseline_3)))

@@ -12,9 +12,9 @@ import com.zalmefen.logging.LoggerActions
 import com.zalmefen.model.DrivenType
 import com.zalmefen.model.MachineMetaDataCollectModel
 import com.zalmefen.model.MachineMetaDataPostModel
-import com.zalmefen.model.extension.getCompletedAdditionalFields
-import com.zalmefen.model.extension.getCompletedMachineFields
-import com.zalmefen.model.extension.getCompletedNameplateFields
+import com.zalmefen.model.extension.completedAdditionalFields
+import com.zalmefen.model.extension.completedMachineFields
+import com.zalmefen.model.extension.completedNameplateFields
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -39,8 +39,8 @@ class MainMetadataViewModel(
     /**
      * Coordinator events of the main metadata screen
      */
-    override val coordinatorEvents: IMainMainMetadataCoordinatorEvents?
-        get() = super.coordinatorEvents as? IMainMainMetadataCoordinatorEvents
+    override fun getCoordinatorEvents(): IMainMainMetadataCoordinatorEvents? =
+        super.getCoordinatorEvents() as? IMainMainMetadataCoordinatorEvents
 
     /**
      * Each callback receives the current machineMDPost at the moment of the click. A screen opened
@@ -144,7 +144,7 @@ class MainMetadataViewModel(
                     val collectModel = ArgumentCaster.cast(data,
                         MachineMetaDataCollectModel::class.java,
                         mLogger)
-                    collectModel?.toMetadataPost?.let {
+                    collectModel?.getToMetadataPost()?.let {
                         machineMDPost = it
                         // Type and machineId are forced back to the local values, whatever the
                         // fetched data says.
@@ -247,9 +247,9 @@ class MainMetadataViewModel(
      * @param machineMDPost the machine MD to read counters from
      */
     private fun getCounters(machineMDPost: MachineMetaDataPostModel): FieldsCounters =
-        FieldsCounters(machineMDPost.getCompletedMachineFields(),
-        machineMDPost.getCompletedNameplateFields(),
-        machineMDPost.getCompletedAdditionalFields())
+        FieldsCounters(machineMDPost.completedMachineFields,
+        machineMDPost.completedNameplateFields,
+        machineMDPost.completedAdditionalFields)
 
     /**
      * Updates the loading state for showing the loading UI indicator,

@@ -69,13 +69,13 @@ class MetadataFragment : BaseFragment() {
         super.onResume()
         // Called on every resume, not just the first, so counts can refresh after returning from a
         // field screen.
-        viewModel?.onResume(context)
+        viewModel?.onResume(requireContext())
     }
 
 
     @Composable
     private fun MainView(counters: MainMetadataViewModel.FieldsCounters?) {
-        val isLoadingVisible = viewModel?.isLoading()?.collectAsState()
+        val isLoadingVisible = viewModel?.isLoading?.collectAsState()
         // Only an explicit true shows the dialog; a null view model or null state leaves it
         // hidden.
         if (isLoadingVisible?.value == true) {
