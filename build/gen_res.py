@@ -165,8 +165,15 @@ for lib in sorted(os.listdir(aardir)):
     kinds = {}
     for line in open(rt):
         p = line.split(' ', 3)
-        if len(p) < 3 or (p[1], p[2]) not in app:
+        if len(p) < 3:
             continue
+        key = (p[1], p[2])
+        if key not in app:
+            # an android: attr API 29 lacks was dropped from the styleable: read its compat attr instead
+            m = re.match(r'(\w+?)_android_(\w+)$', p[2])
+            if p[1] != 'styleable' or not m or (p[1], m.group(1) + '_' + m.group(2)) not in app:
+                continue
+            app[key] = app[(p[1], m.group(1) + '_' + m.group(2))]
         kinds.setdefault(p[1], []).append(p[2])
     path = os.path.join(gen, *pkg.split('.'))
     os.makedirs(path, exist_ok=True)

@@ -17,6 +17,6 @@ public final class MachineMappingViewModelLambda0
 
   @Override
   public final void onNodeSelected(NodeViewItem selectedNode, NodeFlow nodeFlow) {
-    this.viewModel._lambda$onNodeMenuItemClick$1$com_zalmefen_apusnodeconfiguration_view_machinemappingflow_MachineMappingViewModel(selectedNode, nodeFlow);
+    this.viewModel.onNodeMenuItemNodeSelected(selectedNode, nodeFlow);
   }
 }

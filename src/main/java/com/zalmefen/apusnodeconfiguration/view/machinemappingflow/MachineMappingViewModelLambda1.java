@@ -18,6 +18,6 @@ public final class MachineMappingViewModelLambda1
 
   @Override
   public final void onNodeSelected(NodeViewItem selectedNode, NodeFlow nodeFlow) {
-    this.viewModel._lambda$onConnectToNodeButtonClick$0$com_zalmefen_apusnodeconfiguration_view_machinemappingflow_MachineMappingViewModel(selectedNode, nodeFlow);
+    this.viewModel.onConnectToNodeSelected(selectedNode, nodeFlow);
   }
 }

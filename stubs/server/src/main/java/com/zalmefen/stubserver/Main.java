@@ -10,7 +10,7 @@ public final class Main {
     final HttpServer backend, node;
     final Store store;
 
-    Main(int port, int nodePort, Path data, Path seed, long ttl, boolean reset, String nodeUuid) throws Exception {
+    public Main(int port, int nodePort, Path data, Path seed, long ttl, boolean reset, String nodeUuid) throws Exception {
         store = new Store(data, seed, reset);
         Model md = new Model(store, ttl);
         backend = new Backend(md).web.serve(port);
@@ -18,10 +18,10 @@ public final class Main {
         store.flush();
     }
 
-    int port() { return backend.getAddress().getPort(); }
-    int nodePort() { return node.getAddress().getPort(); }
+    public int port() { return backend.getAddress().getPort(); }
+    public int nodePort() { return node.getAddress().getPort(); }
 
-    void stop() { backend.stop(0); node.stop(0); }
+    public void stop() { backend.stop(0); node.stop(0); }
 
     public static void main(String[] args) throws Exception {
         Map<String, String> a = new HashMap<>();
