@@ -24,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.zalmefen.stubserver.Main;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +40,29 @@ import java.util.function.Predicate;
  */
 public class AppDriver {
 
+    public static final String USER = "installer@northwind.example", PASSWORD = "Install#2024";
     public final Application app = RuntimeEnvironment.getApplication();
+    private static Main server;
+
+    /**
+     * The replacement backend (and, withNode, the node stand-in on 127.0.0.1:8090, the app's nodeApiUrl) in this JVM,
+     * started once (the app's singletons keep its address) and set back to its seeds for each test; returns
+     * the backend origin for the environment preference. Each test class runs in a JVM of its own.
+     */
+    public static String startServer(boolean withNode) throws Exception {
+        if (server == null) {
+            server = new Main(0, withNode ? 8090 : 0, Files.createTempDirectory("stub-data"), Paths.get("../../stubs/server/seed"),
+                    3600, true, null);
+        } else {
+            server.reset();
+        }
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    /** A driver on a freshly started replacement backend. */
+    public static AppDriver onServer() throws Exception {
+        return new AppDriver(startServer(false));
+    }
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Points the app's backend at the given origin (the environment preference), before the app starts. */
@@ -107,6 +133,14 @@ public class AppDriver {
         ((TextView) login.findViewById(R.id.email)).setText(email);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.signInButton).performClick();
+    }
+
+    /** Launches the app and signs in the seeded installer through the login screen; returns the home screen. */
+    public Activity launchSignedIn() {
+        launch();
+        runUntil(a -> a.getClass().getSimpleName().equals("LoginActivity"), 15000);
+        signIn(USER, PASSWORD);
+        return runUntil(a -> a.getClass().getSimpleName().equals("MainActivity"), 30000);
     }
 
     /** The texts the foreground screen shows, from its views and its Compose content. */

@@ -21,6 +21,8 @@ public final class Main {
     public int port() { return backend.getAddress().getPort(); }
     public int nodePort() { return node.getAddress().getPort(); }
 
+    public void reset() throws java.io.IOException { store.reset(); }
+
     public void stop() { backend.stop(0); node.stop(0); }
 
     public static void main(String[] args) throws Exception {

@@ -27,6 +27,14 @@ final class Store {
         if (reset) try (var s = Files.list(data)) { for (Path p : s.toList()) if (p.toString().endsWith(".json")) Files.delete(p); }
     }
 
+    /** Back to the seeds: forgets what was posted. */
+    synchronized void reset() throws IOException {
+        try (var s = Files.list(data)) { for (Path p : s.toList()) if (p.toString().endsWith(".json")) Files.delete(p); }
+        cols.clear();
+        dicts.clear();
+        dirty.clear();
+    }
+
     synchronized Map<String, JsonObject> c(String name) {
         return cols.computeIfAbsent(name, n -> {
             Map<String, JsonObject> m = new LinkedHashMap<>();
