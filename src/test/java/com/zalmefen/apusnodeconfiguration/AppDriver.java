@@ -113,6 +113,8 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        if (intent.getComponent() == null) return; // a browser, the home screen, the system settings: not the app's
+        if (intent.getComponent() == null) { System.out.println("SKIP " + intent); return; }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity before = current();
