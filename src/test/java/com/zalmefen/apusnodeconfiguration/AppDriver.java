@@ -114,7 +114,6 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         if (intent.getComponent() == null) return; // a browser, the home screen, the system settings: not the app's
-        if (intent.getComponent() == null) { System.out.println("SKIP " + intent); return; }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity before = current();
@@ -184,5 +183,14 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Resumes the foreground Activity when the screen above it has finished, as Android does on return. */
+    public Activity resumeCurrent() {
+        Activity a = current();
+        for (ActivityController<? extends Activity> c : started)
+            if (c.get() == a && !((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState()
+                    .isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.restart().resume();
+        return a;
     }
 }

@@ -20,15 +20,19 @@ public class FragmentManagedDevicesBindingImpl extends FragmentManagedDevicesBin
   }
 
   public FragmentManagedDevicesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private FragmentManagedDevicesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
       , (com.zalmefen.designsystem.xmlBridge.BannerXmlBridge) bindings[1]
       , (android.widget.RelativeLayout) bindings[0]
       );
     this.bannerAppUpdate.setTag(null);
     this.fragmentManagedDevices.setTag(null);
+    swipe = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2];
+    fab = (View) bindings[3];
+    swipe.setTag(null);
+    fab.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -65,12 +69,20 @@ public class FragmentManagedDevicesBindingImpl extends FragmentManagedDevicesBin
 
   @Override
   public void setViewModel(@Nullable com.zalmefen.apusnodeconfiguration.view.launchflow.homeview.ManagedDevicesViewModel ViewModel) {
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -78,7 +90,15 @@ public class FragmentManagedDevicesBindingImpl extends FragmentManagedDevicesBin
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    com.zalmefen.apusnodeconfiguration.view.launchflow.homeview.ManagedDevicesViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      swipe.setOnRefreshListener(viewModel::onSwipeRefreshListener);
+      fab.setOnClickListener(v -> viewModel.onAddNodeClick());
+      swipe.setRefreshing(viewModel.isLoadingData());
+    }
   }
+  private androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe;
+  private View fab;
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping

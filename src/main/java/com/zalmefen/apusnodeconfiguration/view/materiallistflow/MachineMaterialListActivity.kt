@@ -63,7 +63,7 @@ class MachineMaterialListActivity : BaseActivity(), IMaterialListViewEvents {
 
     override fun onDataLoaded() {
         runOnUiThread {
-            setContent(content = MachineMaterialListActivityOnDataLoadedClosure1x1(this))
+            setContent(content = { MachineMaterialListActivityOnDataLoadedClosure1x1(this)() })
         }
     }
 
@@ -102,7 +102,7 @@ class MachineMaterialListActivity : BaseActivity(), IMaterialListViewEvents {
                 )
             },
             backgroundColor = colorResource(id = R.color.background),
-            content = MachineMaterialListActivityMainViewClosure2(infoToShow, this@MachineMaterialListActivity)
+            content = { MachineMaterialListActivityMainViewClosure2(infoToShow, this@MachineMaterialListActivity)(it) }
         )
     }
 

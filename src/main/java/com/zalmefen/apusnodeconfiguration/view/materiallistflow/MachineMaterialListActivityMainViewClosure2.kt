@@ -42,7 +42,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       Card(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,
-        content = MachineMaterialListActivityMainViewClosure2x1x1(activity)
+        content = { MachineMaterialListActivityMainViewClosure2x1x1(activity)() }
       )
       Spacer(modifier = Modifier.height(dimensionResource(R.dimen.activity_vertical_margin)))
       InfoLabel(
@@ -55,7 +55,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       Card(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,
-        content = MachineMaterialListActivityMainViewClosure2x1x3(activity)
+        content = { MachineMaterialListActivityMainViewClosure2x1x3(activity)() }
       )
 
       Spacer(modifier = Modifier.height(dimensionResource(R.dimen.activity_vertical_margin)))
@@ -71,7 +71,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
         modifier =
           Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,
-        content = MachineMaterialListActivityMainViewClosure2x1x5(activity)
+        content = { MachineMaterialListActivityMainViewClosure2x1x5(activity)() }
       )
 
       Spacer(modifier = Modifier.height(dimensionResource(R.dimen.activity_vertical_margin)))
@@ -79,7 +79,7 @@ internal class MachineMaterialListActivityMainViewClosure2(
       Card(
         modifier = Modifier.padding(vertical = dimensionResource(R.dimen.activity_vertical_margin)),
         elevation = 0.dp,
-        content = MachineMaterialListActivityMainViewClosure2x1x6(activity)
+        content = { MachineMaterialListActivityMainViewClosure2x1x6(activity)() }
       )
 
       Spacer(modifier = Modifier.height(dimensionResource(R.dimen.activity_vertical_margin)))

@@ -7,14 +7,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,11 +71,10 @@ fun ImageRadioGroup(
         }
         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.baseline_2)))
         LazyRow(horizontalArrangement = Arrangement.SpaceAround) {
-            // Item content is wrapped as a composable lambda instance
+            // Item content is wrapped in a composable lambda
             items(list.size,null,
                 ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x3(ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x1, list),
-                composableLambdaInstance(-632812321, true,
-                    ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x4(list, radioBtnSize)) as @Composable LazyItemScope.(Int) -> Unit
+                { index -> ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x4(list, radioBtnSize)(this, index) }
             )
         }
     }

@@ -186,7 +186,7 @@ class OptionSelectDialog : DialogFragment() {
                 visible = otherIsSelected,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = OptionSelectDialogMainViewClosure1x4(selectedOptionTextState)
+                content = { OptionSelectDialogMainViewClosure1x4(selectedOptionTextState)(this) }
             )
 
             Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_6)))

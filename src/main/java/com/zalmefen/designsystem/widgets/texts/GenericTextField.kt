@@ -48,7 +48,7 @@ fun GenericTextField(
             .semantics { this.contentDescription = contentDescription }
             .onFocusChanged(GenericTextFieldGenericTextFieldClosure1x2(selectAllText, scope, hintState, placeholder, state)),
         textStyle = LocalTextStyle.current.copy(textAlign = textAlign),
-        placeholder = GenericTextFieldGenericTextFieldClosure1x6(hintState, textAlign),
+        placeholder = { GenericTextFieldGenericTextFieldClosure1x6(hintState, textAlign)() },
         keyboardOptions = keyboardOptions,
         keyboardActions = KeyboardActions(onDone = GenericTextFieldGenericTextFieldClosure1x4(LocalTextInputService.current)),
         singleLine = singleLine,

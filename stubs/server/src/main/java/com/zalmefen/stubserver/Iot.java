@@ -44,8 +44,15 @@ final class Iot {
     JsonObject node(Req r, String key) {
         JsonObject n = st.first("nodes", "uuid", key);
         if (n == null) n = st.get("nodes", key);
+        if (n == null) n = byCode(st.all("nodes"), key);
         if (n == null || !md.visible(r, n)) throw err(404, "node " + key + " not found");
         return n;
+    }
+
+    /** The node whose uuid ends in this code (the part after its last dash), as the app reads a node's label. */
+    static JsonObject byCode(Iterable<JsonObject> nodes, String code) {
+        for (JsonObject n : nodes) if (code != null && String.valueOf(s(n, "uuid")).replaceAll(".*-", "").equalsIgnoreCase(code)) return n;
+        return null;
     }
 
     private static boolean active(JsonObject n) { return "registered".equals(s(n, "state")) || "mapped".equals(s(n, "state")); }

@@ -84,7 +84,7 @@ final class Model {
             if (ids != null && !ids.contains(s(d, "_id"))) continue;
             if (types != null && !types.contains(s(d, "type"))) continue;
             if (states != null && !states.contains(s(d, "state"))) continue;
-            if (m.has("uuid") && !Objects.equals(s(m, "uuid"), s(d, "uuid"))) continue;
+            if (m.has("uuid") && !Objects.equals(s(m, "uuid"), s(d, "uuid")) && Iot.byCode(List.of(d), s(m, "uuid")) == null) continue;
             if (b(m, "excludeArchived") && b(d, "archived")) continue;
             if (ident != null && !(String.valueOf(s(d, "name")).toLowerCase().contains(ident) || ident.equals(s(d, "uuid")))) continue;
             if (extra != null && !extra.test(d)) continue;
@@ -243,7 +243,7 @@ final class Model {
 
     JsonObject nodeView(JsonObject n) {
         JsonObject v = n.deepCopy();
-        v.add("ancestors", ancestors(s(n, "hierarchyId")));
+        v.add("ancestors", "inventory".equals(s(n, "state")) ? new JsonArray() : ancestors(s(n, "hierarchyId")));
         JsonArray machines = new JsonArray();
         int epc = 0;
         for (JsonObject m : st.where("machines", m -> Objects.equals(s(n, "uuid"), s(m, "nodeUuid")))) {

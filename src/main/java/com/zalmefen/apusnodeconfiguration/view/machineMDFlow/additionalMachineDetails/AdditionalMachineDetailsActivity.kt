@@ -96,10 +96,10 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // The floating action button receives the nullable enabled flag and this activity, which
         // it may use to call save.
         Scaffold(
-            floatingActionButton = AdditionalMachineDetailsActivityMainViewClosure(
+            floatingActionButton = { AdditionalMachineDetailsActivityMainViewClosure(
                 isSaveEnabled = isSaveEnabled,
                 activity = this
-            ),
+            )() },
             backgroundColor = colorResource(id = R.color.background),
             content = {
                 getViewModel()?.mdDataState?.collectAsState()?.let {

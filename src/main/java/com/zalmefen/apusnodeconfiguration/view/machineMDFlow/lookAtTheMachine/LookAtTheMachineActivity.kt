@@ -183,7 +183,7 @@ class LookAtTheMachineActivity : BaseActivity() {
     @Composable
     private fun MainView(isSaveEnabled: Boolean?) {
         Scaffold(
-            floatingActionButton = LookAtTheMachineActivityMainViewClosure(isSaveEnabled, this),
+            floatingActionButton = { LookAtTheMachineActivityMainViewClosure(isSaveEnabled, this)() },
             backgroundColor = colorResource(id = R.color.background), content = {
                 val data = getViewModel()?.mdDataState?.collectAsState()
                 data?.let { Body(data = data.value) }
@@ -245,7 +245,7 @@ class LookAtTheMachineActivity : BaseActivity() {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.baseline_4)))
             Card(
                 shape = RoundedCornerShape(dimensionResource(R.dimen.baseline)),
-                content = LookAtTheMachineActivityBodyClosure1x1(
+                content = { LookAtTheMachineActivityBodyClosure1x1(
                     data,
                     this@LookAtTheMachineActivity,
                     dialogData,
@@ -253,7 +253,7 @@ class LookAtTheMachineActivity : BaseActivity() {
                     drivenTypeInfoTxtDialogMessage,
                     foundationInfoTxtDialogTitle,
                     foundationInfoTxtDialogMessage
-                )
+                )() }
             )
         }
     }

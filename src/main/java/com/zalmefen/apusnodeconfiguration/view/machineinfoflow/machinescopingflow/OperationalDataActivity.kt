@@ -95,7 +95,7 @@ class OperationalDataActivity : BaseScopingActivity() {
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.baseline_4)))
             Card(shape = RoundedCornerShape(dimensionResource(R.dimen.baseline)),
-                content = OperationalDataActivityBodyClosure1x1(previewData, this@OperationalDataActivity))
+                content = { OperationalDataActivityBodyClosure1x1(previewData, this@OperationalDataActivity)() })
             Spacer(Modifier.height(dimensionResource(R.dimen.baseline_15)))
         }
     }

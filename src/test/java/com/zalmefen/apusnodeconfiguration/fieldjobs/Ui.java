@@ -1,0 +1,147 @@
+package com.zalmefen.apusnodeconfiguration.fieldjobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalmefen.apusnodeconfiguration.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.Predicate;
+
+/** Helpers for the field-job tests: runs the app with frames drawn, taps what a screen or its dialog shows. */
+final class Ui {
+    private Ui() {}
+
+    /** Like AppDriver.runUntil, but lets the clock move so layout passes and data-binding frames run. */
+    static Activity run(AppDriver app, Predicate<Activity> done, long millis) {
+        return app.runUntil(a -> {
+            // A bounded number of due tasks per step: an endless Compose animation must not hold the loop.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int i = 0; i < 300 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            return done.test(a);
+        }, millis);
+    }
+
+    static boolean shows(AppDriver app, String text) {
+        return find(root(app.current()), text) != null;
+    }
+
+    /** The foreground dialog's window if one is showing, else the activity's. */
+    static View root(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
+    }
+
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static EditText editText(View v) {
+        if (v instanceof EditText && v.isShown()) return (EditText) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText t = editText(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text, or its nearest clickable parent. */
+    static void tap(AppDriver app, String text) {
+        tap(app, text, 0);
+    }
+
+    /** Taps the n-th view (from 0) showing this text. */
+    static void tap(AppDriver app, String text, int n) {
+        List<TextView> all = new ArrayList<>();
+        collect(root(app.current()), text, all);
+        View v = all.size() > n ? all.get(n) : null;
+        if (v == null) throw new AssertionError("nothing shows " + text + " in " + app.texts());
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Long-presses the view showing this text, or its nearest parent that takes long presses. */
+    static void longPress(AppDriver app, String text) {
+        View v = find(root(app.current()), text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+    }
+
+    /**
+     * Presses a design-system bridge button through its click handler: under Robolectric the bridge composes
+     * before data binding sets the handler, so its Compose node still holds the empty default.
+     */
+    @SuppressWarnings("unchecked")
+    static void press(View bridge) {
+        try {
+            ((kotlin.jvm.functions.Function0<Object>) bridge.getClass().getMethod("getOnClick").invoke(bridge)).invoke();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The backend's job with this id, read as the seeded installer. */
+    static JsonObject job(String origin, String id) {
+        try {
+            for (var j : JsonParser.parseString(call(origin, "field_jobs/search", "{}")).getAsJsonObject().getAsJsonArray("data"))
+                if (id.equals(j.getAsJsonObject().get("_id").getAsString())) return j.getAsJsonObject();
+            return null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A POST to the backend's API as the seeded installer; the answer's text. */
+    static String call(String origin, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(origin + "/oauth/token").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("field-app:f13ld-4pp-s3cr3t".getBytes()));
+        try (OutputStream o = c.getOutputStream()) {
+            o.write("grant_type=password&scope=user&username=installer%40northwind.example&password=Install%232024".getBytes());
+        }
+        String token = JsonParser.parseString(read(c)).getAsJsonObject().get("access_token").getAsString();
+        c = (HttpURLConnection) new URL(origin + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes()); }
+        return read(c);
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (Scanner s = new Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalmefen.apusnodeconfiguration.machines;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zalmefen.apusnodeconfiguration.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J27b: operational and environmental scoping answers are saved and counted on the machine info screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MachineScopingTest {
+
+    @Test
+    public void scopingAnswersAreCounted() throws Exception {
+        AppDriver app = AppDriver.onServer();
+        Activity info = Ui.openSurveyMachine(app, "Air Compressor C-301");
+
+        Ui.tap(info, " (0/9)");
+        Activity operational = app.runUntil(a -> a.getClass().getSimpleName().equals("OperationalDataActivity"), 5000);
+        assertTrue(Ui.tap(operational, "Yes", 0)); // low RPM
+        assertTrue(Ui.tap(operational, "No", 1)); // not intermittent
+        app.runUntil(a -> false, 500);
+        assertTrue(Ui.tap(operational, "Done"));
+        Ui.returnTo(app, info, " (2/9)");
+        assertSame(info, app.current());
+        assertTrue(app.texts().toString(), app.texts().contains(" (2/9)"));
+
+        Ui.tap(info, " (0/12)");
+        Activity environment = app.runUntil(a -> a.getClass().getSimpleName().equals("EnvironmentalDataActivity"), 5000);
+        assertTrue(Ui.tap(environment, "No", 0)); // not a hazardous environment
+        app.runUntil(a -> false, 500);
+        assertTrue(Ui.tap(environment, "Save"));
+        Ui.returnTo(app, info, " (1/12)");
+        assertSame(info, app.current());
+        assertTrue(app.texts().toString(), app.texts().contains(" (1/12)"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.zalmefen.apusnodeconfiguration.mapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.android.material.navigation.NavigationView;
+import com.zalmefen.apusnodeconfiguration.AppDriver;
+import com.zalmefen.apusnodeconfiguration.R;
+import com.zalmefen.halonetworkvalidator.networktests.LocalNetworkTests;
+import com.zalmefen.halonetworkvalidator.networktests.NetworkTestsFactory;
+import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.NetworkValidatorMainActivity;
+import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.resultsdetails.NetworkValidatorResultsDetailsActivity;
+import com.zalmefen.stubserver.Stored;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+/** J36: the drawer's network validator reads the Wi-Fi network, runs its tests against this machine, sends the report, shares it. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkValidatorTest {
+
+    @Test
+    public void validatesNetworkSendsAndSharesReport() throws Exception {
+        AppDriver app = AppDriver.onServer();
+        Activity home = app.launchSignedIn();
+        ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), ReflectionHelpers.callConstructor(LinkProperties.class));
+        ServerSocket tcp = new ServerSocket(0, 50, InetAddress.getByName(LocalNetworkTests.HOST));
+        sntpOnThisMachine();
+        LocalNetworkTests.install(app.app, tcp.getLocalPort());
+
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_network_validator, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity validator = app.runUntil(NetworkValidatorMainActivity.class, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.runUntil(a -> false, 3000);
+        validator.findViewById(R.id.progressLayout).performClick();
+        app.runUntil(a -> !Stored.all("networkReports").isEmpty(), 90000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.runUntil(a -> app.texts().contains(a.getString(R.string.network_tests_view_full_results)), 5000);
+        // Every check but the IoT hub one (its token is a placeholder) reached this machine.
+        assertTrue(app.texts().contains(validator.getString(R.string.network_fail_title_text)));
+        JsonArray results = Stored.all("networkReports").get(0).getAsJsonObject("report").getAsJsonArray("networkTestsResults");
+        assertEquals(5, results.size());
+        assertEquals("[true, true, false, true, true]", results.asList().stream().map(r -> r.getAsJsonObject().get("isSuccess")).toList().toString());
+
+        validator.findViewById(R.id.results_action).performClick();
+        Activity details = app.runUntil(NetworkValidatorResultsDetailsActivity.class, 5000);
+        RecyclerView rows = details.findViewById(R.id.netowrk_results_details_recycler_view);
+        rows.scrollToPosition(6); // after the four network rows: LedScript, NTP, the IoT hub
+        app.runUntil(a -> app.texts().contains(NetworkTestsFactory.TEST_IOT_DATA_AZURE), 5000);
+        assertTrue(app.texts().contains(NetworkTestsFactory.TEST_IOT_DATA_AZURE));
+        shadowOf(details).clickMenuItem(1);
+        Intent chooser = shadowOf(app.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("networkTestsResults"));
+    }
+
+    /** An SNTP answer on 127.0.0.1:123 when this machine lets the test bind it (else the NTP check waits out its timeouts). */
+    private static void sntpOnThisMachine() {
+        try {
+            DatagramSocket udp = new DatagramSocket(123, InetAddress.getByName(LocalNetworkTests.HOST));
+            Thread t = new Thread(() -> {
+                byte[] b = new byte[48];
+                while (true) try {
+                    DatagramPacket p = new DatagramPacket(b, 48);
+                    udp.receive(p);
+                    long s = System.currentTimeMillis() / 1000 + 2208988800L;
+                    b[0] = 0x24;
+                    for (int i = 0; i < 4; i++) b[40 + i] = (byte) (s >>> (24 - 8 * i));
+                    udp.send(new DatagramPacket(b, 48, p.getSocketAddress()));
+                } catch (Exception e) {
+                    return;
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+        } catch (Exception e) {
+            System.out.println("no SNTP stand-in: " + e);
+        }
+    }
+}

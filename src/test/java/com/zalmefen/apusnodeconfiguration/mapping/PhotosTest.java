@@ -1,0 +1,70 @@
+package com.zalmefen.apusnodeconfiguration.mapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.google.gson.JsonArray;
+import com.zalmefen.apusnodeconfiguration.AppDriver;
+import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.MachineMappingActivity;
+import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosActivity;
+import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosViewModel;
+import com.zalmefen.stubserver.Stored;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J33 and J37: a machine's photos: one added from a picked file, uploaded by the worker through WorkManager. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+    @Test
+    public void addsPickedPhotoAndUploadsIt() throws Exception {
+        AppDriver app = AppDriver.onServer();
+        Activity home = app.launchSignedIn();
+        MachineMappingActivity mapping = Ui.openMapping(app, home, "NODE-0004", "Supply Fan F-201");
+        mapping.getViewModel().onProgressSelected(mapping); // the machine header's photo tap
+        PhotosActivity photos = (PhotosActivity) app.runUntil(PhotosActivity.class, 10000);
+        ((PhotosViewModel) photos.getViewModel()).onAddPhotoFromGallery(); // the gallery button; the system picker answers with a file
+        ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+        File png = new File(app.app.getCacheDir(), "pump.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        app.runUntil(a -> false, 3000);
+        // The device is online: WorkManager's test driver meets the upload's network constraint.
+        for (WorkInfo w : WorkManager.getInstance(app.app).getWorkInfosByTag("imageUpload").get()) {
+            WorkManagerTestInitHelper.getTestDriver(app.app).setAllConstraintsMet(w.getId());
+        }
+        app.runUntil(a -> state(app) == WorkInfo.State.SUCCEEDED, 10000);
+        assertEquals(WorkInfo.State.SUCCEEDED, state(app));
+        assertEquals("fullOverviewOfMachine", media().get(0).getAsJsonObject().get("tag").getAsString());
+    }
+
+    private static WorkInfo.State state(AppDriver app) {
+        try {
+            return WorkManager.getInstance(app.app).getWorkInfosByTag("imageUpload").get().get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray media() {
+        return Stored.all("machines").stream().filter(m -> "64a000000000000000000102".equals(m.get("_id").getAsString())).findFirst()
+                .get().getAsJsonObject("media").getAsJsonArray("mediaItems");
+    }
+}
