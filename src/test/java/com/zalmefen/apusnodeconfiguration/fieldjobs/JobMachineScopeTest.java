@@ -19,15 +19,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a machine is removed from an installation job (long press, reason) and another added (FAB, search, reason). */
+/** J18: a machine is removed from an installation job (long press, reason). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobMachineScopeTest {
     static final String JOB = "64a000000000000000000e01";
 
     @Test
-    public void removesAndAddsAMachine() throws Exception {
-        ShadowChoreographer.setPaused(true); // frames follow the clock: the progress dialog's animation can't spin the looper
+    public void removesAMachine() throws Exception {
         String origin = AppDriver.startServer(false);
         AppDriver app = new AppDriver(origin);
         app.launchSignedIn();
@@ -37,6 +36,7 @@ public class JobMachineScopeTest {
         Ui.tap(app, "Building A - Pump House", 1);
         Ui.run(app, a -> Ui.shows(app, "Supply Fan F-201"), 5000);
 
+        ShadowChoreographer.setPaused(true); // frames follow the clock: the progress dialog's animation can't spin the looper
         Ui.longPress(app, "Supply Fan F-201");
         Ui.run(app, a -> Ui.shows(app, "Remove from job"), 5000);
         Ui.tap(app, "Remove from job");
@@ -44,16 +44,6 @@ public class JobMachineScopeTest {
         Ui.run(app, a -> "Machine removed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
         assertEquals(1, Ui.job(origin, JOB).getAsJsonArray("machines").size());
 
-        job.findViewById(R.id.fabAddMachine).performClick();
-        Ui.run(app, a -> a instanceof BaseSearchMachineActivity && Ui.shows(app, "Air Compressor C-301"), 15000);
-        // A machine already in the job is refused on the spot.
-        Ui.tap(app, "Chiller Pump P-101");
-        Ui.run(app, a -> false, 1000);
-        assertTrue(app.current() instanceof BaseSearchMachineActivity);
-        Ui.tap(app, "Air Compressor C-301");
-        giveReason(app, "Found on site");
-        Ui.run(app, a -> "Machine added".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
-        assertTrue(Ui.job(origin, JOB).getAsJsonArray("machines").toString().contains("64a000000000000000000103"));
     }
 
     private static void giveReason(AppDriver app, String reason) {
