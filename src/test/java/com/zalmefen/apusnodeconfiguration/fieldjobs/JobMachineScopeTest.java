@@ -1,14 +1,12 @@
 package com.zalmefen.apusnodeconfiguration.fieldjobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
-import com.zalmefen.apusnodeconfiguration.view.addmachinetonodeflow.BaseSearchMachineActivity;
 import com.zalmefen.apusnodeconfiguration.view.changeJobMachineScopeFlow.ChangeJobMachineScopeReasonsActivity;
 import com.zalmefen.apusnodeconfiguration.view.fieldjobflow.FieldJobActivity;
 
