@@ -92,6 +92,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            destroyFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 start(next);
@@ -105,6 +106,24 @@ public class AppDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Takes finished screens through onDestroy, as Android does once they leave. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> c : started) {
+            Activity a = c.get();
+            if (!a.isFinishing() || a.isDestroyed()) continue;
+            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+            c.destroy();
+        }
+    }
+
+    /** Closes every screen the app shows, as when the user swipes the app away; its process stays. */
+    public void closeAll() {
+        for (ActivityController<? extends Activity> c : started) if (!c.get().isFinishing()) c.get().finish();
+        destroyFinished();
     }
 
     public Activity runUntil(Class<? extends Activity> screen, long millis) {

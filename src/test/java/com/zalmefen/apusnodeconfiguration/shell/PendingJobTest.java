@@ -28,6 +28,7 @@ public class PendingJobTest {
         app.runUntil(a -> pendingJobId() != null, 30000);
         String jobId = pendingJobId();
 
+        app.closeAll();
         app.launch();
         Activity reopened = app.runUntil(a -> a instanceof FieldJobActivity && a != survey, 20000);
         assertEquals(FieldJobActivity.class, reopened.getClass());
