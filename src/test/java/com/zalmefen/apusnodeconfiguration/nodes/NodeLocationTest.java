@@ -1,9 +1,11 @@
 package com.zalmefen.apusnodeconfiguration.nodes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
@@ -13,27 +15,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35 and J34: a site survey's node location: its info page and, from its menu, its edit form. */
+import java.util.List;
+
+/** J34: a site survey's node location is created from the job screen, then edited from its info page; the survey's Room copy keeps both. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class NodeLocationTest {
+    static final String JOB = "64a000000000000000000e02";
 
     @Test
-    public void nodeLocationInfoAndEditForm() throws Exception {
+    public void createAndEditNodeLocation() throws Exception {
         AppDriver app = Ui.app(false);
         Activity home = app.launchSignedIn();
         Ui.run(app, a -> Ui.shows(a, "Building B survey"), 10000);
         Ui.tap(home.getWindow().getDecorView(), "Building B survey");
         Activity job = Ui.run(app, a -> a != home && Ui.shows(a, "Node locations"), 20000);
-        Ui.tap(job.getWindow().getDecorView(), "Building B - Cooling");
-        Ui.run(app, a -> Ui.shows(a, "Node spot 1"), 5000);
-        Ui.tap(job.getWindow().getDecorView(), "Node spot 1");
-        Activity info = Ui.run(app, a -> a.getClass().getSimpleName().equals("NodeLocationInfoActivity") && Ui.shows(a, "Node spot 1"), 15000);
-        assertTrue(app.texts().contains("1 > Compressor room"));
+
+        // Create: the job's add button -> the form -> building, floor, room, name -> create.
+        job.findViewById(R.id.fabAddNodeLocation).performClick();
+        Activity form = Ui.run(app, a -> a != job && a.findViewById(R.id.locationName) != null, 10000);
+        form.findViewById(R.id.selectBuildingItem).performClick();
+        Activity pick = Ui.run(app, a -> a != form && Ui.shows(a, "Building B - Cooling"), 10000);
+        Ui.tap(pick.getWindow().getDecorView(), "Building B - Cooling");
+        Ui.run(app, a -> a == form, 5000);
+        app.resumeCurrent();
+        ((TextView) form.findViewById(R.id.autocompleteLocation2).findViewById(R.id.autocompleteTextView)).setText("1");
+        ((TextView) form.findViewById(R.id.autocompleteLocation3).findViewById(R.id.autocompleteTextView)).setText("Chiller hall");
+        ((TextView) form.findViewById(R.id.locationName)).setText("Node spot 2");
+        Ui.press(form.findViewById(R.id.fabSave));
+        Activity info = Ui.run(app, a -> a.getClass().getSimpleName().equals("NodeLocationInfoActivity") && Ui.shows(a, "Node spot 2"), 15000);
+        assertTrue(app.texts().toString(), app.texts().contains("1 > Chiller hall"));
+        assertEquals(List.of("Node spot 1", "Node spot 2"), Ui.roomLocationNames(JOB));
+
+        // Edit: the info page's menu -> the form with its values -> a new name -> save -> back on the page.
         shadowOf(info).clickMenuItem(R.id.menu_edit_node_location);
-        Activity form = Ui.run(app, a -> a != info && a.findViewById(R.id.locationName) != null, 10000);
-        // The form opens with the location's values (saving it back is not covered yet: see the report).
-        Ui.run(app, a -> Ui.shows(a, "Node spot 1"), 5000);
-        assertTrue(app.texts().containsAll(java.util.List.of("Building B - Cooling", "Compressor room", "Node spot 1")));
+        Activity edit = Ui.run(app, a -> a != info && a.findViewById(R.id.locationName) != null && Ui.shows(a, "Node spot 2"), 10000);
+        ((TextView) edit.findViewById(R.id.locationName)).setText("Node spot 2 east");
+        Ui.press(edit.findViewById(R.id.fabSave));
+        Ui.reorderedToFront(app, info, 10000);
+        Ui.run(app, a -> Ui.shows(a, "Node spot 2 east"), 10000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Node spot 2 east", "1 > Chiller hall")));
+        assertEquals(List.of("Node spot 1", "Node spot 2 east"), Ui.roomLocationNames(JOB));
     }
 }
