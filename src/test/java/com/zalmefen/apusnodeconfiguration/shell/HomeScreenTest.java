@@ -102,11 +102,13 @@ public class HomeScreenTest {
         app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.runUntil(a -> home.getViewModel().getConnectionState().isOffline(), 5000);
         assertTrue(home.getViewModel().getConnectionState().isOffline());
+        assertTrue(shows("Your phone is not connected to the internet."));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.runUntil(a -> home.getViewModel().getConnectionState() == ConnectionState.BACK_ONLINE, 5000);
         assertEquals(ConnectionState.BACK_ONLINE, home.getViewModel().getConnectionState());
+        assertTrue(shows("And we're back online."));
 
         // The Wi-Fi receiver hands scan results to the scanner, which keeps the nodes' access points in a node scan.
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -118,6 +120,11 @@ public class HomeScreenTest {
         app.runUntil(a -> !seen.isEmpty(), 5000);
         HaloWifiScanner.getInstance(home).stopPolling(listener);
         assertEquals(List.of("NODE-8d11"), seen);
+    }
+
+    /** Whether the home screen's banner comes to show this text (its binding redraws on the next frame). */
+    private boolean shows(String text) {
+        return Ui.texts(app.runUntil(a -> Ui.texts(home).contains(text), 2000)).contains(text);
     }
 
     private static android.net.wifi.ScanResult ap(String ssid) {
