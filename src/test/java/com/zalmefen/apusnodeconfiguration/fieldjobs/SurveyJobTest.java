@@ -60,6 +60,7 @@ public class SurveyJobTest {
         Ui.run(app, a -> Boolean.TRUE.equals(((FieldJobActivity) job).getViewModel().isHasPendings()), 10000);
         assertTrue(((FieldJobActivity) job).getViewModel().isHasPendings());
 
+        assertTrue(app.texts().contains("Finish survey"));
         Ui.press(job.findViewById(R.id.completeJobBtn));
         Ui.run(app, a -> Ui.job(origin, JOB).toString().contains("Router on the north wall"), 20000);
         assertTrue(Ui.job(origin, JOB).toString(), Ui.job(origin, JOB).toString().contains("site_surveyed"));
