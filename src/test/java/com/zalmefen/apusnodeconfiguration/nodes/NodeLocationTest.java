@@ -1,6 +1,7 @@
 package com.zalmefen.apusnodeconfiguration.nodes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J34: a site survey's node location is created from the job screen, then edited from its info page; the survey's Room copy keeps both. */
+/**
+ * J34: a site survey's node location is created from the job screen (a name the building has is refused), then edited
+ * from its info page; the survey's Room copy keeps both. Deleting a location made on the device touches Room alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class NodeLocationTest {
@@ -41,6 +46,12 @@ public class NodeLocationTest {
         app.resumeCurrent();
         ((TextView) form.findViewById(R.id.autocompleteLocation2).findViewById(R.id.autocompleteTextView)).setText("1");
         ((TextView) form.findViewById(R.id.autocompleteLocation3).findViewById(R.id.autocompleteTextView)).setText("Chiller hall");
+        // A name the building already has in this survey is refused: the form stays, Room is unchanged.
+        ((TextView) form.findViewById(R.id.locationName)).setText("Node spot 1");
+        Ui.press(form.findViewById(R.id.fabSave));
+        Ui.run(app, a -> false, 1500);
+        assertSame(form, app.current());
+        assertEquals(List.of("Node spot 1"), Ui.roomLocationNames(JOB));
         ((TextView) form.findViewById(R.id.locationName)).setText("Node spot 2");
         Ui.press(form.findViewById(R.id.fabSave));
         Activity info = Ui.run(app, a -> a.getClass().getSimpleName().equals("NodeLocationInfoActivity") && Ui.shows(a, "Node spot 2"), 15000);
@@ -56,5 +67,14 @@ public class NodeLocationTest {
         Ui.run(app, a -> Ui.shows(a, "Node spot 2 east"), 10000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Node spot 2 east", "1 > Chiller hall")));
         assertEquals(List.of("Node spot 1", "Node spot 2 east"), Ui.roomLocationNames(JOB));
+
+        // A location made on the device (internal id) is deleted from Room alone; the backend never had it.
+        String before = Ui.api("POST", "field_jobs/search", "{}");
+        shadowOf(info).clickMenuItem(R.id.menu_delete_node_location);
+        Ui.run(app, a -> Ui.dialogTexts().contains("Delete"), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRemove).performClick();
+        Ui.run(app, a -> a == job, 10000);
+        assertEquals(List.of("Node spot 1"), Ui.roomLocationNames(JOB));
+        assertEquals(before, Ui.api("POST", "field_jobs/search", "{}"));
     }
 }

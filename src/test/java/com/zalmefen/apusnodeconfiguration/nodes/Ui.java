@@ -102,13 +102,16 @@ final class Ui {
     }
 
     /**
-     * Presses a design-system bridge button through its click handler: under Robolectric the bridge composes
-     * before data binding sets the handler, so its Compose node still holds the empty default.
+     * Presses a design-system bridge (a done button, a counter strip) through its click handler: under Robolectric
+     * the bridge composes before data binding sets the handler, so its Compose node still holds the empty default.
      */
     @SuppressWarnings("unchecked")
     static void press(View bridge) {
         try {
-            ((kotlin.jvm.functions.Function0<Object>) bridge.getClass().getMethod("getOnClick").invoke(bridge)).invoke();
+            if (bridge.getClass().getSimpleName().startsWith("Counter")) {
+                Object l = bridge.getClass().getMethod("getOnClickListener").invoke(bridge);
+                l.getClass().getMethod("onClick").invoke(l);
+            } else ((kotlin.jvm.functions.Function0<Object>) bridge.getClass().getMethod("getOnClick").invoke(bridge)).invoke();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
