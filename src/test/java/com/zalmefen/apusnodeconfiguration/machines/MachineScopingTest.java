@@ -22,23 +22,23 @@ public class MachineScopingTest {
         AppDriver app = AppDriver.onServer();
         Activity info = Ui.openSurveyMachine(app, "Air Compressor C-301");
 
-        Ui.tap(info, " (0/9)");
+        Ui.tap(info, "Operational (0/9)");
         Activity operational = app.runUntil(a -> a.getClass().getSimpleName().equals("OperationalDataActivity"), 5000);
         assertTrue(Ui.tap(operational, "Yes", 0)); // low RPM
         assertTrue(Ui.tap(operational, "No", 1)); // not intermittent
         app.runUntil(a -> false, 500);
         assertTrue(Ui.tap(operational, "Done"));
-        Ui.returnTo(app, info, " (2/9)");
+        Ui.returnTo(app, info, "Operational (2/9)");
         assertSame(info, app.current());
-        assertTrue(app.texts().toString(), app.texts().contains(" (2/9)"));
+        assertTrue(app.texts().toString(), app.texts().contains("Operational (2/9)"));
 
-        Ui.tap(info, " (0/12)");
+        Ui.tap(info, "Environment (0/12)");
         Activity environment = app.runUntil(a -> a.getClass().getSimpleName().equals("EnvironmentalDataActivity"), 5000);
         assertTrue(Ui.tap(environment, "No", 0)); // not a hazardous environment
         app.runUntil(a -> false, 500);
         assertTrue(Ui.tap(environment, "Save"));
-        Ui.returnTo(app, info, " (1/12)");
+        Ui.returnTo(app, info, "Environment (1/12)");
         assertSame(info, app.current());
-        assertTrue(app.texts().toString(), app.texts().contains(" (1/12)"));
+        assertTrue(app.texts().toString(), app.texts().contains("Environment (1/12)"));
     }
 }
