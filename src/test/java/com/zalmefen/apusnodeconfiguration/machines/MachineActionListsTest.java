@@ -24,7 +24,7 @@ public class MachineActionListsTest {
         AppDriver app = AppDriver.onServer();
         Activity info = Ui.openSurveyMachine(app, "Air Compressor C-301");
 
-        assertTrue(Ui.tap(info, " (0)", 2));
+        assertTrue(Ui.tap(info, " (0)", 0));
         Activity actions = app.runUntil(a -> a.getClass().getSimpleName().equals("CustomerActionListActivity"), 5000);
         ((EditText) actions.findViewById(R.id.customerActionsNotes).findViewById(R.id.editTextNotes)).setText("Clear the access path");
         app.runUntil(a -> false, 500);
@@ -33,7 +33,7 @@ public class MachineActionListsTest {
         assertSame(info, app.current());
         assertTrue(app.texts().toString(), app.texts().contains(" (1)"));
 
-        assertTrue(Ui.tap(info, " (0)", 2));
+        assertTrue(Ui.tap(info, " (0)", 0));
         Activity materials = app.runUntil(a -> a.getClass().getSimpleName().equals("MachineMaterialListActivity"), 5000);
         app.runUntil(a -> Ui.shows(a, "Endpoints"), 5000);
         assertTrue(Ui.type(materials, 0, "4")); // endpoints
