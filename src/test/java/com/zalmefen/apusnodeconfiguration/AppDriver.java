@@ -136,6 +136,18 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity before = current();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                // Android brings the running screen of that class to the front instead of making another.
+                for (ActivityController<? extends Activity> c : started) {
+                    if (!cls.isInstance(c.get()) || c.get().isFinishing()) continue;
+                    if (before != null && before != c.get()) for (ActivityController<? extends Activity> b : started) if (b.get() == before) b.pause().stop();
+                    started.remove(c);
+                    started.add(c);
+                    c.newIntent(intent);
+                    resumeCurrent();
+                    return;
+                }
+            }
             started.add(Robolectric.buildActivity(cls, intent).setup());
             if (before != null && !before.isFinishing()) {
                 for (ActivityController<? extends Activity> c : started) {

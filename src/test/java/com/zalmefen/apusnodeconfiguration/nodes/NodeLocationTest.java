@@ -63,8 +63,7 @@ public class NodeLocationTest {
         Activity edit = Ui.run(app, a -> a != info && a.findViewById(R.id.locationName) != null && Ui.shows(a, "Node spot 2"), 10000);
         ((TextView) edit.findViewById(R.id.locationName)).setText("Node spot 2 east");
         Ui.press(edit.findViewById(R.id.fabSave));
-        Ui.reorderedToFront(app, info, 10000);
-        Ui.run(app, a -> Ui.shows(a, "Node spot 2 east"), 10000);
+        Ui.run(app, a -> a == info && Ui.shows(a, "Node spot 2 east"), 10000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Node spot 2 east", "1 > Chiller hall")));
         assertEquals(List.of("Node spot 1", "Node spot 2 east"), Ui.roomLocationNames(JOB));
 

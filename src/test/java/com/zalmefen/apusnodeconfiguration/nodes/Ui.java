@@ -117,26 +117,6 @@ final class Ui {
         }
     }
 
-    /**
-     * Runs the app until it brings this running screen back with FLAG_ACTIVITY_REORDER_TO_FRONT. Android reuses the
-     * running instance then; the driver would build a second one without a view model, so the start is taken here.
-     */
-    static Activity reorderedToFront(AppDriver app, Activity screen, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            android.content.Intent next = shadowOf(app.app).peekNextStartedActivity();
-            if (next != null && (next.getFlags() & android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
-                    && screen.getClass().getName().equals(next.getComponent().getClassName())) {
-                shadowOf(app.app).getNextStartedActivity();
-                break;
-            }
-            Thread.sleep(20);
-        }
-        app.runUntil(a -> a == screen, 5000);
-        return app.resumeCurrent();
-    }
-
     /** The survey's node locations as the device's Room copy of the job holds them (read off the main thread). */
     static List<com.zalmefen.model.NodeLocationInfoModel> roomLocations(String jobId) throws Exception {
         java.util.concurrent.FutureTask<List<com.zalmefen.model.NodeLocationInfoModel>> task = new java.util.concurrent.FutureTask<>(
