@@ -10,12 +10,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -109,6 +116,71 @@ final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The Compose nodes under v and in every popup window (a dropdown's menu has a window of its own), in screen order. */
+    static List<SemanticsNode> nodes(View v) {
+        List<SemanticsNode> out = new ArrayList<>();
+        List<View> roots = new ArrayList<>(List.of(v));
+        try {
+            Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+            for (View w : ReflectionHelpers.<List<View>>getField(global, "mViews")) if (w != v.getRootView()) roots.add(w);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (View r : roots) nodes(r, out);
+        return out;
+    }
+
+    private static void nodes(View v, List<SemanticsNode> out) {
+        if (!v.isShown()) return;
+        if (v instanceof ViewRootForTest) walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) nodes(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static void walk(SemanticsNode n, List<SemanticsNode> out) {
+        out.add(n);
+        for (SemanticsNode c : n.getChildren()) walk(c, out);
+    }
+
+    /** The text and content description of a Compose node. */
+    static String label(SemanticsNode n) {
+        StringBuilder b = new StringBuilder();
+        if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText()))
+            for (AnnotatedString t : n.getConfig().get(SemanticsProperties.INSTANCE.getText())) b.append(t.getText());
+        if (n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription()))
+            for (String t : n.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription())) b.append(t);
+        return b.toString();
+    }
+
+    /** Clicks the n-th Compose node under v (or in a popup) labelled with this text, or its nearest clickable parent. */
+    static void click(View v, String text, int n) {
+        List<SemanticsNode> targets = new ArrayList<>();
+        for (SemanticsNode x : nodes(v)) {
+            if (!label(x).equals(text)) continue;
+            while (x != null && !x.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) x = x.getParent();
+            final int id = x == null ? -1 : x.getId();
+            if (x != null && targets.stream().noneMatch(t -> t.getId() == id)) targets.add(x);
+        }
+        if (targets.size() <= n) throw new AssertionError("no node shows " + text);
+        targets.get(n).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    }
+
+    /** Types into the Compose text field under v that shows this placeholder. */
+    @SuppressWarnings("unchecked")
+    static void type(View v, String placeholder, String text) {
+        SemanticsNode node = nodes(v).stream().filter(x -> label(x).equals(placeholder)).findFirst()
+                .orElseThrow(() -> new AssertionError("no field shows " + placeholder));
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) node = node.getParent();
+        ((kotlin.jvm.functions.Function1<AnnotatedString, Boolean>) node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction())
+                .invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+    }
+
+    /** The text of the latest toast (the app's toasts show a label view of their own). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The backend's job with this id, read as the seeded installer. */
