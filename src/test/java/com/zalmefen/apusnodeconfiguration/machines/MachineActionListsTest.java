@@ -24,24 +24,24 @@ public class MachineActionListsTest {
         AppDriver app = AppDriver.onServer();
         Activity info = Ui.openSurveyMachine(app, "Air Compressor C-301");
 
-        assertTrue(Ui.tap(info, " (0)", 0));
+        assertTrue(Ui.tap(info, "Customer actions (0)"));
         Activity actions = app.runUntil(a -> a.getClass().getSimpleName().equals("CustomerActionListActivity"), 5000);
         ((EditText) actions.findViewById(R.id.customerActionsNotes).findViewById(R.id.editTextNotes)).setText("Clear the access path");
         app.runUntil(a -> false, 500);
         assertTrue(Ui.tap(actions, "Done"));
-        Ui.returnTo(app, info, " (1)");
+        Ui.returnTo(app, info, "Customer actions (1)");
         assertSame(info, app.current());
-        assertTrue(app.texts().toString(), app.texts().contains(" (1)"));
+        assertTrue(app.texts().toString(), app.texts().contains("Customer actions (1)"));
 
-        assertTrue(Ui.tap(info, " (0)", 0));
+        assertTrue(Ui.tap(info, "Material list (0)"));
         Activity materials = app.runUntil(a -> a.getClass().getSimpleName().equals("MachineMaterialListActivity"), 5000);
         app.runUntil(a -> Ui.shows(a, "Endpoints"), 5000);
         assertTrue(Ui.type(materials, 0, "4")); // endpoints
         assertTrue(Ui.type(materials, 1, "8")); // flat short glue studs
         app.runUntil(a -> false, 500);
         assertTrue(Ui.tap(materials, "Done"));
-        Ui.returnTo(app, info, " (2)");
+        Ui.returnTo(app, info, "Material list (2)");
         assertSame(info, app.current());
-        assertTrue(app.texts().toString(), app.texts().contains(" (2)"));
+        assertTrue(app.texts().toString(), app.texts().contains("Material list (2)"));
     }
 }

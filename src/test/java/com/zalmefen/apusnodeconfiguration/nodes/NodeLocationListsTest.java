@@ -36,8 +36,8 @@ public class NodeLocationListsTest {
         Ui.run(app, a -> Ui.shows(a, "Node spot 1"), 5000);
         Ui.tap(job.getWindow().getDecorView(), "Node spot 1");
         Activity info = Ui.run(app, a -> a.getClass().getSimpleName().equals("NodeLocationInfoActivity") && Ui.shows(a, "Node spot 1"), 15000);
-        Ui.run(app, a -> Ui.shows(a, " (1)"), 5000);
-        assertEquals(List.of(" (0)", " (0)", " (1)"), counters(app)); // photos, customer actions, material list
+        Ui.run(app, a -> Ui.shows(a, "Material list (1)"), 5000);
+        assertEquals(List.of("Node location photos (0)", "Customer actions (0)", "Material list (1)"), counters(app));
 
         // Customer action list: one action typed, done; the page counts it.
         Ui.press(info.findViewById(R.id.customerActions));
@@ -47,7 +47,7 @@ public class NodeLocationListsTest {
         Ui.press(actions.findViewById(R.id.fabSave));
         Ui.run(app, a -> a == info, 10000);
         app.resumeCurrent();
-        Ui.run(app, a -> counters(app).equals(List.of(" (0)", " (1)", " (1)")), 10000);
+        Ui.run(app, a -> counters(app).equals(List.of("Node location photos (0)", "Customer actions (1)", "Material list (1)")), 10000);
 
         // Material list: two nodes and a note, done; the page counts both entries.
         Ui.press(info.findViewById(R.id.materialList));
@@ -58,8 +58,8 @@ public class NodeLocationListsTest {
         Ui.press(materials.findViewById(R.id.fabSave));
         Ui.run(app, a -> a == info, 10000);
         app.resumeCurrent();
-        Ui.run(app, a -> counters(app).equals(List.of(" (0)", " (1)", " (2)")), 10000);
-        assertEquals(List.of(" (0)", " (1)", " (2)"), counters(app));
+        Ui.run(app, a -> counters(app).equals(List.of("Node location photos (0)", "Customer actions (1)", "Material list (2)")), 10000);
+        assertEquals(List.of("Node location photos (0)", "Customer actions (1)", "Material list (2)"), counters(app));
         var spot = Ui.roomLocations(JOB).get(0);
         assertEquals(List.of("Clear the access path"), spot.requiredCustomerActions.actions);
         assertEquals(2, spot.materialList.numOfNodes);
@@ -79,6 +79,6 @@ public class NodeLocationListsTest {
 
     /** The counters the page shows: photos, customer actions, material list. */
     static List<String> counters(AppDriver app) {
-        return app.texts().stream().filter(t -> t.matches(" \\(\\d+\\)")).collect(java.util.stream.Collectors.toList());
+        return app.texts().stream().filter(t -> t.matches(".* \\(\\d+\\)")).collect(java.util.stream.Collectors.toList());
     }
 }
