@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 /** J18: a machine is removed from an installation job (long press, reason). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,8 @@ public class JobMachineScopeTest {
         Ui.run(app, a -> Ui.shows(app, "Remove from job"), 5000);
         Ui.tap(app, "Remove from job");
         giveReason(app, "Not on site");
-        Ui.run(app, a -> "Machine removed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
+        Ui.run(app, a -> "Machine removed".equals(Ui.toast()), 15000);
+        assertEquals("Machine removed", Ui.toast());
         assertEquals(1, Ui.job(origin, JOB).getAsJsonArray("machines").size());
 
     }
