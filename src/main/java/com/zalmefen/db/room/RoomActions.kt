@@ -788,7 +788,7 @@ class RoomActions(val context: Context, val logger: LoggerActions) : IDbActions 
     }
 
     override fun getStoredImages(): List<String> {
-        return imagesDao.getStoredImages()?.mapNotNull { it.remoteUrl } ?: ArrayList()
+        return imagesDao.getStoredImages()?.mapNotNull { image -> image.remoteUrl?.takeIf { image.localPath != null } } ?: ArrayList()
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.zalmefen.apusnodeconfiguration.photos;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.WorkInfo;
+
+import com.zalmefen.apusnodeconfiguration.AppDriver;
+import com.zalmefen.db.DbManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** J38: starting the site survey for offline work downloads its machines' photos in the background and keeps them in Room. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyImageDownloadTest {
+    static final String PHOTO = "/images/machines/chiller-ch-401.png";
+
+    @Test
+    public void surveyStartDownloadsMachinePhotos() throws Exception {
+        AppDriver app = AppDriver.onServer();
+        Ui.openSurvey(app);
+        String tag = "ImageDownloadsForJob_" + Ui.SURVEY;
+        assertEquals(1, Ui.work(app, tag).size());
+        assertFalse(Ui.room(() -> DbManager.INSTANCE.getIDbActions().getStoredImages()).contains(PHOTO));
+
+        Ui.online(app, tag);
+        app.runUntil(a -> Ui.work(app, tag).get(0).getState().isFinished(), 10000);
+        assertEquals(WorkInfo.State.SUCCEEDED, Ui.work(app, tag).get(0).getState());
+        assertTrue(Ui.room(() -> DbManager.INSTANCE.getIDbActions().getStoredImages()).contains(PHOTO));
+        File saved = new File(app.app.getExternalFilesDir("Pictures"), "chiller-ch-401.png");
+        assertArrayEquals(Files.readAllBytes(Paths.get("../../stubs/server/seed/files" + PHOTO)), Files.readAllBytes(saved.toPath()));
+    }
+}
