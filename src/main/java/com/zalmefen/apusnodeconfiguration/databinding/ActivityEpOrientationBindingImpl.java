@@ -24,10 +24,10 @@ public class ActivityEpOrientationBindingImpl extends ActivityEpOrientationBindi
   private final androidx.core.widget.NestedScrollView mboundView0;
 
   public ActivityEpOrientationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
   private ActivityEpOrientationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
       , (android.widget.GridView) bindings[12]
       , (com.zalmefen.designsystem.xmlBridge.SwitchStripXmlBridge) bindings[3]
       , (android.widget.TextView) bindings[1]
@@ -54,6 +54,12 @@ public class ActivityEpOrientationBindingImpl extends ActivityEpOrientationBindi
     this.taskList.setTag(null);
     this.tetherSwitch.setTag(null);
     this.txtEpNotes.setTag(null);
+    serial = (android.widget.TextView) bindings[13];
+    change = (View) bindings[14];
+    apply = (android.widget.TextView) bindings[15];
+    serial.setTag(null);
+    change.setTag(null);
+    apply.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -90,12 +96,20 @@ public class ActivityEpOrientationBindingImpl extends ActivityEpOrientationBindi
 
   @Override
   public void setViewModel(@Nullable com.zalmefen.apusnodeconfiguration.view.machinemappingflow.BaseEndpointMappingViewModel ViewModel) {
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -103,7 +117,18 @@ public class ActivityEpOrientationBindingImpl extends ActivityEpOrientationBindi
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    com.zalmefen.apusnodeconfiguration.view.machinemappingflow.BaseEndpointMappingViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      serial.setText(viewModel.getEpSerial());
+      change.setOnClickListener(viewModel::onChangeButtonClick);
+      apply.setText(viewModel.getConfirmButtonLabel());
+      apply.setEnabled(!viewModel.isApplying());
+      apply.setOnClickListener(v -> viewModel.validateAndApply());
+    }
   }
+  private android.widget.TextView serial;
+  private View change;
+  private android.widget.TextView apply;
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping

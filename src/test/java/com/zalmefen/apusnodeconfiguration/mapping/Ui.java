@@ -1,10 +1,16 @@
 package com.zalmefen.apusnodeconfiguration.mapping;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,8 +21,13 @@ import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
 import com.zalmefen.apusnodeconfiguration.view.launchflow.homeview.ManagedDevicesMenuBottomSheet;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.MachineMappingActivity;
+import com.zalmefen.codescanner.zxing.CodeScannerActivity;
+import com.zalmefen.codescanner.zxing.CodeScannerWrapperActivity;
 
 import kotlin.jvm.functions.Function0;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Small helpers for the mapping tests: views by text, rows, sheets, bridge clicks, the way to a machine's mapping. */
 final class Ui {
@@ -58,6 +69,35 @@ final class Ui {
         app.runUntil(a -> sheet(a) != null, 5000);
         sheet(home).findViewById(R.id.sheet_menu_managed_devices_edit).performClick();
         return (MachineMappingActivity) app.runUntil(a -> a instanceof MachineMappingActivity && text(a, machine) != null, 10000);
+    }
+
+    /** Every Activity created from now on (the scanner's result goes back to the wrapper that asked for it). */
+    static List<Activity> created(AppDriver app) {
+        List<Activity> out = new ArrayList<>();
+        app.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { out.add(a); }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        return out;
+    }
+
+    /** On the code scanner: types the code in its manual-entry dialog, saves, and hands the result back. */
+    static void typeCode(AppDriver app, List<Activity> created, String code) throws Exception {
+        Activity scanner = app.runUntil(CodeScannerActivity.class, 10000);
+        click(scanner.findViewById(R.id.buttonEnterSerial));
+        app.runUntil(a -> false, 300);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentByTag("enterManuallyDialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text_enter_manually)).setText(code);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.runUntil(a -> scanner.isFinishing(), 3000);
+        Activity wrapper = created.stream().filter(a -> a instanceof CodeScannerWrapperActivity && !a.isFinishing()).findFirst().get();
+        shadowOf(wrapper).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     private static View sheet(Activity a) {

@@ -112,10 +112,10 @@ public class ServerTest {
         assertEquals(409, api("PUT", "iot/machines/" + M1 + "/mappings", tok, body).statusCode());
         ep.addProperty("serialNum", "EP-999999");
         assertEquals(404, api("PUT", "iot/machines/" + M1 + "/mappings", tok, body).statusCode());
-        ep.addProperty("serialNum", "EP-100001");
+        ep.addProperty("serialNum", "100001");
         JsonObject mapping = data(api("PUT", "iot/machines/" + M1 + "/mappings", tok, body));
         assertEquals("C4:7F:51:00:00:01", J.s(mapping.getAsJsonArray("endpoints").get(0).getAsJsonObject(), "macAddress"));
-        assertEquals(409, api("POST", "iot/endpoints/inventory", tok, J.o("hierId", C1, "serialNumber", "EP-100001")).statusCode());
+        assertEquals(409, api("POST", "iot/endpoints/inventory", tok, J.o("hierId", C1, "serialNumber", "100001")).statusCode());
         assertEquals(2, J.l(list(api("POST", "iot/devices/nodes/search", tok, J.o("match", J.o("uuid", "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d14")))).get(0).getAsJsonObject(), "machinesCount", 0));
     }
 }
