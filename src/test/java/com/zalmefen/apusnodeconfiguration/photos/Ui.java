@@ -44,6 +44,15 @@ final class Ui {
         return app.runUntil(a -> a.getClass().getSimpleName().equals("FieldJobActivity") && text(a.getWindow().getDecorView(), "Machines") != null, 20000);
     }
 
+    /** Presses a design-system bridge button through its click handler (data binding sets it after the bridge composes). */
+    static void press(View bridge) {
+        try {
+            ((kotlin.jvm.functions.Function0<?>) bridge.getClass().getMethod("getOnClick").invoke(bridge)).invoke();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static List<WorkInfo> work(AppDriver app, String tag) {
         try {
             return WorkManager.getInstance(app.app).getWorkInfosByTag(tag).get();
@@ -55,6 +64,13 @@ final class Ui {
     /** The device is online: WorkManager's test driver meets the network constraint of the work with this tag. */
     static void online(AppDriver app, String tag) {
         for (WorkInfo w : work(app, tag)) WorkManagerTestInitHelper.getTestDriver(app.app).setAllConstraintsMet(w.getId());
+    }
+
+    /** The backend goes out of reach (its listener stops): requests to it are refused. */
+    static void serverDown() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = AppDriver.class.getDeclaredField("server");
+        f.setAccessible(true);
+        ((com.zalmefen.stubserver.Main) f.get(null)).stop();
     }
 
     static <T> T room(Supplier<T> query) {
