@@ -219,9 +219,12 @@ public class AppDriver {
     /** Resumes the foreground Activity when the screen above it has finished, as Android does on return. */
     public Activity resumeCurrent() {
         Activity a = current();
-        for (ActivityController<? extends Activity> c : started)
-            if (c.get() == a && !((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState()
-                    .isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.restart().resume();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() != a) continue;
+            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
+            if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.restart().resume();
+            else if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.resume();
+        }
         return a;
     }
 }
