@@ -55,6 +55,12 @@ public class DiscreteScrollView extends RecyclerView {
         if (snapped != null) setCurrentItem(getChildAdapterPosition(snapped));
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (currentItem == NO_POSITION) setCurrentItem(0); // pages that arrive after the adapter: the first is current
+    }
+
     private void setCurrentItem(int position) {
         Adapter<?> adapter = getAdapter();
         if (adapter == null || position < 0 || position >= adapter.getItemCount() || position == currentItem) return;

@@ -13,6 +13,7 @@ import com.zalmefen.db.DbManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +21,7 @@ import java.nio.file.Paths;
 
 /** J38: starting the site survey for offline work downloads its machines' photos in the background and keeps them in Room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // the survey's machine list lies below a phone screen's fold
 public class SurveyImageDownloadTest {
     static final String PHOTO = "/images/machines/chiller-ch-401.png";
 
