@@ -113,11 +113,16 @@ public class AppDriver {
         for (ActivityController<? extends Activity> c : started) {
             Activity a = c.get();
             if (!a.isFinishing() || a.isDestroyed()) continue;
-            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+            stop(c);
             c.destroy();
         }
+    }
+
+    /** Takes a screen that leaves the foreground through onPause and onStop, as far as its state calls for. */
+    private static void stop(ActivityController<? extends Activity> c) {
+        androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
     }
 
     /** Closes every screen the app shows, as when the user swipes the app away; its process stays. */
@@ -140,7 +145,7 @@ public class AppDriver {
                 // Android brings the running screen of that class to the front instead of making another.
                 for (ActivityController<? extends Activity> c : started) {
                     if (!cls.isInstance(c.get()) || c.get().isFinishing()) continue;
-                    if (before != null && before != c.get()) for (ActivityController<? extends Activity> b : started) if (b.get() == before) b.pause().stop();
+                    if (before != null && before != c.get()) for (ActivityController<? extends Activity> b : started) if (b.get() == before) stop(b);
                     started.remove(c);
                     started.add(c);
                     c.newIntent(intent);
@@ -151,7 +156,7 @@ public class AppDriver {
             started.add(Robolectric.buildActivity(cls, intent).setup());
             if (before != null && !before.isFinishing()) {
                 for (ActivityController<? extends Activity> c : started) {
-                    if (c.get() == before) c.pause().stop();
+                    if (c.get() == before) stop(c);
                 }
             }
         } catch (ClassNotFoundException e) {

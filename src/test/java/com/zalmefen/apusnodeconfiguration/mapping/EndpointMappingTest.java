@@ -1,6 +1,7 @@
 package com.zalmefen.apusnodeconfiguration.mapping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class EndpointMappingTest {
         Ui.text(ep, "APPLY").performClick();
         app.runUntil(a -> a == mapping, 10000);
         app.resumeCurrent();
+        app.runUntil(a -> Ui.text(a, "S/N 100001") != null, 10000);
+        assertNotNull(Ui.text(mapping, "S/N 100001"));
 
         // The linked bearing's endpoint: replaced by another typed code (the edit screen's replace button).
         tap(mapping, "S/N EP-100007");
