@@ -5,12 +5,10 @@
 # Usage: ./run-app.sh [EMAIL:PASSWORD]   (with an account it signs in through the login screen)
 set -e
 cd "$(dirname "$0")"
-started=""
 if ! (exec 3<>/dev/tcp/127.0.0.1/8089) 2>/dev/null; then
   mkdir -p build/app/target
   stubs/server/run.sh --data build/app/target/stub-data > build/app/target/stub-server.log 2>&1 &
-  started=$!
-  trap 'pkill -f "stub-server.jar.*build/app/target/stub-data" || true' EXIT
+  trap "kill $! 2>/dev/null || true" EXIT
   for _ in $(seq 1 120); do (exec 3<>/dev/tcp/127.0.0.1/8089) 2>/dev/null && break; sleep 1; done
 fi
 set -o pipefail
