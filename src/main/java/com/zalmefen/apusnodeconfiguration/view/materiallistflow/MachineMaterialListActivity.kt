@@ -93,7 +93,6 @@ class MachineMaterialListActivity : BaseActivity(), IMaterialListViewEvents {
                 DoneFabButton(
                     isEnabled = viewModel.isSaveEnabled(),
                     descriptionText = stringResource(id = if (viewModel.isSurveyFlow()) R.string.done else R.string.save),
-                    isLoading = false,
                     onClick = remember(this) {
                         {
                             viewModel.onMaterialListSave()

@@ -8,9 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
@@ -43,7 +41,7 @@ fun DoneFabButtonPreview() {
 
 /**
  * Colors and elevation follow isViewEnabled, and iconDrawable may be null, in which case
- * TextAndIconOfButton gets null for the icon. While isLoading a spinner replaces text and icon.
+ * TextAndIconOfButton gets null for the icon.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -54,14 +52,12 @@ fun DoneFabButton(
     @DrawableRes iconDrawable: Int? = null,
     iconInRight : Boolean = false,
     padding: Boolean = true,
-    isLoading: Boolean = false,
     // The same inputs under the names other screens pass.
     isSaveEnabled: Boolean = isViewEnabled, active: Boolean = isSaveEnabled, isEnable: Boolean = active,
     isEnabled: Boolean = isEnable, label: String = buttonText, descriptionText: String = label,
-    description: String = descriptionText, text: String = description, @DrawableRes iconId: Int? = iconDrawable,
-    @DrawableRes icon: Int? = iconId, onSave: () -> Unit = {}, onDoneClick: () -> Unit = onSave,
-    onDoneIconClicked: () -> Unit = onDoneClick,
-    onClick: () -> Unit = onDoneIconClicked
+    text: String = descriptionText, @DrawableRes icon: Int? = iconDrawable, onSave: () -> Unit = {},
+    onDoneClick: () -> Unit = onSave,
+    onClick: () -> Unit = onDoneClick
 ) {
     val blue = colorResource(id = R.color.aug_progress_blue)
     val gray = colorResource(id = R.color.nc_on_surface_dimmed)
@@ -129,10 +125,7 @@ fun DoneFabButton(
                     contentColor = Color.White,
                     elevation = elevation,
                     content = {
-                        if (isLoading) CircularProgressIndicator(
-                            modifier = Modifier.size(dimensionResource(id = R.dimen.main_action_btn_icon_size)),
-                            color = Color.White
-                        ) else TextAndIconOfButton(
+                        TextAndIconOfButton(
                             Modifier.padding(
                                 start = dimensionResource(id = R.dimen.baseline_6),
                                 end = dimensionResource(id = R.dimen.baseline_6)

@@ -70,7 +70,7 @@ fun SwitchStrip(
                 InfoLabel(
                     modifier = Modifier.weight(1f),
                     text = label,
-                    leftIcon = R.drawable.ic_info,
+                    iconStart = R.drawable.ic_info,
                     onInfoClick = { onInfoIconClick() }
                 )
                 Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen.baseline_8)))

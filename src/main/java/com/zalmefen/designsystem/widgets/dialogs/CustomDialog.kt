@@ -30,8 +30,6 @@ import com.zalmefen.designSystemLibrary.R
 import com.zalmefen.designsystem.extension.setWidthPercent
 import com.zalmefen.designsystem.widgets.buttons.SimpleTextButton
 
-const val CUSTOM_DIALOG_TAG = "CustomDialog"
-
 class CustomDialog : DialogFragment() {
 
     private var listener: CustomDialogListener? = null

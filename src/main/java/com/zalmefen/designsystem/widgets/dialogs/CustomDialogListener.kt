@@ -3,7 +3,7 @@ package com.zalmefen.designsystem.widgets.dialogs
 import java.io.Serializable
 
 interface CustomDialogListener : Serializable {
-    fun onFirstButtonClick() {}
-    fun onSecondButtonClick() {}
-    fun onThirdButtonClick() {}
+    fun onFirstButtonClick()
+    fun onSecondButtonClick()
+    fun onThirdButtonClick()
 }

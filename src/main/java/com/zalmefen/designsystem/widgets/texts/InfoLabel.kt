@@ -26,10 +26,10 @@ fun InfoLabel(
     textStyle: TextStyle = fontHeading,
     fontSize: Int = R.dimen.font_small,
     onInfoClick: () -> Unit = {},
-    // The same inputs under the names other screens pass; leftIcon puts the icon before the text.
+    // The same inputs under the names other screens pass; iconStart and leftIcon put the icon before the text.
     title: String = text, @DrawableRes drawableResInt: Int? = icon, @DrawableRes image: Int? = drawableResInt,
     infoTipTitle: () -> Unit = onInfoClick, onImageClick: () -> Unit = infoTipTitle, action: () -> Unit = onImageClick,
-    style: TextStyle = textStyle, @DrawableRes leftIcon: Int? = null
+    style: TextStyle = textStyle, @DrawableRes iconStart: Int? = null, @DrawableRes leftIcon: Int? = iconStart
 ) {
     Row(
         modifier,
