@@ -120,10 +120,10 @@ class NodePageActivity : BaseJobNodeActivity() {
         Scaffold(
             floatingActionButton = {
                 DoneFabButton(
-                    buttonText = stringResource(R.string.save),
-                    iconDrawable = R.drawable.fab_save_white,
-                    isViewEnabled = false,
-                    onClick = {
+                    description = stringResource(R.string.save),
+                    iconId = R.drawable.fab_save_white,
+                    isEnabled = false,
+                    onDoneIconClicked = {
                         viewModel.description = note.value
                         viewModel.onNodeActionClick()
                     }

@@ -55,9 +55,10 @@ fun DoneFabButton(
     // The same inputs under the names other screens pass.
     isSaveEnabled: Boolean = isViewEnabled, active: Boolean = isSaveEnabled, isEnable: Boolean = active,
     isEnabled: Boolean = isEnable, label: String = buttonText, descriptionText: String = label,
-    text: String = descriptionText, @DrawableRes icon: Int? = iconDrawable, onSave: () -> Unit = {},
-    onDoneClick: () -> Unit = onSave,
-    onClick: () -> Unit = onDoneClick
+    description: String = descriptionText, text: String = description, @DrawableRes iconId: Int? = iconDrawable,
+    @DrawableRes icon: Int? = iconId, onSave: () -> Unit = {}, onDoneClick: () -> Unit = onSave,
+    onDoneIconClicked: () -> Unit = onDoneClick,
+    onClick: () -> Unit = onDoneIconClicked
 ) {
     val blue = colorResource(id = R.color.aug_progress_blue)
     val gray = colorResource(id = R.color.nc_on_surface_dimmed)
