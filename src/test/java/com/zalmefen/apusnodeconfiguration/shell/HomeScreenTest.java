@@ -157,8 +157,12 @@ public class HomeScreenTest {
         Ui.openSearch(home);
         AppSearchActivity search = (AppSearchActivity) app.runUntil(AppSearchActivity.class, 10000);
         androidx.appcompat.widget.SearchView field = find(search.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
+        field.setQuery("Zzz", false);
+        String none = "Nothing found for \"Zzz\"";
+        assertTrue(Ui.texts(app.runUntil(a -> Ui.texts(search).contains(none), 15000)).contains(none));
         field.setQuery("Supply Fan", false);
         app.runUntil(a -> Ui.texts(search).contains("Supply Fan F-201"), 15000);
+        assertFalse(search.findViewById(R.id.noDataTextView).isShown()); // the no-data text hides beside the results
         Ui.tap(search, "Supply Fan F-201");
         app.runUntil(a -> search.isFinishing(), 5000);
         app.resumeCurrent();

@@ -79,14 +79,16 @@ public class LoginScreenTest {
     public void b_j4_forgotPasswordOpensTheResetPage() throws Exception {
         AppDriver app = AppDriver.onServer();
         Activity login = loginScreen(app);
-        ((TextView) login.findViewById(R.id.email)).setText(AppDriver.USER);
+        String email = "r.tanaka+field@northwind.example";
+        ((TextView) login.findViewById(R.id.email)).setText(email);
         Ui.tap(login, "Forgot password?");
 
         Intent browser = shadowOf(app.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String url = browser.getDataString();
-        assertTrue(url, url.endsWith("/app/forgot-password?email=" + AppDriver.USER));
-        assertTrue(Ui.get(url).contains("A reset link was sent to " + AppDriver.USER));
+        assertTrue(url, url.contains("/app/forgot-password?email="));
+        // The server reads the query value back as the email typed, '+' included.
+        assertTrue(Ui.get(url).contains("No account for " + email));
     }
 
     @Test

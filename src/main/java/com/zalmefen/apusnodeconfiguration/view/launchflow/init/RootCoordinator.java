@@ -115,7 +115,7 @@ public class RootCoordinator extends BaseCoordinator
     @Override
     public void onRequestPassword(Context context, String emailAddress) {
         String apiDomain = Tools.getApiDomainSuffix(context);
-        String url = String.format(context.getString(R.string.forgot_password_url), apiDomain, emailAddress);
+        String url = String.format(context.getString(R.string.forgot_password_url), apiDomain, Uri.encode(emailAddress));
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         context.startActivity(browserIntent);
     }
