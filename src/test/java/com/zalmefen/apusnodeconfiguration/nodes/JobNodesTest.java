@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20, J22, J23: a node inside an installation job: its page (view, edit), replace, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class JobNodesTest {
 
         // J23 delete: the node, no longer mapped, is removed from the job through its menu.
         Ui.run(app, a -> Ui.shows(a, "0 endpoints"), 10000);
+        assertEquals("Node NODE-0004 north replaced", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         Ui.all(job.getWindow().getDecorView(), R.id.imageViewKebab).get(0).performClick();
         Ui.run(app, a -> Ui.dialogTexts().contains("Delete"), 5000);
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");

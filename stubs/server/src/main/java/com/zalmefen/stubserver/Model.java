@@ -154,8 +154,11 @@ final class Model {
         JsonObject d = st.get("deployments", s(m, "_id"));
         if (d == null) {
             JsonArray comps = new JsonArray();
-            for (JsonObject c : objs(ar(m, "components")))
-                comps.add(o("_id", s(c, "_id"), "type", s(c, "type"), "numBearings", l(c, "numBearings", 0), "images", new JsonArray(), "bearings", new JsonArray()));
+            for (JsonObject c : objs(ar(m, "components"))) {
+                JsonArray bearings = new JsonArray();
+                for (int i = 0; i < l(c, "numBearings", 0); i++) bearings.add(o("epNotRequired", false, "bearingNum", i));
+                comps.add(o("_id", s(c, "_id"), "type", s(c, "type"), "numBearings", l(c, "numBearings", 0), "images", new JsonArray(), "bearings", bearings));
+            }
             d = o("_id", s(m, "_id"), "machineId", s(m, "_id"), "installationNote", "", "components", comps);
         } else d = d.deepCopy();
         d.add("containedIn", ci(s(m, "hierarchyId")));
