@@ -1,16 +1,21 @@
 package com.zalmefen.apusnodeconfiguration.machines;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
+import com.zalmefen.db.DbManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 /** J27b: operational and environmental scoping answers are saved and counted on the machine info screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +39,16 @@ public class MachineScopingTest {
 
         Ui.tap(info, "Environment (0/12)");
         Activity environment = app.runUntil(a -> a.getClass().getSimpleName().equals("EnvironmentalDataActivity"), 5000);
-        assertTrue(Ui.tap(environment, "No", 0)); // not a hazardous environment
+        assertTrue(Ui.tap(environment, "Yes", 0)); // each card's first row: hazardous environment,
+        assertTrue(Ui.tap(environment, "Yes", 2)); // ambient temperature,
+        assertTrue(Ui.tap(environment, "Yes", 4)); // washdown
         app.runUntil(a -> false, 500);
         assertTrue(Ui.tap(environment, "Save"));
-        Ui.returnTo(app, info, "Environment (1/12)");
+        Ui.returnTo(app, info, "Environment (3/12)");
         assertSame(info, app.current());
-        assertTrue(app.texts().toString(), app.texts().contains("Environment (1/12)"));
+        assertTrue(app.texts().toString(), app.texts().contains("Environment (3/12)"));
+        // The survey keeps the answers in the device's Room copy of the machine (read off the main thread, as Room requires).
+        assertEquals(Map.of("hzEnvironment", true, "ambientTemp", true, "washdown", true), CompletableFuture.supplyAsync(() ->
+                DbManager.INSTANCE.getIDbActions().getMachineData("64a000000000000000000103").machineMetaData.environmentalSpecs).join());
     }
 }

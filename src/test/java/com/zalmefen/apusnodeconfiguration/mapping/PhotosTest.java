@@ -3,6 +3,7 @@ package com.zalmefen.apusnodeconfiguration.mapping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.zalmefen.apusnodeconfiguration.AppDriver;
+import com.zalmefen.apusnodeconfiguration.R;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.MachineMappingActivity;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosActivity;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosViewModel;
@@ -27,17 +29,20 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J33 and J37: a machine's photos: one added from a picked file, uploaded by the worker through WorkManager. */
+/** J33 and J37: a machine's photos: one added from a picked file, uploaded by the worker through WorkManager; with none yet, Download and Delete do nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
     @Test
     public void addsPickedPhotoAndUploadsIt() throws Exception {
         AppDriver app = AppDriver.onServer();
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE); // storage, which Download asks for
         Activity home = app.launchSignedIn();
         MachineMappingActivity mapping = Ui.openMapping(app, home, "NODE-0004", "Supply Fan F-201");
         mapping.getViewModel().onProgressSelected(mapping); // the machine header's photo tap
         PhotosActivity photos = (PhotosActivity) app.runUntil(PhotosActivity.class, 10000);
+        shadowOf(photos).clickMenuItem(R.id.download_photo); // no photo yet, so no page is current: neither menu item crashes
+        shadowOf(photos).clickMenuItem(R.id.delete_photo);
         ((PhotosViewModel) photos.getViewModel()).onAddPhotoFromGallery(); // the gallery button; the system picker answers with a file
         ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
         File png = new File(app.app.getCacheDir(), "pump.png");

@@ -242,19 +242,19 @@ public class PhotosViewModel extends BaseViewModel {
 
     public String getImageUrl(int index) {
         // Out-of-range positions yield null instead of throwing.
-        if (mediaItemList.size() > index)
+        if (index >= 0 && mediaItemList.size() > index)
             return mediaItemList.get(index).url;
         return null;
     }
 
     public String getImageTag(int index) {
-        if (mediaItemList.size() > index)
+        if (index >= 0 && mediaItemList.size() > index)
             return mediaItemList.get(index).tag;
         return null;
     }
 
     public boolean isTagVisible(int index) {
-        return mediaItemList.size() > index && mediaItemList.get(index).tag != null && mediaItemList.get(index).tag.length() > 0;
+        return index >= 0 && mediaItemList.size() > index && mediaItemList.get(index).tag != null && mediaItemList.get(index).tag.length() > 0;
     }
 
     public void setHeaderVisible(boolean headerVisible) {

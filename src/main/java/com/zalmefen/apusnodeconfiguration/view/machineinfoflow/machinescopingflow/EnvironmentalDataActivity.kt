@@ -147,7 +147,7 @@ class EnvironmentalDataActivity : BaseScopingActivity() {
         Card(
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.baseline)),
         ) {
-            content()
+            Column { content() }
         }
     }
 
