@@ -129,7 +129,7 @@ public class HaloWifiScanner implements WifiReceiver.IScanResultReceivedListener
 
     private void triggerHaloScanListeners(List<ScanResult> scanResults){
         if (haloScanResultsListeners != null){
-            for (IHaloWifiScanResults listener : haloScanResultsListeners) {
+            for (IHaloWifiScanResults listener : new ArrayList<>(haloScanResultsListeners)) {
                 if (listener != null) {
                     listener.onHaloScanResult(scanResults);
                 }

@@ -78,7 +78,7 @@ public class WifiReceiver extends BroadcastReceiver {
 
     private void triggerScanListeners(List<ScanResult> scanResults) {
         if (scanResultListeners != null) {
-            for (IScanResultReceivedListener listener : scanResultListeners) {
+            for (IScanResultReceivedListener listener : new ArrayList<>(scanResultListeners)) {
                 if (listener != null) {
                     listener.onReceive(scanResults);
                 }

@@ -50,6 +50,11 @@ public class JobNodesTest {
         edit.findViewById(R.id.ActivateButton).performClick();
         Ui.run(app, a -> "NODE-0004 north".equals(Ui.node(NODE4).get("name").getAsString()), 10000);
         assertEquals("NODE-0004 north", Ui.node(NODE4).get("name").getAsString());
+        // The page the form returns to shows the saved name.
+        Ui.run(app, a -> a == page, 10000);
+        app.resumeCurrent();
+        Ui.run(app, a -> Ui.shows(a, "NODE-0004 north"), 5000);
+        assertTrue(app.texts().contains("NODE-0004 north"));
         while (app.current() != job) { app.current().finish(); Ui.run(app, a -> false, 300); }
         app.resumeCurrent();
         Ui.run(app, a -> Ui.shows(a, "NODE-0004 north"), 10000);

@@ -279,7 +279,7 @@ class JobNodeViewModel(
                 fetchedNodeModel = ArgumentCaster.cast(
                     arguments, NodeModel::class.java, mLogger
                 )
-                handleNodeFetched()
+                handleNodeFetched(handlePhotosOnly = isNodeFetched && nodeFlow != NodeFlow.PAGE)
             }
             // After images are added the whole node is fetched again, so the media list comes from
             // the server.
@@ -404,7 +404,7 @@ class JobNodeViewModel(
 
     /**
      * handlePhotosOnly=true refreshes only the photo, label and connection state and leaves the
-     * edited fields untouched. No caller here passes true.
+     * edited fields untouched. Every fetch after the first passes true, except on the read-only page.
      */
     private fun handleNodeFetched(handlePhotosOnly: Boolean = false) {
         val ancestors = fetchedNodeModel.ancestors
