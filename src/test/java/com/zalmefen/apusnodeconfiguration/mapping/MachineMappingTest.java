@@ -2,7 +2,6 @@ package com.zalmefen.apusnodeconfiguration.mapping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,7 @@ public class MachineMappingTest {
         // The fan's free bearings: both hidden through their menus, the first revealed again.
         tap(menu(app, mapping, "1. Fan Driven end"), "Hide bearing");
         app.runUntil(a -> hidden(a, "1. Fan Driven end"), 5000);
-        assertNotNull(Ui.text(Ui.row(Ui.text(mapping, "1. Fan Driven end")), "Endpoint not required"));
+        assertTrue(hidden(mapping, "1. Fan Driven end"));
         tap(menu(app, mapping, "2. Fan Non-driven end"), "Hide bearing");
         app.runUntil(a -> hidden(a, "2. Fan Non-driven end"), 5000);
         tap(menu(app, mapping, "1. Fan Driven end"), "Reveal bearing");
@@ -53,7 +52,7 @@ public class MachineMappingTest {
     }
 
     /** Long-clicks the row showing this text: the menu (or confirmation) it opens. */
-    static Dialog menu(AppDriver app, Activity mapping, String text) {
+    private static Dialog menu(AppDriver app, Activity mapping, String text) {
         View v = Ui.row(Ui.text(mapping, text));
         while (!v.isLongClickable()) v = ((android.view.ViewGroup) v).getChildAt(0);
         v.performLongClick();
@@ -61,11 +60,11 @@ public class MachineMappingTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void tap(Dialog menu, String item) {
+    private static void tap(Dialog menu, String item) {
         Ui.row(Ui.text(menu.getWindow().getDecorView(), item)).performClick();
     }
 
-    static boolean hidden(Activity a, String bearing) {
+    private static boolean hidden(Activity a, String bearing) {
         return Ui.text(Ui.row(Ui.text(a, bearing)), "Endpoint not required") != null;
     }
 }

@@ -155,9 +155,10 @@ final class Model {
         if (d == null) {
             JsonArray comps = new JsonArray();
             for (JsonObject c : objs(ar(m, "components"))) {
+                long numBearings = l(c, "numBearings", 0);
                 JsonArray bearings = new JsonArray();
-                for (int i = 0; i < l(c, "numBearings", 0); i++) bearings.add(o("epNotRequired", false, "bearingNum", i));
-                comps.add(o("_id", s(c, "_id"), "type", s(c, "type"), "numBearings", l(c, "numBearings", 0), "images", new JsonArray(), "bearings", bearings));
+                for (int i = 0; i < numBearings; i++) bearings.add(o("epNotRequired", false, "bearingNum", i));
+                comps.add(o("_id", s(c, "_id"), "type", s(c, "type"), "numBearings", numBearings, "images", new JsonArray(), "bearings", bearings));
             }
             d = o("_id", s(m, "_id"), "machineId", s(m, "_id"), "installationNote", "", "components", comps);
         } else d = d.deepCopy();
