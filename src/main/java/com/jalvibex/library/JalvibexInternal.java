@@ -1335,9 +1335,9 @@ public class JalvibexInternal {
 
             Logger2.debug("API_CALL", "upload() method with 3 parameters called", true);
 
-            // A missing severity falls back to the default crash severity, not the bug severity.
+            // A missing severity falls back to the default bug severity.
             if (severity == null) {
-                severity = JalvibexCore.getInstance().getOptions().getDefaultCrashSeverity();
+                severity = JalvibexCore.getInstance().getOptions().getDefaultBugSeverity();
             }
 
             SendBundleInfo sendBundle = new SendBundleInfo(JalvibexCore.getInstance().getNoVideoReason(), summary, description, severity, labels);
