@@ -73,6 +73,7 @@ public class MediaProjectionSource extends FrameDelay {
         private void waitForImageReleasing() {
             int delay = JalvibexCore.getInstance().getCaptureSettings().getFrameTimeout();
 
+            mSemaphoreReleaseImage.drainPermits();
             HandlerUtils.post(mReleaseImageRunnable);
             try {
                 mSemaphoreReleaseImage.tryAcquire(delay, TimeUnit.MILLISECONDS);
