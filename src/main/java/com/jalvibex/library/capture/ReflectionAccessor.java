@@ -42,13 +42,23 @@ class ReflectionAccessor {
     }
 
     /**
-     * The field is taken from the first view's own class and cached, so later calls reuse it
+     * The field is taken from the first view's class or its nearest superclass declaring it and cached, so later calls reuse it
      * whatever view is passed.
      */
     public static Field getDependencySortedChildren(View coordinatorLayout) throws NoSuchFieldException {
         if (dependencySortedChildrenField == null){
             Class<?> cls = coordinatorLayout.getClass();
-            dependencySortedChildrenField = cls.getDeclaredField("mDependencySortedChildren");
+            Field field = null;
+            for (Class<?> c = cls; c != null && field == null; c = c.getSuperclass()) {
+                try {
+                    field = c.getDeclaredField("mDependencySortedChildren");
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+            if (field == null) {
+                throw new NoSuchFieldException("mDependencySortedChildren");
+            }
+            dependencySortedChildrenField = field;
             dependencySortedChildrenField.setAccessible(true);
         }
 
