@@ -404,6 +404,9 @@ public class ScreenCapture {
 
                 int devicePadding = core.getDeviceInfoProvider().getDevicePadding(core.getApplication());
                 boolean padding = hasPaddingChanged(devicePadding);
+                if (padding) {
+                    lastRecordTime = timestamp;
+                }
                 // Frames shortly after a padding change are written as placeholders
                 boolean updateTimestamp = timestamp - lastRecordTime < 700;
 
@@ -906,7 +909,7 @@ public class ScreenCapture {
             // Only the first entry is checked, on the assumption that all fragments in a
             // generation share the same video flag and orientation.
             VideoInfoItem firstItem = (VideoInfoItem) ((Map.Entry[]) entries.toArray(new Map.Entry[entries.size()]))[0].getValue();
-            if (firstItem.HasVideo != hasVideo || !isSameOrientation(com.jalvibex.library.Orientation, orientation) || removeExistingFragments) {
+            if (firstItem.HasVideo != hasVideo || !isSameOrientation(firstItem.Orientation, orientation) || removeExistingFragments) {
                 ResourceStorage storage = JalvibexCore.getInstance().getResourceStorage();
                 Logger2.debug(TAG, "Start to remove existing fragments in current generation " + storage.getCurrentGeneration()
                         + "; mRemoveExistingFragments: " + removeExistingFragments
