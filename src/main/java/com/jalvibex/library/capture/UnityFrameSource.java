@@ -120,13 +120,14 @@ public class UnityFrameSource extends FrameDelay {
         // never resized.
         if ((mDestBuffer == null) || (mDestBuffer != null && size != mDestBuffer.capacity())) {
             mDestBuffer = ByteBuffer.allocateDirect(size);
+            mFrameInfo = new FrameInfo(srcWidth * 4, 4);
         }
 
         int orientation = deviceInfoProvider.getOrientation(JalvibexCore.getInstance().getContext());
         if (orientation != mLastOrientation) {
             mLastOrientation = orientation;
-            // Row stride is four bytes times the side; it is refreshed only on an orientation
-            // change, so it assumes the side stays the same.
+            // Row stride is four bytes times the side; it is refreshed on an orientation
+            // change and whenever the buffer is reallocated.
             mFrameInfo = new FrameInfo(srcWidth * 4, 4);
             final Activity activity = JalvibexCore.getInstance().getActivityTracker().getCurrentActivity();
             if (activity != null && activity.getWindow() != null) {
