@@ -497,6 +497,9 @@ public class ViewFrameCapture extends CaptureBase {
         // a surface covering at least 85% of the window is copied alone unless all surfaces are drawn
         if ((hasViewRect == false || ((float) surfaceView.getWidth() / viewRect.width() * 100f + (float) surfaceView.getHeight() / viewRect.height() * 100f) / 2f >= 85f)
                 && forceDrawAllSurfaces == false) {
+            if (viewRect == null) {
+                viewRect = new Rect();
+            }
             offsetRectToWindow(viewRect, surfaceView);
             requestPixelCopy(null, surfaceView, viewRect, orientation, mode, frameCounter);
         } else {
@@ -790,7 +793,7 @@ public class ViewFrameCapture extends CaptureBase {
 
             Orientation orientationUsed = Orientation.fromContext(JalvibexCore.getInstance().getContext());
 
-            int listHash = viewEntries.hashCode();
+            int listHash = computeListHash(viewEntries);
             final boolean orientationChanged = lastOrientation != null && orientationUsed != lastOrientation;
             // Clears the canvas when leftover pixels from the previous layout or orientation would
             // show through.
@@ -940,6 +943,14 @@ public class ViewFrameCapture extends CaptureBase {
      */
     private static Long computeCacheKey(Rect rect, int idx) {
         return (idx * 100000000L) + (rect.width() + rect.height() * 10000L);
+    }
+
+    private static int computeListHash(List<ViewEntry> viewEntries) {
+        int hash = 1;
+        for (ViewEntry entry : viewEntries) {
+            hash = 31 * hash + System.identityHashCode(entry.getTargetView());
+        }
+        return hash;
     }
 
     private static boolean isNotFloating(ActivityThemeInfo activityThemeInfo) {
