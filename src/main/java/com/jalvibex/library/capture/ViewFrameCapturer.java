@@ -78,6 +78,7 @@ class ViewFrameCapturer extends CaptureBase
 
     private boolean coordinatorSortFailed = false;
     private boolean drawWithoutBackgroundFailed = false;
+    private boolean frameContentDrawn = false;
 
     ViewFrameCapturer( CaptureContext context, Handler handler, FrameConsumer consumer )
     {
@@ -718,7 +719,10 @@ class ViewFrameCapturer extends CaptureBase
             final View childView = dependentViews.get( i );
             // Each child's rect starts from the parent's rect, is shifted by the child's offsets
             // up to the parent, then sized to the child.
-            tempRect.set( viewRect );
+            if ( viewRect != null )
+                tempRect.set( viewRect );
+            else
+                tempRect.setEmpty();
 
             offsetRectToView( view, childView, tempRect );
 
@@ -739,6 +743,7 @@ class ViewFrameCapturer extends CaptureBase
     private void drawViews( List<View> viewsToDraw, Orientation orientation )
     {
         rippleSkipFrame = false;
+        frameContentDrawn = false;
         final boolean viewWindowsChanged = windowChangeFlag.isActive();
 
         for ( int i = 0; i < viewsToDraw.size(); ++i )
@@ -781,19 +786,25 @@ class ViewFrameCapturer extends CaptureBase
             else
                 rect = getViewFrame( view );
 
-            boolean dependentDrawn = drawViewAndDependents( view, rect, orientation );
+            boolean dependentDrawn;
+            try
+            {
+                dependentDrawn = drawViewAndDependents( view, rect, orientation );
+            }
+            finally
+            {
+                // Restores after every window, even when the draw throws, so each view is drawn
+                // with its ripples hidden and shown again right after.
+                if ( !rippleStateBroken )
+                {
+                    rippleStateBroken = !restoreRippleState();
+                }
+            }
 
             // Only a failed draw of the last (topmost) window marks the frame as bad; failures in
             // lower windows are drawn over.
             if ( !dependentDrawn && i == viewsToDraw.size() - 1 )
                 lastFrameTimestamp = null;
-
-            // Restores after every window so each view is drawn with its ripples hidden and shown
-            // again right after.
-            if ( !rippleStateBroken )
-            {
-                rippleStateBroken = !restoreRippleState();
-            }
         }
     }
 
@@ -1228,7 +1239,9 @@ class ViewFrameCapturer extends CaptureBase
             try
             {
                 // The bitmap is wiped before the hardware redraw, so windows already drawn into it
-                // this frame are lost.
+                // this frame are lost and the frame is marked failed.
+                if ( frameContentDrawn )
+                    lastFrameTimestamp = null;
                 frameBitmap.eraseColor( 0 );
                 Canvas hCanvas = hardwareCanvas.beginDraw( frameBitmap );
                 applyCanvasTransform( hCanvas, viewForCapture );
@@ -1245,6 +1258,7 @@ class ViewFrameCapturer extends CaptureBase
             canvas.restoreToCount( saveCount );
         }
 
+        frameContentDrawn = true;
         return true;
     }
 
