@@ -140,8 +140,8 @@ class ViewFrameSource extends FrameDelay {
         // orientation changes, not on every frame.
         if (orientation != mLastOrientation) {
             DeviceInfoProvider.ScreenSize2 physicalSize = deviceInfoProvider.getPhysicalSize(JalvibexCore.getInstance().getContext());
-            mCropX = physicalSize.width;
-            mCropY = physicalSize.height;
+            mCropX = (physicalSize.width - dimensions.getWidth()) / 2;
+            mCropY = (physicalSize.height - dimensions.getHeight()) / 2;
             mLastOrientation = orientation;
             mFrameInfo = new FrameInfo(dimensions.getWidth() * mBytesPerPixel, mBytesPerPixel);
             final Activity activity = JalvibexCore.getInstance().getActivityTracker().getCurrentActivity();
