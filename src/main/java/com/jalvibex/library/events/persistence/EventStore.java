@@ -182,7 +182,11 @@ abstract class EventStore<T extends com.jalvibex.library.serverapi.data.event.Ev
             if (pendingEvents.size() > 0) {
                 // The snapshot keeps these events tied to the old storage; events added after the
                 // next start go into pendingEvents and are written separately.
-                pendingSnapshot = new ArrayList<>(pendingEvents);
+                if (pendingSnapshot == null) {
+                    pendingSnapshot = new ArrayList<>(pendingEvents);
+                } else {
+                    pendingSnapshot.addAll(pendingEvents);
+                }
                 pendingEvents.clear();
             }
 
