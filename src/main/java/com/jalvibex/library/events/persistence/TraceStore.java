@@ -26,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Serializable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -59,7 +60,6 @@ class TraceStore extends EventFileWriter {
     private final HashMap<String, Trace> pendingTraces = new HashMap<>();
     private HashMap<String, Trace> pendingTraceSnapshot;
     private volatile TraceChangeListener listener;
-    private final ValueHolder<Boolean> changedFlag = new ValueHolder<>();
     private TraceSource traceSource;
 
     public TraceStore() {
@@ -106,10 +106,12 @@ class TraceStore extends EventFileWriter {
     }
 
     /**
-     * Not synchronized, unlike the other paths that modify pendingTraces.
+     * Synchronized, like the other paths that modify pendingTraces.
      */
     public void addTrace(Trace trace) {
-        pendingTraces.put(trace.name, trace);
+        synchronized (nonStaticLock) {
+            pendingTraces.put(trace.name, trace);
+        }
     }
 
     @Override
@@ -146,10 +148,12 @@ class TraceStore extends EventFileWriter {
                     scheduleSubmit();
                 } else {
                     for (Map.Entry<String, TraceEvent> trace : latestValues.entrySet()) {
+                        TraceEvent traceEvent = trace.getValue();
                         if (startTimestamp != null) {
-                            trace.getValue().timestamp = startTimestamp;
+                            traceEvent = (TraceEvent) SerializationUtils.clone((Serializable) traceEvent);
+                            traceEvent.timestamp = startTimestamp;
                         }
-                        updateTrace(trace.getKey(), trace.getValue(), false, false, true, null);
+                        updateTrace(trace.getKey(), traceEvent, false, false, true, null);
                     }
                     scheduleSubmit();
                 }
@@ -271,6 +275,8 @@ class TraceStore extends EventFileWriter {
             return false;
         }
 
+        ValueHolder<Boolean> changedFlag = new ValueHolder<>();
+        changedFlag.value = false;
         boolean isAddedForReal;
         synchronized (nonStaticLock) {
             isAddedForReal = updateTrace(name,
@@ -288,8 +294,7 @@ class TraceStore extends EventFileWriter {
             }
         }
 
-        // changedFlag is a shared instance field read after the lock is released, so a concurrent
-        // putTrace can overwrite it in between.
+        // changedFlag is local to this call, so reading it after the lock is released is safe.
         if (changedFlag.value && listener != null) {
             Object value = traceEvent.valueForListener != null ? traceEvent.valueForListener : traceEvent.value;
             listener.onTraceChanged(name, value);
@@ -401,6 +406,7 @@ class TraceStore extends EventFileWriter {
             }
 
             writer.append(closing);
+            writer.flush();
         } finally {
             try {
                 writer.flush();
