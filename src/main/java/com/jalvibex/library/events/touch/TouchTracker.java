@@ -680,15 +680,12 @@ public class TouchTracker extends BaseEventTracker implements TraceEventProvider
                             Logger2.warn(TAG, StringUtils.formatWithDefaultLocale(
                                     "Didn't find ACTION_DOWN event for ACTION_MOVE event with index = {0}, id = {1}",
                                     i, pointerId));
-                            // An orphaned move starts a touch on the fly. beginTouch uses the
-                            // action index rather than i, so on a multi-pointer move the lookup
-                            // that follows can still be null.
-                            this.beginTouch(event, commonScaleFactor, log);
+                            // An orphaned move starts a touch on the fly for pointer i.
+                            this.beginTouch(event, i, commonScaleFactor, log);
                             lastEvent = activeTouches.get(pointerId);
                         }
-                        // Pressure is read at the action index, not at i, so every pointer in a
-                        // move is given the same force.
-                        final float force = event.getPressure(event.getActionIndex());
+                        // Pressure is read per pointer and capped at 1.0, as in fillPointerDetails.
+                        final float force = Math.min(1.0f, event.getPressure(i));
                         final int x = this.toX(event.getX(i), commonScaleFactor);
                         final int y = this.toY(event.getY(i), commonScaleFactor);
                         final float majorRadius = event.getToolMajor(i);
@@ -750,7 +747,10 @@ public class TouchTracker extends BaseEventTracker implements TraceEventProvider
          * without an End being logged for it.
          */
         private void beginTouch(final PointerEvent event, final float fixedScale, final EventRecorder log) {
-            final int actionIndex = event.getActionIndex();
+            this.beginTouch(event, event.getActionIndex(), fixedScale, log);
+        }
+
+        private void beginTouch(final PointerEvent event, final int actionIndex, final float fixedScale, final EventRecorder log) {
             final int id = event.getPointerId(actionIndex);
 
             if (this.activeTouches.get(id) != null) {
