@@ -324,6 +324,7 @@ public class JsonUtils {
                 }
                 builder.append("\"" + key + "\": " + stringify(d.get(key), true));
             }
+            builder.append("}");
         } else {
             builder.append(supportsQuotes
                     ? "\"" + object.toString() + "\""
