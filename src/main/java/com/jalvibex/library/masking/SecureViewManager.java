@@ -393,8 +393,9 @@ public class SecureViewManager {
 
     @SuppressWarnings("BooleanMethodIsAlwaysInverted")
     public boolean addSecureLayout(int layoutResourceId, Activity activity) {
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = activity.getResources().getLayout(layoutResourceId);
+            parser = activity.getResources().getLayout(layoutResourceId);
             int jalvibexSecureDepth = 1;
 
             // Reads until the END_TAG at depth 1, the layout root's closing tag. Each secured
@@ -439,6 +440,10 @@ public class SecureViewManager {
         } catch (Exception e) {
             Logger2.error(logTag, "Failed to parse layout", e);
             return false;
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
@@ -498,7 +503,7 @@ public class SecureViewManager {
 
         synchronized (lock) {
             for (Map.Entry<View, ViewMaskInfo> entry : viewStates.entrySet()) {
-                if (entry.getValue() instanceof SessionSyncer) {
+                if (entry.getValue() instanceof SessionSyncer && entry.getKey().getContext() == activity) {
                     ((SessionSyncer) entry.getValue()).release();
                 }
             }
@@ -1338,19 +1343,20 @@ public class SecureViewManager {
         }
 
         Collection<WindowState> states;
-        // values() is a live view of the weak map, so reading it after the lock is released can
-        // see concurrent changes.
+        WindowState state;
+        // values() is a live view of the weak map, so it is only read while the lock is held.
         synchronized (lock) {
             states = rootViewStates.values();
+
+            if (states.size() == 0) {
+                return true;
+            }
+
+            // Only the first root window state from the weak map is checked, and its latest rect
+            // decides; anything other than a Top split, or missing data, counts as hidden.
+            state = states.iterator().next();
         }
 
-        if (states.size() == 0) {
-            return true;
-        }
-
-        // Only the first root window state from the weak map is checked, and its latest rect
-        // decides; anything other than a Top split, or missing data, counts as hidden.
-        WindowState state = states.iterator().next();
         if (state == null || state.getStates().size() == 0) {
             return true;
         }
