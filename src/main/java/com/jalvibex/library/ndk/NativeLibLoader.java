@@ -138,12 +138,13 @@ public class NativeLibLoader
         }
 
         InputStream libIn = null;
+        FileOutputStream libOut = null;
 
         try
         {
             // extract and load
             libIn = entry.zipFile.getInputStream( entry.zipEntry );
-            FileOutputStream libOut = new FileOutputStream( soFile );
+            libOut = new FileOutputStream( soFile );
             byte[] buf = new byte[4096];
             int len;
             while ( ( len = libIn.read( buf ) ) > 0 )
@@ -178,6 +179,20 @@ public class NativeLibLoader
         }
         finally
         {
+            try
+            {
+                if ( libOut != null )
+                {
+                    libOut.close();
+                }
+            }
+            catch ( Exception e )
+            {
+                if ( logErrors )
+                {
+                    Logger2.logError( tag, "loadFromApk failed:", e );
+                }
+            }
             try
             {
                 if ( libIn != null )
