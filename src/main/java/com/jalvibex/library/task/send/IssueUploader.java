@@ -39,17 +39,18 @@ public class IssueUploader {
     public static Response<CreateIssueResponse> createIssue(CreateIssueRequest req,
                                                             long bundleSize) throws IOException {
         // The tag marks this thread's socket traffic for Android network accounting. It is cleared
-        // after execute returns; if execute throws, the tag is left set on the thread.
+        // after execute returns or throws.
         TrafficStats.setThreadStatsTag(61442); // 0xf002
 
         JalvibexService service = SendManager.getInstance().getApiClient().create(JalvibexService.class);
 
         req.bundle_size = bundleSize;
 
-        Response<CreateIssueResponse> response = service.createIssueStep1(req).execute();
-        TrafficStats.clearThreadStatsTag();
-
-        return response;
+        try {
+            return service.createIssueStep1(req).execute();
+        } finally {
+            TrafficStats.clearThreadStatsTag();
+        }
     }
 
     /**
