@@ -27,22 +27,22 @@ public class SessionRequester {
         // Tags traffic of this thread so Android attributes the sockets to this tag in traffic
         // stats.
         TrafficStats.setThreadStatsTag(Jalvibex_HTTP_TAG);
+        try {
+            CreateSessionRequest request = new CreateSessionRequest();
+            request.app_token = appToken;
+            request.access_token = accessToken;
+            request.environment = core.buildEnvironment((Context) core.getApplication());
 
-        CreateSessionRequest request = new CreateSessionRequest();
-        request.app_token = appToken;
-        request.access_token = accessToken;
-        request.environment = core.buildEnvironment((Context) core.getApplication());
+            final SendManager sendManager = SendManager.getInstance();
+            final JalvibexService service = sendManager.getRetrofit().create(JalvibexService.class);
+            Call<CreateSessionResponse> call = service.createSession(request);
+            // Synchronous call; it must not run on the main thread.
+            Response<CreateSessionResponse> response = call.execute();
 
-        final SendManager sendManager = SendManager.getInstance();
-        final JalvibexService service = sendManager.getRetrofit().create(JalvibexService.class);
-        Call<CreateSessionResponse> call = service.createSession(request);
-        // Synchronous call; it must not run on the main thread.
-        Response<CreateSessionResponse> response = call.execute();
-
-        // Remove the tag
-        TrafficStats.clearThreadStatsTag();
-
-        // If execute throws, the clear above is skipped and the tag stays on the thread.
-        return response;
+            return response;
+        } finally {
+            // Remove the tag, even if execute throws.
+            TrafficStats.clearThreadStatsTag();
+        }
     }
 }
