@@ -38,6 +38,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -235,6 +236,7 @@ public class FragmentMerger {
             File videoFragment = new File(fragmentsPaths[i]);
             if (videoFragment.length() == 0) {
                 Logger2.info(TAG, "File with path [" + fragmentsPaths[i] + "] does not exist or has zero length.", true);
+                movies.add(null);
                 continue;
             }
 
@@ -245,7 +247,7 @@ public class FragmentMerger {
             } catch (Exception ex) {
                 Logger2.warn(TAG, "Incorrect movie with path [" + fragmentsPaths[i] + "]");
                 // A null is added so that movie indexes stay aligned with fragmentsPaths.
-                // Zero-length files are skipped above without a null, which shifts that alignment.
+                // Zero-length files are given a null above as well.
                 movies.add(null);
 
                 // Only the last fragment failing to parse marks lastFragmentIsEmpty. A zero-length
@@ -293,6 +295,7 @@ public class FragmentMerger {
         // so they do not overwrite it.
         long resultTrackDurationMs = fillGapsWithBlackFrames(videoTracks, paths, targetTailMs,
                 hasAddedFragmentsInstead ? 1 : 0);
+        closeUnusedMovies(movies, videoTracks);
 
         Movie result = new Movie();
 
@@ -309,6 +312,18 @@ public class FragmentMerger {
             return new MergeResult(result, resultTrackDurationMs);
         }
 
+    }
+
+    private void closeUnusedMovies(List<Movie> movies, List<FragmentEntry> usedEntries) {
+        HashSet<Track> usedTracks = new HashSet<Track>();
+        for (FragmentEntry entry : usedEntries) {
+            usedTracks.add(entry.track);
+        }
+        for (Movie movie : movies) {
+            if (movie != null && Collections.disjoint(movie.getTracks(), usedTracks)) {
+                closeTracks(movie);
+            }
+        }
     }
 
     private long getMovieDurationMs(Movie movie)
@@ -359,12 +374,16 @@ public class FragmentMerger {
             resultMovie = trimMovieStart(mergeResult.movie, trimFromStartForMicroseconds);
         }
 
-        writeMovieToFile(resultMovie, outputMovieFilePath);
+        long startTimeStamp;
+        try {
+            writeMovieToFile(resultMovie, outputMovieFilePath);
 
-        // The start is derived back from the end timestamp, using the duration of the movie
-        // actually written. This keeps the span matching the file after trimming.
-        long startTimeStamp = mergeResult.endTimestampMs - getMovieDurationMs(resultMovie);
-        closeTracks(resultMovie);
+            // The start is derived back from the end timestamp, using the duration of the movie
+            // actually written. This keeps the span matching the file after trimming.
+            startTimeStamp = mergeResult.endTimestampMs - getMovieDurationMs(resultMovie);
+        } finally {
+            closeTracks(resultMovie);
+        }
 
         return new RecordingSpan(startTimeStamp, mergeResult.endTimestampMs, mergeResult.paths, true);
     }
