@@ -38,6 +38,10 @@ public class PackageMatcher {
      * wrapHierarchy installs no guards and only scans the children already present.
      */
     private static boolean reflectionFailed;
+    /**
+     * Set when the most recent hierarchy-listener read could not determine the listener.
+     */
+    private static boolean hierarchyReadFailed;
 
     /**
      * Its only override forwards each activity start to onActivityStarted2, so scanning happens
@@ -61,7 +65,7 @@ public class PackageMatcher {
         final ViewGroup.OnHierarchyChangeListener listener = getHierarchyListener(container);
         // The instanceof check stops a guard from wrapping another guard when the same container
         // is walked again, for example when an activity is started a second time.
-        if (Build.VERSION.SDK_INT <= 28 && !reflectionFailed && !(listener instanceof GuardedHierarchyListener)) {
+        if (Build.VERSION.SDK_INT <= 28 && !reflectionFailed && !hierarchyReadFailed && !(listener instanceof GuardedHierarchyListener)) {
             container.setOnHierarchyChangeListener(new GuardedHierarchyListener(listener) {
                 @Override
                 public void onChildViewAdded(View parent, View child) {
@@ -247,16 +251,19 @@ public class PackageMatcher {
 
         // Avoid repeating reflection that has already failed.
         if (!reflectionFailed) {
+            hierarchyReadFailed = false;
             try {
                 Object hierarchyListener = WebViewReflection.hierarchyListenerField().get(view);
                 if (hierarchyListener instanceof ViewGroup.OnHierarchyChangeListener) {
                     return (ViewGroup.OnHierarchyChangeListener) hierarchyListener;
                 } else if (hierarchyListener != null) {
-                    // A value of any other type is logged and treated as absent.
+                    // A value of any other type is logged, and no guard is installed.
                     Logger2.warning(TAG, "resultValue has type: " + hierarchyListener.getClass().getName());
+                    hierarchyReadFailed = true;
                 }
             } catch (Exception e) {
                 Logger2.error(TAG, "getOnHierarchyChangeListener() method failed.", e);
+                hierarchyReadFailed = true;
                 // Only unrecoverable errors disable further attempts; other errors are retried on
                 // the next container.
                 if (ReflectionUtils.isUnrecoverable(e)) {
@@ -344,9 +351,10 @@ public class PackageMatcher {
                     }
                 }
             } else {
-                // An unknown provider type is only logged, and the result is a null client with
-                // ready still true.
+                // An unknown provider type is logged, and the result is a null client with
+                // ready false.
                 Logger2.warning(TAG, "Unknown WebView provider type found: " + className);
+                ready = false;
             }
         } catch (Exception e) {
             Logger2.error(TAG, "getWebViewClient() method failed.", e);
