@@ -331,7 +331,9 @@ class WebViewClientWrapper extends WebViewClient {
             newRequestId();
         }
         NetworkEventRecorder.getInstance().recordRequestError(request, error, requestId);
-        requestId = null;
+        if (request.isForMainFrame()) {
+            requestId = null;
+        }
         if (delegate == null) {
             super.onReceivedError(view, request, error);
         } else {
@@ -359,7 +361,11 @@ class WebViewClientWrapper extends WebViewClient {
     private void appendRawResource(int resId, StringBuilder builder) throws IOException {
         InputStream stream = JalvibexCore.getInstance().getContext().getResources()
             .openRawResource(resId);
-        builder.append(IOUtils.toString(stream, Charset.defaultCharset()));
+        try {
+            builder.append(IOUtils.toString(stream, Charset.defaultCharset()));
+        } finally {
+            stream.close();
+        }
     }
 
     private void appendOptions(StringBuilder builder) {
