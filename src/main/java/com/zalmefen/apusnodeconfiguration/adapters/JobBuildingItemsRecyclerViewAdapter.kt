@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.zalmefen.apusnodeconfiguration.R
 import com.zalmefen.apusnodeconfiguration.common.BaseBoundRecyclerViewAdapter
 import com.zalmefen.apusnodeconfiguration.common.BaseViewModel
@@ -36,7 +37,10 @@ class JobBuildingItemsRecyclerViewAdapter(viewModel: BaseViewModel, val building
         // lists ignore long presses.
         if (viewModel is FieldJobViewModel && buildingItem.isContentTypeMachines) {
             viewHolder.itemView.setOnLongClickListener {
-                (viewModel as FieldJobViewModel).removeMachine(buildingItem.machines[viewHolder.bindingAdapterPosition])
+                val position = viewHolder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    (viewModel as FieldJobViewModel).removeMachine(buildingItem.machines[position])
+                }
                 true
             }
         }
