@@ -46,8 +46,8 @@ public class JobBuildingsRecyclerViewAdapter extends BaseBoundRecyclerViewAdapte
 
         if (building.expanded) {
             RecyclerView machinesRv = holder.getViewDataBinding().getRoot().findViewById(R.id.recyclerViewBuildingMachines);
-            // With no content the nested list gets no new adapter and keeps whatever it showed
-            // before.
+            // With no content the nested list gets no new adapter and its old adapter is
+            // removed.
             if (building.hasMachines() || building.hasNodeLocations() || building.hasNodes()) {
                 // Stays 0 if the content type matches none of the cases, and that value is passed
                 // to the inner adapter.
@@ -70,6 +70,8 @@ public class JobBuildingsRecyclerViewAdapter extends BaseBoundRecyclerViewAdapte
                 JobBuildingItemsRecyclerViewAdapter adapter = new JobBuildingItemsRecyclerViewAdapter(getViewModel(), building, itemLayout);
                 machinesRv.setLayoutManager(new NpaLinearLayoutManager(machinesRv.getContext()));
                 machinesRv.setAdapter(adapter);
+            } else {
+                machinesRv.setAdapter(null);
             }
         }
 
