@@ -127,8 +127,8 @@ public abstract class BaseActivity extends AppCompatActivity
         handleEmptyViewModel();
         return;
       }
-    } else {
-      // This branch calls the logger without the null check used above.
+    } else if (LoggerManager.logger != null) {
+      // This branch logs only when the logger exists, as the one above does.
       LoggerManager.logger.log(
           String.format("Activity [%s] onResume: found view model", this));
     }
@@ -212,6 +212,10 @@ public abstract class BaseActivity extends AppCompatActivity
       // Showing needs at least a title resource; with no params the call does nothing.
       if (params.length == 0) {
         return;
+      }
+
+      if (progressDialog != null) {
+        progressDialog.dismiss();
       }
 
       int title = params[0];
