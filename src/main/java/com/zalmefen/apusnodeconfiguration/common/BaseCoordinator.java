@@ -177,6 +177,12 @@ public abstract class BaseCoordinator {
                 return;
             }
 
+            // A cleared reference has no screen left to finish, so only its entry is dropped
+            if (currentVM == null) {
+                flowRunningViewModels.pop();
+                continue;
+            }
+
             mLogger.log(String.format("Popping %s from %s view model stack", currentVM, this));
 
             Object currentVIew = currentVM.getViewEvents();
@@ -201,7 +207,7 @@ public abstract class BaseCoordinator {
         // Log whatever is left on the stack
         mLogger.log(String.format("Finished popping all needed elements from %s view model stack. %d elements remaining", this, flowRunningViewModels.size()));
         for (int i = 0; i < flowRunningViewModels.size(); i++) {
-            mLogger.log(flowRunningViewModels.elementAt(i).get().toString());
+            mLogger.log(String.valueOf(flowRunningViewModels.elementAt(i).get()));
         }
     }
 
