@@ -18,7 +18,7 @@ open class BaseDialogFragment : DialogFragment(), BaseViewModel.IBaseViewEvents 
         if (currentContext != null)
             // An error key with no matching string resource resolves to 0, which falls back to the
             // generic error message; a null key takes the same path.
-            resources.getIdentifier(errorKey?.name, "string", currentContext!!.packageName)
+            resources.getIdentifier(errorKey?.name ?: "", "string", currentContext!!.packageName)
                 .let {
                     ToastHelper.error(
                         currentContext!!,
