@@ -77,6 +77,13 @@ public class BaseViewModel extends BaseObservable implements IEventHandler {
         mDispatcher.removeEventListener(this);
         viewEvents = null;
         coordinatorEvents = null;
+
+        synchronized (this) {
+            if (dataLoadingTime != null) {
+                dataLoadingTime.cancel();
+                dataLoadingTime = null;
+            }
+        }
     }
 
     /**
@@ -251,7 +258,7 @@ public class BaseViewModel extends BaseObservable implements IEventHandler {
         // new one, so stopping disarms it.
         if (reportTimeout){
 
-            // The Timer is created once and reused; its thread outlives clean().
+            // The Timer is created on demand and reused; clean() cancels it.
             if (dataLoadingTime == null){
                 dataLoadingTime = new Timer();
             }
