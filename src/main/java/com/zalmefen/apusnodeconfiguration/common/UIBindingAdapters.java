@@ -56,10 +56,16 @@ import com.nambimobile.widgets.efab.FabOption;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 public class UIBindingAdapters {
+    private static final Map<AutoCompleteTextView, WeakReference<TextWatcher>> AUTO_COMPLETE_WATCHERS =
+            new WeakHashMap<>();
+
     public interface ISearchQueryEvent {
         void onQueryTextChange(View view, String newText);
     }
@@ -293,7 +299,8 @@ public class UIBindingAdapters {
         view.requestLayout();
     }
 
-    @BindingAdapter(value = {"setViewStartAndEnd@constraintLayout"}, requireAll = true)
+    @BindingAdapter(value = {"setViewStartAndEnd@constraintLayout", "startId@constraintLayout",
+            "endId@constraintLayout"}, requireAll = true)
     public static void setLayoutConstraintStartAndEnd(
             View view, boolean usingStart, int startId, int endId) {
         ConstraintLayout.LayoutParams layoutParams =
@@ -500,8 +507,8 @@ public class UIBindingAdapters {
     }
 
     /**
-     * A new adapter is set on every binding pass, and each pass adds another watcher, so repeated
-     * binding calls the callback once per added watcher.
+     * A new adapter is set on every binding pass, and each pass replaces the previous watcher, so
+     * repeated binding still calls the callback once per edit.
      */
     @BindingAdapter(value = {"setSuggestionEdit", "setRelatedCallback", "index"}, requireAll = false)
     public static void setAutoCompleteEditAdapter(
@@ -512,7 +519,10 @@ public class UIBindingAdapters {
         view.setAdapter(adapter);
         // A threshold of 1 shows suggestions once the first character is typed.
         view.setThreshold(1);
-        view.addTextChangedListener(new TextWatcher() {
+        WeakReference<TextWatcher> previous = AUTO_COMPLETE_WATCHERS.get(view);
+        if (previous != null && previous.get() != null)
+            view.removeTextChangedListener(previous.get());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -529,7 +539,9 @@ public class UIBindingAdapters {
                 if (!s.toString().isEmpty())
                     callback.onAutoCompleteResult(index, s.toString());
             }
-        });
+        };
+        AUTO_COMPLETE_WATCHERS.put(view, new WeakReference<>(watcher));
+        view.addTextChangedListener(watcher);
     }
 
     @BindingAdapter(value = {"textWithAsterisk", "asteriskColor", "toStr"}, requireAll = false)
@@ -584,7 +596,11 @@ public class UIBindingAdapters {
         String stringValue = editText.getText().toString();
         if (stringValue.isEmpty())
             return 0;
-        return Integer.parseInt(stringValue);
+        try {
+            return Integer.parseInt(stringValue);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // This listener is invoked when etIntValue changes
