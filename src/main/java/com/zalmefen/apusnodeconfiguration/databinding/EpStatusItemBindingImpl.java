@@ -461,7 +461,7 @@ public class EpStatusItemBindingImpl extends EpStatusItemBinding {
             if(getBuildSdkInt() >= 4) {
                 this.frame01.setContentDescription(frame01Description);
                 this.imageViewBattery.setContentDescription(imageViewBatteryDescription);
-                this.imageViewBle.setContentDescription(imageViewBatteryDescription);
+                this.imageViewBle.setContentDescription(("imageViewBle_") + (endpointItemSerial));
                 this.imageViewBluetooth.setContentDescription(imageViewBluetoothDescription);
                 this.imageViewBluetooth2.setContentDescription(imageViewBluetooth2Description);
                 this.mboundView11.setContentDescription(batteryStatusDescription);
