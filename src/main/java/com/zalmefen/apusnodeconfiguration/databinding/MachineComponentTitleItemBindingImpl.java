@@ -136,15 +136,15 @@ public class MachineComponentTitleItemBindingImpl extends MachineComponentTitleI
 
 
         // The title is rebuilt for any bit. getQuantityString unboxes numOfBearings to pick the
-        // plural form and fills the format with the name and the count. numOfBearings must
-        // therefore be non-null before the first pass.
+        // plural form and fills the format with the name and the count. safeUnbox treats a null
+        // count as 0.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
-                tvComponentName.getResources().getQuantityString(R.plurals.component_bearings_title, numOfBearings, componentName, numOfBearings);
+                tvComponentName.getResources().getQuantityString(R.plurals.component_bearings_title, ViewDataBinding.safeUnbox(numOfBearings), componentName, ViewDataBinding.safeUnbox(numOfBearings));
                 // read tvComponentName.resources.getQuantityString(R.plurals.component_bearings_title, numOfBearings, componentName, numOfBearings)
-                tvComponentNameResourcesGetQuantityStringComponentBearingsTitleNumOfBearingsComponentNameNumOfBearings = tvComponentName.getResources().getQuantityString(R.plurals.component_bearings_title, numOfBearings, componentName, numOfBearings);
+                tvComponentNameResourcesGetQuantityStringComponentBearingsTitleNumOfBearingsComponentNameNumOfBearings = tvComponentName.getResources().getQuantityString(R.plurals.component_bearings_title, ViewDataBinding.safeUnbox(numOfBearings), componentName, ViewDataBinding.safeUnbox(numOfBearings));
 
                 // Only a name change or a full refresh rebuilds the empty-state description, for
                 // example "noBearingsForComponent_Motor".
