@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -203,11 +204,9 @@ public class ImageLoader implements IEventHandler {
     @Override
     public void onEvent(EventType event, Object data) {
         if (isContextInvalid(imageView)) {
+            dispatcher.removeEventListener(this);
             return;
         }
-        // Assumes the view's context is an Activity; any other context throws ClassCastException
-        // here.
-        Activity activity = (Activity) imageView.getContext();
 
         if (event == EventType.EVENT_IMAGE_URL_HEADERS_FETCHED) {
             // Only the first headers event is handled, so repeated events cannot start more than
@@ -238,7 +237,7 @@ public class ImageLoader implements IEventHandler {
                 }
 
                 RequestOptions finalRequestOptions = requestOptions;
-                activity.runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Second try with url header!
@@ -274,6 +273,7 @@ public class ImageLoader implements IEventHandler {
     @Override
     public void onEventFailure(EventType events, EventError error, Object data) {
         if (events == EventType.EVENT_IMAGE_URL_HEADERS_FETCHED) {
+            dispatcher.removeEventListener(this);
             loadWithDefaultPlaceholder();
         } else {
             logger.log(String.format("%s failure is not handled in %s", events.toString(), ImageLoader.this.toString()));
