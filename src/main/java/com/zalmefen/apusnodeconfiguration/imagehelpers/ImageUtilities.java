@@ -101,18 +101,22 @@ public class ImageUtilities {
         int totalBytesCount = 0;
         byte[] bufferedData = new byte[1024];
         int readBytesCount;
-        while ((readBytesCount = input.read(bufferedData)) > -1) {
-            if (readBytesCount == 0) continue;
-            // The buffer grows to double the needed size, so reads of 1024 bytes grow it 0 → 2048
-            // → 6144 and so on, and copying stays amortised linear.
-            if (totalBytesCount + readBytesCount > buffer.length) {
-                byte[] newBuffer = new byte[(totalBytesCount + readBytesCount) * 2];
-                System.arraycopy(buffer, 0, newBuffer, 0, totalBytesCount);
-                buffer = newBuffer;
-            }
+        try {
+            while ((readBytesCount = input.read(bufferedData)) > -1) {
+                if (readBytesCount == 0) continue;
+                // The buffer grows to double the needed size, so reads of 1024 bytes grow it 0 → 2048
+                // → 6144 and so on, and copying stays amortised linear.
+                if (totalBytesCount + readBytesCount > buffer.length) {
+                    byte[] newBuffer = new byte[(totalBytesCount + readBytesCount) * 2];
+                    System.arraycopy(buffer, 0, newBuffer, 0, totalBytesCount);
+                    buffer = newBuffer;
+                }
 
-            System.arraycopy(bufferedData, 0, buffer, totalBytesCount, readBytesCount);
-            totalBytesCount += readBytesCount;
+                System.arraycopy(bufferedData, 0, buffer, totalBytesCount, readBytesCount);
+                totalBytesCount += readBytesCount;
+            }
+        } finally {
+            input.close();
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -123,8 +127,6 @@ public class ImageUtilities {
         options.inSampleSize = calculateInSampleSize(options, imageSize, imageSize);
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        // The stream is not closed if a read throws earlier.
-        input.close();
         return BitmapFactory.decodeByteArray(buffer, 0, totalBytesCount, options);
     }
 
@@ -151,8 +153,12 @@ public class ImageUtilities {
         if (input == null) {
             return null;
         }
-        ExifInterface exifInterface = new ExifInterface(input);
-        input.close();
+        ExifInterface exifInterface;
+        try {
+            exifInterface = new ExifInterface(input);
+        } finally {
+            input.close();
+        }
         return exifInterface;
     }
 
