@@ -244,7 +244,7 @@ public class SelectBuildingViewModel extends BaseViewModel implements UIBindingA
                     BuildingModel[] buildingsArr = (BuildingModel[]) results.get("buildingsArr");
                     int requestedPage = (int) results.get("requestedPage");
                     String searchTerm = (String) results.get("searchTerm");
-                    mLogger.log(String.format("Got %s buildings on page %s with search term %s", buildingsArr.length, requestedPage, searchTerm));
+                    mLogger.log(String.format("Got %s buildings on page %s with search term %s", buildingsArr == null ? 0 : buildingsArr.length, requestedPage, searchTerm));
                     // Stale responses are dropped. The term must match the current search string,
                     // and the page must be either the first one or the one right after the last
                     // accepted page. With pageIndex 2, a page 3 reply is accepted, but a repeated
@@ -260,10 +260,12 @@ public class SelectBuildingViewModel extends BaseViewModel implements UIBindingA
                 }
                 break;
             case EVENT_NETWORK_STATUS_UPDATED:
-                handleStatusUpdated(eventType, ArgumentCaster.cast(payload, ConnectivityStatus.class, mLogger));
+                if (!isSurveyFlow())
+                    handleStatusUpdated(eventType, ArgumentCaster.cast(payload, ConnectivityStatus.class, mLogger));
                 break;
             case EVENT_NETWORK_STATUS_FETCHED:
-                handleStatusFetched(eventType, ArgumentCaster.cast(payload, ConnectivityStatus.class, mLogger));
+                if (!isSurveyFlow())
+                    handleStatusFetched(eventType, ArgumentCaster.cast(payload, ConnectivityStatus.class, mLogger));
                 break;
             default:
                 break;
