@@ -43,6 +43,8 @@ class AddMachineActivity : BaseActivity(), AddMachineViewModel.IAddMachineEvents
         // Keeps one neighbouring page alive on each side so its fragment is not recreated while
         // swiping.
         pager.offscreenPageLimit = 1
+        // Pages change only through the button and back, which also move the view model state.
+        pager.isUserInputEnabled = false
 
         pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
