@@ -34,6 +34,7 @@ class AddMachineViewModel(dispatcher: Dispatcher, val hierarchy: String?, coordi
     private var connectionState : ConnectionState = ConnectionState.NONE
 
     init {
+        currentViewModel.onDataChange = WeakReference { notifyValidChanged() }.get()
         notifyValidChanged()
         registerForegroundEvents(object : ArrayList<EventType?>() {
             init {
@@ -125,9 +126,9 @@ class AddMachineViewModel(dispatcher: Dispatcher, val hierarchy: String?, coordi
     }
 
     override fun onEvent(eventType: EventType?, arguments: Any?) {
-        setLoadingData(false)
         when (eventType) {
             EventType.EVENT_CREATE_MACHINE -> {
+                setLoadingData(false)
                 this.viewEvents?.onCreateMachineSuccess()
                 val model = ArgumentCaster.cast(arguments, ControlMachineConfigurationModel::class.java, mLogger)
                 this.coordinatorEvents?.onAddMachineDone(model.machineConfiguration._id)
