@@ -111,9 +111,9 @@ class MachineLocationViewModel(dispatcher: Dispatcher, val hierarchy: String?) :
 
             // Rooms, floors and wings are listed independently from the same locations, so a null
             // part is dropped from its own list only; choices are not filtered against each other.
-            rooms = it.buildingLocations?.mapNotNull { location -> location.room } ?: emptyList()
-            floors = it.buildingLocations?.mapNotNull { location -> location.floor } ?: emptyList()
-            wings = it.buildingLocations?.mapNotNull { location -> location.wing } ?: emptyList()
+            rooms = it.buildingLocations?.mapNotNull { location -> location.room }?.distinct() ?: emptyList()
+            floors = it.buildingLocations?.mapNotNull { location -> location.floor }?.distinct() ?: emptyList()
+            wings = it.buildingLocations?.mapNotNull { location -> location.wing }?.distinct() ?: emptyList()
             // Sub-selections are cleared because they belonged to the previous building's lists.
             selectedRoom = null
             selectedFloor = null
