@@ -110,6 +110,9 @@ class ChangeJobMachineScopeReasonsViewModel(
     }
 
     fun onSaveToJob() {
+        if (machineMetadataModel == null || fieldJobModel == null) {
+            return
+        }
         // Loading stays on until the scope-updated event or a failure arrives.
         setLoadingData(true)
         val eventParams = ConcurrentHashMap<String, Any?>()
