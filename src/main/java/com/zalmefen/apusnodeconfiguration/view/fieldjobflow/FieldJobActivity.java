@@ -413,6 +413,10 @@ public class FieldJobActivity extends BaseActivity implements FieldJobViewModel.
 
                 @Override
                 public void run() {
+                    runOnUiThread(this::updateDialog);
+                }
+
+                private void updateDialog() {
                     Fragment fragment = fm.findFragmentByTag(NODE_ACTIVATION_DIALOG_TAG);
                     if (fragment == null)
                         return;
