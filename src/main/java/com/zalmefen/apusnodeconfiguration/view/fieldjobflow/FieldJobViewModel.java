@@ -450,9 +450,11 @@ public class FieldJobViewModel extends BaseViewModel implements IEventHandler, I
         ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<>();
         JSONArray machinesArr = new JSONArray();
         machines = new ArrayList<String>();
-        for(FieldJobMachineModel machineModel : fieldJobDto.getFieldJob().machines) {
-            machinesArr.put(machineModel._id);
-            machines.add(machineModel._id);
+        if(fieldJobDto.getFieldJob().machines != null) {
+            for(FieldJobMachineModel machineModel : fieldJobDto.getFieldJob().machines) {
+                machinesArr.put(machineModel._id);
+                machines.add(machineModel._id);
+            }
         }
         params.put("machineIds", machinesArr);
         params.put("hierId", fieldJobDto.getFieldJob().containedIn._id);
@@ -671,7 +673,8 @@ public class FieldJobViewModel extends BaseViewModel implements IEventHandler, I
                 lastFetchedNodeData.nodeId = node._id;
                 lastFetchedNodeData.nodeName = node.name;
                 lastFetchedNodeData.description = node.description;
-                lastFetchedNodeData.containedIn = node.getContainingBuilding().id;
+                AncestorModel containingBuilding = node.getContainingBuilding();
+                lastFetchedNodeData.containedIn = containingBuilding != null ? containingBuilding.id : null;
                 lastFetchedNodeData.installedOffline = getNodeInstalledOffline();
 
                 NodeActionData data = new NodeActionData(lastFetchedNodeData, jobId);
