@@ -141,8 +141,8 @@ public class MainViewModel extends BaseViewModel implements IEventHandler, IConn
     @Override
     public void clean() {
         // The children are cleaned and released before the base clean. After this call,
-        // onRetryClicked, searchClicked and a pending connected-status reload would meet null
-        // children.
+        // onRetryClicked and searchClicked would meet null children; a pending connected-status
+        // reload skips its work.
         managedDevicesViewModel.clean();
         jobsListViewModel.clean();
 
@@ -438,6 +438,7 @@ public class MainViewModel extends BaseViewModel implements IEventHandler, IConn
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (managedDevicesViewModel == null || jobsListViewModel == null) return;
                     // The state is worked out again from the current connectionState. Any change
                     // made during the 2000 ms wait is therefore the base for this step, not the
                     // value captured when the event arrived.
