@@ -264,7 +264,7 @@ public class ManagedDevicesViewModel extends BaseAppUpdateViewModel implements I
             break;
 
             default: {
-                super.onEventFailure(eventType, eventError, obj);
+                break;
             }
         }
 
