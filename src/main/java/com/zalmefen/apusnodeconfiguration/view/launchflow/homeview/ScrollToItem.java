@@ -14,7 +14,7 @@ import com.zalmefen.apusnodeconfiguration.models.StatusNodeViewItem;
 class ScrollToItem {
     int buildingItemPosition;
     String internalItemId; //node id, machine id or endpoint id
-    ScrollToItemType scrollToType;
+    ScrollToItemType scrollToType = ScrollToItemType.SCROLL_TO_TYPE_BUILDING;
 
     ScrollToItem(int buildingPosition, @Nullable BaseViewItem viewItem) {
         buildingItemPosition = buildingPosition;
