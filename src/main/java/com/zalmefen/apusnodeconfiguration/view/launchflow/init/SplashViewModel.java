@@ -31,7 +31,8 @@ class SplashViewModel extends BaseViewModel implements IEventHandler {
     }
 
     private static final int SPLASH_TIME_OUT = 1200;
-    private boolean isLoggedIn;
+    private volatile boolean isLoggedIn;
+    private Timer splashTimer;
 
     SplashViewModel(Context context, ISplashCoordinatorEvents coordinatorEvents) {
         this(Dispatcher.getInstance(context), LoggerManager.logger, coordinatorEvents);
@@ -63,7 +64,11 @@ class SplashViewModel extends BaseViewModel implements IEventHandler {
      * switch threads before touching views.
      */
     void startSplashTimeout(Context context) {
-        new Timer().schedule(new TimerTask() {
+        if (splashTimer != null)
+            splashTimer.cancel();
+        final Timer timer = new Timer();
+        splashTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // If the login event has not arrived within 1200 ms, isLoggedIn is still false and
@@ -74,6 +79,7 @@ class SplashViewModel extends BaseViewModel implements IEventHandler {
                 if (getCoordinatorEvents() != null)
                     ((ISplashCoordinatorEvents) getCoordinatorEvents()).onSplashFinished(context, isUserLoggedIn());
 
+                timer.cancel();
             }
         }, SPLASH_TIME_OUT);
     }
