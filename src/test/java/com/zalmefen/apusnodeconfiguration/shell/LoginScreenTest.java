@@ -68,7 +68,7 @@ public class LoginScreenTest {
 
         String redirect = Ui.get(start + SSO_USER);
         assertTrue(redirect, redirect.startsWith("-> ") && redirect.contains("sso-token"));
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect.substring(3)));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect.substring(3)));
 
         Activity home = app.runUntil(a -> a instanceof MainActivity && SSO_USER.equals(
                 ((TextView) ((NavigationView) a.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.textviewEmail)).getText().toString()), 30000);

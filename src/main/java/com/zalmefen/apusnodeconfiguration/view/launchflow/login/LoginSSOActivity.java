@@ -34,7 +34,7 @@ public class LoginSSOActivity extends BaseActivity implements LoginSSOViewModel.
                 String authReqId = uri.getQueryParameter("reqid");
                 view.stopLoading();
                 getViewModel().onUserEmailAndAuthReqIdFetched(view.getContext(), email, authReqId);
-                return false;
+                return true;
             }
 
             // All other URLs are loaded by hand in the same WebView and tracked, and true marks
