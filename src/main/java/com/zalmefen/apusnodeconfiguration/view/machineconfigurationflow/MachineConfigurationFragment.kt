@@ -158,7 +158,7 @@ class MachineConfigurationFragment : BaseFragment(), MachineConfigurationViewMod
 
     override fun onInternalErrorOccurred() {
         runOnUiThread {
-            ToastHelper.error(context!!, R.string.something_went_wrong_error_msg)
+            context?.let { ToastHelper.error(it, R.string.something_went_wrong_error_msg) }
         }
     }
 
