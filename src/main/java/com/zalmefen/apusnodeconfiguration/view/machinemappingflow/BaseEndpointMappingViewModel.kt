@@ -132,7 +132,7 @@ abstract class BaseEndpointMappingViewModel protected constructor(
 
     fun setSelectedXOrientation(selectedXOrientationOptionIndex: Int) {
         val selectedXOrientationOption = xOrientationOptions[selectedXOrientationOptionIndex]
-        dataChanged = initSelectedXOrientation != selectedXOrientationOption
+        dataChanged = dataChanged || initSelectedXOrientation != selectedXOrientationOption
         selectedXOrientation = selectedXOrientationOption
     }
 
@@ -143,7 +143,7 @@ abstract class BaseEndpointMappingViewModel protected constructor(
         private set
 
     fun setSelectedInstallationPlane(selectedInstallationPlane: Int) {
-        dataChanged = initSelectedInstallationPlane != selectedInstallationPlane
+        dataChanged = dataChanged || initSelectedInstallationPlane != selectedInstallationPlane
         this.selectedInstallationPlane = selectedInstallationPlane
         selectedXOrientation = defaultXOrientation
         viewEvents?.onInstallationPlaneSelected()
@@ -197,9 +197,10 @@ abstract class BaseEndpointMappingViewModel protected constructor(
                 if (parts.size == 3) "${parts[0]} ${parts[1]}\n${parts[2]}" else studType
             }
         set(value) {
-            dataChanged = value != null && value != validation.studType
+            val stored = value?.replace("\n", "_")?.replace(" ", "_")?.lowercase(Locale.getDefault())
+            dataChanged = dataChanged || (stored != null && stored != validation.studType)
             validation.studType =
-                value?.replace("\n", "_")?.replace(" ", "_")?.lowercase(Locale.getDefault())?.also {
+                stored?.also {
                     trackEvent("EP_VALIDATION_STUD_TYPE_CHANGED")
                 }
             refreshTaskListState()
@@ -221,7 +222,7 @@ abstract class BaseEndpointMappingViewModel protected constructor(
     var isTether: Boolean
         get() = protection.tether
         set(value) {
-            dataChanged = value != protection.tether
+            dataChanged = dataChanged || value != protection.tether
             protection.tether = value
             trackEvent("EP_PROTECTION_TETHER_SELECTED")
         }
@@ -623,9 +624,6 @@ abstract class BaseEndpointMappingViewModel protected constructor(
                 refreshSerialValidationIcon()
                 super.onEventFailure(eventType, errorType, errorObject)
                 pendingApply = false
-                certificationAlert = true
-                refreshSerialValidationIcon()
-                super.onEventFailure(eventType, errorType, errorObject)
             }
             EventType.EVENT_EP_SUPPORTED_REQUIREMENTS_RESULT -> {
                 pendingApply = false
@@ -652,7 +650,7 @@ abstract class BaseEndpointMappingViewModel protected constructor(
     }
 
     fun setNotes(notes: String) {
-        dataChanged = notes != this.notes
+        dataChanged = dataChanged || notes != this.notes
         this.notes = notes
         notifyPropertyChanged(BR.notes)
     }
@@ -812,11 +810,9 @@ abstract class BaseEndpointMappingViewModel protected constructor(
             )
         }
 
-        result.values.map {
+        return result.values.map {
             TaskListItem(taskKeyToTranslation[it.task] ?: it.task, it.status, it.reason)
         }
-
-        return result.values.toList()
     }
 
 
