@@ -14,7 +14,8 @@ class CameraCaptureViewModel(val context: Context): BaseViewModel(Dispatcher.get
 
     val createNewFile: File?
         get() = try {
-            var path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath.toString()
+            var path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
+                    ?: throw IllegalStateException("Pictures directory unavailable")
             path += File.separator + IMG_FILENAME + UUID.randomUUID()
             val file = File(path)
             file
