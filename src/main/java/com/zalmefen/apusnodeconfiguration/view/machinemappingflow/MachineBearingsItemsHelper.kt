@@ -39,7 +39,7 @@ class MachineBearingsItemsHelper {
                     // Throws IllegalArgumentException if the component type string, after
                     // uppercasing, matches no enum constant.
                     val componentType =
-                        MachineConfigurationComponentType.valueOf(machineComponent.type().uppercase(Locale.getDefault()))
+                        MachineConfigurationComponentType.valueOf(machineComponent.type().uppercase(Locale.ROOT))
 
                     // Add component item
                     newMachineBearingsItems += MachineRecyclerViewItem(
@@ -171,7 +171,7 @@ class MachineBearingsItemsHelper {
             viewItemsLabels: MachineViewItemsLabels
         ): String {
 
-            val componentTypeEnum = MachineConfigurationComponentType.valueOf(component.type().uppercase(Locale.getDefault()))
+            val componentTypeEnum = MachineConfigurationComponentType.valueOf(component.type().uppercase(Locale.ROOT))
 
             // For non-motor components, only the last of several bearings is non-driven end. With
             // 3 bearings, indices 0 and 1 are driven end and index 2 is non-driven end. A single
