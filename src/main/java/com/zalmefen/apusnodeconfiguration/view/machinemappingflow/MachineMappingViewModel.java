@@ -1103,7 +1103,7 @@ public class MachineMappingViewModel extends BaseViewModel implements IConnectiv
                 setLinkedNode(nodeUuid, nodeName, nodeViewItem);
             }
         } else {
-            setEditNodeEnabled(true);
+            setEditNodeEnabled(false);
         }
 
         setServiceability();
@@ -1187,7 +1187,9 @@ public class MachineMappingViewModel extends BaseViewModel implements IConnectiv
     private void setServiceability() {
         List<String> machineIds = new ArrayList<>();
         machineIds.add(machineData.machineId);
-        EndpointModel[] endpoints = machineData.currentMachineMapping.endpoints.toArray(new EndpointModel[0]);
+        EndpointModel[] endpoints = machineData.currentMachineMapping != null
+                ? machineData.currentMachineMapping.endpoints.toArray(new EndpointModel[0])
+                : new EndpointModel[0];
         List<String> nodesIds = new ArrayList<>();
         if (nodeInfo != null && nodeInfo.isNodeActivated()) {
             nodesIds.add(nodeInfo.getNodeUuid());
