@@ -150,9 +150,9 @@ class PhotosActivity : BaseActivity(), PhotosViewModel.IPhotosViewEvents {
 
         // Title.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // Passes the raw 0-based start position, while later updates pass position + 1. A start
-        // position of 2 first shows 2, then 3 once the item-changed listener fires.
-        setActionBarTitle(viewModel?.startPosition ?: 0)
+        // Passes the 0-based start position + 1, as later updates do. A start position of 2
+        // shows 3.
+        setActionBarTitle((viewModel?.startPosition ?: 0) + 1)
 
         // Camera-View result-handler.
         registerCameraCapture()
