@@ -200,7 +200,7 @@ public class RegisteredNodesViewModel extends BaseViewModel implements UIBinding
                     int requestedPage = (int) foundData.get("requestedPage");
                     String requestedSearchTerm = (String) foundData.get("searchTerm");
 
-                    mLogger.log(String.format("Got %s nodes on page %s with search term %s", nodes.length, requestedPage, requestedSearchTerm));
+                    mLogger.log(String.format("Got %s nodes on page %s with search term %s", nodes != null ? nodes.length : 0, requestedPage, requestedSearchTerm));
                     // Only a response for the current search text is applied, and only if it is a
                     // fresh first page or the page right after the last one applied. Responses to
                     // an older query or out-of-order pages are dropped, so fast typing cannot mix
