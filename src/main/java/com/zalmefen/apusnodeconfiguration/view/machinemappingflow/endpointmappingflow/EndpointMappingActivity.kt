@@ -496,7 +496,7 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
                 var id = data.serialNumber
                 // Scanned codes of the form "<prefix>-<serial>" keep only the serial part
                 if (id.contains("-")) {
-                    id = id.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+                    id = id.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { id }
                 }
                 searchEpToAdd(id)
                 Analytics.getInstance(this).trackEvent("ADD_EP_QR_CODE")
