@@ -204,7 +204,7 @@ public class ConnectivityDialogViewModel extends BaseViewModel {
         }
         // Allows letters, digits, space and printable ASCII punctuation only; anything else, such
         // as accented letters, is rejected.
-        String supportedCharactersRegex = "^[a-zA-Z0-9 _\\-!#$%&'()*+,./:;<=>?@\\[\\\\\\]^`{|}~]*$";
+        String supportedCharactersRegex = "^[a-zA-Z0-9 _\\-!\"#$%&'()*+,./:;<=>?@\\[\\\\\\]^`{|}~]*$";
         if (!passphrase.matches(supportedCharactersRegex)) {
             return WifiPassphraseValidation.INVALID_CHARACTERS;
         }
