@@ -46,9 +46,9 @@ class JobNodeCoordinator(var nodeFlow: NodeFlow,
     override fun onBackClicked(context: Context?) {
         when (context) {
             is NodeAddEditActivity -> {
-                // The add/edit screen is the whole flow when started directly in PAGE mode, so
+                // The add/edit screen is the whole flow when started directly in ADD mode, so
                 // backing out ends the coordinator with success.
-                if (nodeFlow == NodeFlow.PAGE) {
+                if (nodeFlow == NodeFlow.ADD) {
                     finishWithSuccess(context, null)
                 } else {
                     // The add/edit screen was pushed over the node page by onNodeEdit, so only it
@@ -69,8 +69,8 @@ class JobNodeCoordinator(var nodeFlow: NodeFlow,
     }
 
     /**
-     * Same rule as backing out of the add/edit screen; the cast assumes that screen is the caller
-     * whenever the flow is not PAGE.
+     * Finishes the flow when in PAGE, otherwise closes the add/edit screen; the cast assumes that
+     * screen is the caller whenever the flow is not PAGE.
      */
     override fun onNodeActionFinished(context: Context) {
         if (nodeFlow == NodeFlow.PAGE) {
