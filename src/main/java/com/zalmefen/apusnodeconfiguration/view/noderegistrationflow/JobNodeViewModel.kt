@@ -334,6 +334,7 @@ class JobNodeViewModel(
                 super.onEventFailure(eventType, EventError.EVENT_ERROR_NODE_EDIT, arguments)
             }
             EventType.EVENT_NODE_DELETED -> {
+                isLoadingData = false
                 viewEvents?.onNodeActionFailed()
                 super.onEventFailure(eventType, EventError.EVENT_ERROR_NODE_DELETE, arguments)
             }
@@ -539,7 +540,7 @@ class JobNodeViewModel(
     }
 
     private fun getMediaItems(): MutableList<MediaItem> {
-        return fetchedNodeModel.getMediaItems()
+        return if (isFetchedNodeModelInitialized) fetchedNodeModel.getMediaItems() else mutableListOf()
     }
 
     private fun toPhotoGalleryDTO(): PhotoGalleryDTO {
