@@ -122,7 +122,7 @@ class NodePageActivity : BaseJobNodeActivity() {
                 DoneFabButton(
                     description = stringResource(R.string.save),
                     iconId = R.drawable.fab_save_white,
-                    isEnabled = false,
+                    isEnabled = true,
                     onDoneIconClicked = {
                         viewModel.description = note.value
                         viewModel.onNodeActionClick()
