@@ -72,6 +72,7 @@ public class NodeRegistrationActivity extends BaseActivity
     public void onNodeFetchFailed() {
         if (progressFragment != null)
             progressFragment.dismissAllowingStateLoss();
+        toggleProgressDialog(false);
 
         ToastHelper.error(NodeRegistrationActivity.this, getString(R.string.error_fetching_node));
         //  finish the flow
