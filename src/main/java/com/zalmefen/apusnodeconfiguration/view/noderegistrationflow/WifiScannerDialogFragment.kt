@@ -1,6 +1,7 @@
 package com.zalmefen.apusnodeconfiguration.view.noderegistrationflow
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -60,5 +61,12 @@ class WifiScannerDialogFragment :
             nodesViewAdapter.stopPolling()
         }
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        if (!emptyViewModel) {
+            nodesViewAdapter.stopPolling()
+        }
+        super.onCancel(dialog)
     }
 }
