@@ -48,7 +48,7 @@ public class ScanResultViewModel extends BaseViewModel implements HaloWifiScanne
     this.eventCallbacks = eventCallbacks;
     this.mScanType = scanType;
 
-    this.nodeSsidFilter = nodeSsidFilter;
+    this.nodeSsidFilter = (nodeSsidFilter == null || nodeSsidFilter.isEmpty()) ? null : nodeSsidFilter;
 
     this.nodeSSIDPrefix = context.getString(R.string.nodeSsidPrefix);
 
