@@ -35,12 +35,6 @@ class QualityCheckViewModel(
             field = value
             notifyPropertyChanged(69)
             onFormValueChanged()
-
-            // Ensures later reads of qualityCheck in onFormValueChanged and updateQualityValues
-            // have an object to work on.
-            if (machineServiceInfoModel.qualityCheck == null) {
-                machineServiceInfoModel.qualityCheck = QualityCheckModel()
-            }
         }
 
     @get:Bindable
@@ -101,6 +95,11 @@ class QualityCheckViewModel(
      */
 
     override fun onFormValueChanged() {
+        // Ensures later reads of qualityCheck here and in updateQualityValues have an object to
+        // work on.
+        if (machineServiceInfoModel.qualityCheck == null) {
+            machineServiceInfoModel.qualityCheck = QualityCheckModel()
+        }
         // Dirty means either field differs from the stored model; setting both back to stored
         // values clears it.
         hasDataChanges = machineServiceInfoModel.qualityCheck.flag != flag
@@ -175,7 +174,7 @@ class QualityCheckViewModel(
                     // their setters compare against the fetched values and stay clean.
                     hasDataChanges = false
                     machineServiceInfoModel = data
-                    machineServiceInfoModel.qualityCheck.let {
+                    machineServiceInfoModel.qualityCheck?.let {
                         flag = it.flag
                         note = it.note
                     }
