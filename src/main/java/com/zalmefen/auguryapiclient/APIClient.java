@@ -281,7 +281,7 @@ public class APIClient {
                     String.format("grant_type=sso&scope=user&username=%s&authn_req_id=%s",
                             URLEncoder.encode(email, StandardCharsets.UTF_8.name()),
                             URLEncoder.encode(requestId, StandardCharsets.UTF_8.name())), (response, error) -> {
-                        callback.onEvent(response, null);
+                        callback.onEvent(response, error);
                     });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -327,8 +327,8 @@ public class APIClient {
     /**
      * Every authenticated call first makes sure the token is fresh. A transient refresh failure
      * reschedules the whole call after REFRESH_TOKEN_FAILURE_RETRY_MS (2.5 s) with no upper limit
-     * on attempts, and the rescheduled call always uses the default timeout, even if
-     * useLongTimeout was set. A permanent failure goes to onRefreshError instead of onEvent.
+     * on attempts, and the rescheduled call keeps the same useLongTimeout setting. A permanent
+     * failure goes to onRefreshError instead of onEvent.
      */
     private void apiRequest(String requestUrl, int requestMethod, JSONObject requestBody, boolean useLongTimeout, IAPIEventHandler callback) {
         refreshToken(false, (response, error) -> {
@@ -348,7 +348,7 @@ public class APIClient {
                 if (shouldRetryRefreshTokenRequest(volleyError)) {
                     mLogger.log(String.format("%s - refresh token retrying [delayMs=%s] [request=%s]",
                             AUTH_LOG_PREFIX, REFRESH_TOKEN_FAILURE_RETRY_MS, requestUrl));
-                    retryHandler.postDelayed(() -> apiRequest(requestUrl, requestMethod, requestBody, callback),
+                    retryHandler.postDelayed(() -> apiRequest(requestUrl, requestMethod, requestBody, useLongTimeout, callback),
                             REFRESH_TOKEN_FAILURE_RETRY_MS);
                 } else {
                     mLogger.log(String.format("%s - refresh token failed [request=%s] handling error according to policy", AUTH_LOG_PREFIX, requestUrl));
@@ -526,8 +526,7 @@ public class APIClient {
 
     /**
      * The download result is delivered through onByteEvent, but transport errors are delivered
-     * through onEvent. downloadFile leaves onEvent empty, so its caller never hears about a failed
-     * download.
+     * through onEvent. downloadFile forwards onEvent to its caller with null bytes.
      */
     private void apiInputStreamRequest(String resourcesUrl, ApiClientByteHandler callback) {
         refreshToken(false, (response, error) -> {
@@ -590,6 +589,9 @@ public class APIClient {
         apiInputStreamRequest(resourcesUrl, new ApiClientByteHandler() {
             @Override
             public void onEvent(JSONObject responseObject, JSONObject errorObject) {
+                if (callback != null) {
+                    callback.onEvent(null, errorObject);
+                }
             }
 
             @Override
@@ -1419,8 +1421,8 @@ public class APIClient {
                 }
             }
 
-            // Field job searches use the 120 s timeout. A refresh-failure retry falls back to the
-            // default 15 s (see apiRequest).
+            // Field job searches use the 120 s timeout. A refresh-failure retry keeps the same
+            // timeout (see apiRequest).
             longApiRequest("field_jobs/search", Request.Method.POST, requestObject, callback);
         } else {
             callback.onEvent(null, null);
