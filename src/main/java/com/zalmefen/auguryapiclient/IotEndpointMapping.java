@@ -46,11 +46,15 @@ public class IotEndpointMapping extends IotJsonSerializable {
             jsonObject.put("macAddress", macAddress);
             jsonObject.put("endpointNum", endpointNum);
             jsonObject.put("nodeUuid", nodeUuid);
-            jsonObject.put("machine",machine.toJSON());
+            if (machine != null) {
+                jsonObject.put("machine",machine.toJSON());
+            }
 
             JSONArray jsonArrayList = new JSONArray();
-            for (IotSensorInfo sensorInfoElment: sensorInfo){
-                jsonArrayList.put(sensorInfoElment.toJSON());
+            if (sensorInfo != null) {
+                for (IotSensorInfo sensorInfoElment: sensorInfo){
+                    jsonArrayList.put(sensorInfoElment.toJSON());
+                }
             }
 
             jsonObject.put("sensorInfo",jsonArrayList);
