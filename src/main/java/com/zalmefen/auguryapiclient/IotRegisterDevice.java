@@ -36,8 +36,10 @@ public class IotRegisterDevice extends IotJsonSerializable {
             jsonObject.put("nodeName", nodeName);
 
             JSONArray jsonArray = new JSONArray();
-            for (IotEndpointMapping iotEndpointMapping: mapping) {
-                jsonArray.put(iotEndpointMapping.toJSON());
+            if (mapping != null) {
+                for (IotEndpointMapping iotEndpointMapping: mapping) {
+                    jsonArray.put(iotEndpointMapping.toJSON());
+                }
             }
 
             jsonObject.put("mapping", jsonArray);
