@@ -260,8 +260,8 @@ public class SearchQueryBuilder extends IotJsonSerializable
 			{
 				JSONObject pagination = jsonObject.getJSONObject("pagination");
 				resultsPerPage = pagination.has("perPage") ? pagination.getInt("perPage") : RESULTS_PER_PAGE;
-				// Reads "pageNumber", while toJSON writes the page under "page".
-				pageNumber = pagination.has("pageNumber") ? pagination.getInt("pageNumber") : -1;
+				// Reads "page", as toJSON writes it, and falls back to "pageNumber".
+				pageNumber = pagination.has("page") ? pagination.getInt("page") : pagination.has("pageNumber") ? pagination.getInt("pageNumber") : -1;
 			}
 		} catch (JSONException e)
 		{
