@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class CodeScannerActivity : AppCompatActivity() {
@@ -165,6 +166,7 @@ class CodeScannerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
+        coroutineScope.cancel()
         capture.onDestroy()
     }
 
