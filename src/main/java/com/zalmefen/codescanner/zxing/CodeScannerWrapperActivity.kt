@@ -19,6 +19,7 @@ class CodeScannerWrapperActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
 
         val integrator = IntentIntegrator(this)
 
