@@ -79,9 +79,10 @@ abstract class RoomDbConfig : RoomDatabase() {
 
     companion object {
         /**
-         * Not marked volatile, so the double-checked read outside the lock relies on the lock for
-         * a consistent first build.
+         * Marked volatile, so the double-checked read outside the lock sees a fully built
+         * instance.
          */
+        @Volatile
         private var INSTANCE: RoomDbConfig? = null
 
         /**
