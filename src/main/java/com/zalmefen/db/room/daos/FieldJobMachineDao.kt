@@ -14,7 +14,7 @@ interface FieldJobMachineDao {
     @Query("select * from tb_fj_field_job_machine WHERE tb_fj_field_job_machine.job_id = :dbJobId")
     fun getMachines(dbJobId: Long): List<FieldJobMachineRoom?>?
 
-    @Query("select * from tb_fj_field_job_machine WHERE tb_fj_field_job_machine.job_id = :dbJobId AND updated_in_server_at > status_updated_at")
+    @Query("select * from tb_fj_field_job_machine WHERE tb_fj_field_job_machine.job_id = :dbJobId AND updated_in_server_at < status_updated_at")
     fun getPendingMachines(dbJobId: Long): List<FieldJobMachineRoom?>?
 
     @Query("SELECT * FROM tb_fj_field_job_machine WHERE machine_internal_id = :machineId")
