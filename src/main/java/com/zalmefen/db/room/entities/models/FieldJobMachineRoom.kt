@@ -142,12 +142,13 @@ data class FieldJobMachineRoom(
                         model.qualityCheck == qualityCheck?.toModel()
             }
             is MachineServiceInfoModel -> {
-                // Only these six values are compared for the service-info model.
+                // Only these seven values are compared for the service-info model.
                 model.machineId == id &&
                         model.nodeSetupInfoName == nodeSetupInfoName &&
                         model.note == note &&
                         model.materialList == materialList?.toModel() &&
                         model.requiredCustomerActions == requiredCustomerActions?.toModel() &&
+                        model.accessibilityInfo == machineAccessibilityInfo &&
                         model.qualityCheck == qualityCheck?.toModel()
             }
             else -> false
