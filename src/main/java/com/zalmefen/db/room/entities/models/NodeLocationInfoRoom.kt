@@ -82,5 +82,5 @@ data class NodeLocationInfoRoom(var dbFieldJobId: Long? = null,
                 model1.customerActionList == requiredCustomerActions ?.toModel() &&
                 model1.accessibilityInfo == accessibilityInfo &&
                 model1.location == location &&
-                model1.mediaItems == mediaItem ?.map { MediaItem(it.remoteUrl, it.type, it.tag) }) }
+                model1.mediaItems == mediaItem ?.map { MediaItem(it.remoteUrl, it.type, it.tag, it.imageId.toString()) }) }
 }
