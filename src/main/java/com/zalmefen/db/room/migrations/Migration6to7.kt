@@ -14,13 +14,13 @@ val MIGRATION_6_7 = object : Migration(6, 7) {
         database.execSQL("ALTER TABLE images_table ADD COLUMN remote_url TEXT")
 
         val cursorMachines = database.query("SELECT * FROM machine_metadata_table")
-        findAndUpdateRemoteUrl(Table.MACHINES, database, cursorMachines)
+        cursorMachines.use { findAndUpdateRemoteUrl(Table.MACHINES, database, it) }
 
         val cursorNodeLocationInfo = database.query("SELECT * FROM node_location_info_table")
-        findAndUpdateRemoteUrl(Table.NODE_LOCATION_INFO, database, cursorNodeLocationInfo)
+        cursorNodeLocationInfo.use { findAndUpdateRemoteUrl(Table.NODE_LOCATION_INFO, database, it) }
 
         val cursorBuildings = database.query("SELECT * FROM buildings_table")
-        findAndUpdateRemoteUrl(Table.BUILDINGS, database, cursorBuildings)
+        cursorBuildings.use { findAndUpdateRemoteUrl(Table.BUILDINGS, database, it) }
     }
 }
 
