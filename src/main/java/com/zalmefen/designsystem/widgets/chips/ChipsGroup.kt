@@ -21,7 +21,7 @@ fun ChipGroup(
     onChipSelected: (SelectedValue) -> Unit = {},
     onSelected: (SelectedValue) -> Unit = onChipSelected
 ) {
-    var selectedItem by remember {
+    var selectedItem by remember(items, selectedChip) {
         mutableStateOf(
             items.indexOfFirst {
                 it.text == selectedChip
