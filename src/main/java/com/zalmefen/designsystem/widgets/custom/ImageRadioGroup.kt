@@ -14,6 +14,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -27,7 +28,7 @@ import com.zalmefen.designsystem.models.ImageRadioModel
 @Composable
 fun ImageRadioGroup(
     list: List<ImageRadioModel>,
-    selectedIndex: MutableState<Int> = mutableStateOf(-1),
+    selectedIndex: MutableState<Int> = remember { mutableStateOf(-1) },
     padding: Int = 64,
     onValueAndIndexSelected: (String, Int) -> Unit = { _, _ -> },
     onValueSelected: (String) -> Unit = {},
