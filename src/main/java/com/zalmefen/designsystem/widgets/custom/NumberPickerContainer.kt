@@ -113,13 +113,15 @@ fun NumberPickerContainer(
                     // such as 5..1 fails here. A range of 1..10 shows ten entries.
                     minValue = range.first
                     maxValue = range.last
+                    wrapSelectorWheel = false
                     // Set after the bounds because NumberPicker clamps value to [minValue,
-                    // maxValue]. A selectedValue outside the range shows the nearest bound while
-                    // selectedItem keeps the unclamped number until the user scrolls.
+                    // maxValue]. A selectedValue outside the range shows the nearest bound, and
+                    // selectedItem takes that clamped number.
                     value = selectedValue
+                    selectedItem = value
 
                     // Runs only on user scroll, never for the initial value, so selectedItem keeps
-                    // selectedValue until the wheel moves.
+                    // the clamped initial value until the wheel moves.
                     setOnValueChangedListener { _, _, newValue ->
                         selectedItem = newValue
                     }
@@ -132,7 +134,7 @@ fun NumberPickerContainer(
             topBottomPadding = R.dimen.baseline_6,
             buttonText = stringResource(buttonRes)
         ) {
-            // Reports the last scrolled value, or selectedValue if the wheel never moved.
+            // Reports the last scrolled value, or the clamped selectedValue if the wheel never moved.
             onButtonClicked(selectedItem)
         }
     }
