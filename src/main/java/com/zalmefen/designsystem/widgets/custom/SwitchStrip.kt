@@ -99,7 +99,7 @@ fun SwitchStrip(
                 val selection1 = selectedState.value?.not() ?: false
                 TextBox(
                     modifier = Modifier.constrainAs(secondChip) {
-                        start.linkTo(firstChip.end, strokeWidth)
+                        start.linkTo(firstChip.end, -strokeWidth)
                         top.linkTo(firstChip.top)
                     },
                     text = endText,
