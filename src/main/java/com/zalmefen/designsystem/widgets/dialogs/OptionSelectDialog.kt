@@ -189,7 +189,7 @@ class OptionSelectDialog : DialogFragment() {
                 content = { OptionSelectDialogMainViewClosure1x4(selectedOptionTextState)(this) }
             )
 
-            Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_6)))
+            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_6)))
 
             Row(
                 modifier = Modifier.align(Alignment.End)
