@@ -163,8 +163,8 @@ class ReasonDialog : DialogFragment() {
                     reason = it
                 }
             )
-            // This spacer sets a width inside a Column, so it adds no vertical gap.
-            Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_6)))
+            // This spacer sets a height inside a Column, so it adds a vertical gap.
+            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_6)))
             Row(
                 modifier = Modifier
                     .align(Alignment.End),
@@ -184,9 +184,9 @@ class ReasonDialog : DialogFragment() {
                 Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_4)))
                 SimpleTextButton(
                     text = saveButtonText,
-                    color = colorResource(id = if (reason.isNotEmpty()) R.color.zalmefen_blue else R.color.nc_on_surface_dimmed),
+                    color = colorResource(id = if (!isMandatory || reason.isNotEmpty()) R.color.zalmefen_blue else R.color.nc_on_surface_dimmed),
                     fontSize = dimensionResource(id = R.dimen.font_small).value.sp,
-                    isEnabled = reason.isNotEmpty()
+                    isEnabled = !isMandatory || reason.isNotEmpty()
                 ) {
                     dismiss()
                     listener?.onContinue(reason)
