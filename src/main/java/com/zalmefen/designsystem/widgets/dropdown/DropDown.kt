@@ -18,6 +18,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -58,9 +59,11 @@ fun DropDown(
     // Keyed on the value passed in, so a selection changed by the caller is shown.
     val selectedTextState = remember(value) { mutableStateOf(value) }
     var defaultSize by remember { mutableStateOf(Size.Zero) }
-    if (resetState) {
-        reset++
-        selectedTextState.value = ""
+    LaunchedEffect(resetState) {
+        if (resetState) {
+            reset++
+            selectedTextState.value = ""
+        }
     }
     Column(
         modifier = Modifier,
@@ -126,7 +129,7 @@ fun DropDown(
             items.forEachIndexed { index, label ->
                 var color = R.color.white_surface
                 if (highlighted)
-                    color = if (mutableText?.value == label) {
+                    color = if ((mutableText?.value ?: selectedTextState.value) == label) {
                         R.color.surface_highlight
                     } else {
                         R.color.white_surface
