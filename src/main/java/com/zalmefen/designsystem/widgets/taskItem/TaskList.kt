@@ -43,9 +43,9 @@ fun TaskList(
     // below keep pointing at the same state.
     val taskListViewModel =
         remember { mutableStateOf(TaskListViewModel(taskList.associateBy { it.task }.toMutableMap())) }
-    // Every recomposition replaces the map with a fresh one built from the taskList parameter, so
-    // the caller's list wins over any local updates.
-    taskListViewModel.value.taskList = taskList.associateBy { it.task }.toMutableMap()
+    // Whenever the taskList parameter changes, the map is replaced with a fresh one built from it,
+    // so the caller's new list wins over any local updates.
+    remember(taskList) { taskListViewModel.value.taskList = taskList.associateBy { it.task }.toMutableMap() }
     Column(
         modifier,
         verticalArrangement = Arrangement.Top,
@@ -73,10 +73,9 @@ fun TaskList(
                 initialTaskStatus = task.status,
                 onValueChanged = onTaskChange,
             )
-            // The spacer goes between items only. Index comes from the deduplicated list but is
-            // compared with taskList.size, so with duplicate names the last item also gets a
-            // spacer.
-            if (index != taskList.size - 1) {
+            // The spacer goes between items only. Index comes from the deduplicated list and is
+            // compared with that list's size.
+            if (index != taskListViewModel.value.getTaskList().size - 1) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_4)))
             }
         }
