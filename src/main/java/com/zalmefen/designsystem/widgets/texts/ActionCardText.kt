@@ -48,8 +48,8 @@ fun ActionCardText(
             contentAlignment = Alignment.TopStart
 
         ) {
-            // The caller's modifier is applied to the Row and reused for the Label and button, so
-            // any size, padding or click set by the caller is repeated on all three.
+            // The caller's modifier is applied to the Row only; the Label and button start from a
+            // fresh Modifier.
             Row(
                 modifier = modifier.padding(horizontal = dimensionResource(R.dimen.baseline_2)),
                 horizontalArrangement = Arrangement.Start,
@@ -69,14 +69,14 @@ fun ActionCardText(
                 // the button to the end of the row.
                 Label(
                     text = text,
-                    modifier = modifier.weight(1f),
+                    modifier = Modifier.weight(1f),
                     fontSize = R.dimen.font_xsmall,
                     color = R.color.nc_on_input
                 )
 
 
                 SimpleTextButton(
-                    modifier = modifier.padding(start = dimensionResource(R.dimen.baseline_2)),
+                    modifier = Modifier.padding(start = dimensionResource(R.dimen.baseline_2)),
                     text = buttonText,
                     style = TextStyle(
                         color = colorResource(R.color.zalmefen_blue),
