@@ -33,7 +33,7 @@ fun CardText(
             backgroundColor = Color.White
         ) {
             Row(
-                modifier = modifier.padding(dimensionResource(id = R.dimen.baseline_4)),
+                modifier = Modifier.padding(dimensionResource(id = R.dimen.baseline_4)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
