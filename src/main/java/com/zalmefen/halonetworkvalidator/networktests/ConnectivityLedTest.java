@@ -42,8 +42,9 @@ public class ConnectivityLedTest extends BaseNetworkTest
         result.isSuccess = testAResult && testBResult;
         if(result.isSuccess)
         {
-            // An early return keeps any description and errorInfo from a previous failed attempt,
-            // because result is reused.
+            // result is reused, so clear any description and errorInfo from a previous failed attempt.
+            result.resultDescription = "";
+            result.errorInfo = "";
             return result;
         }
 
