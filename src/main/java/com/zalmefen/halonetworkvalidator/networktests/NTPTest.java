@@ -2,6 +2,7 @@ package com.zalmefen.halonetworkvalidator.networktests;
 
 import com.zalmefen.halonetworkvalidator.utils.SNTPClient;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -97,7 +98,8 @@ public class NTPTest extends BaseNetworkTest
 	{
 	    // use atomic to avoid late entries to override timeouts values
 	    AtomicBoolean returnValue = new AtomicBoolean(false);
-	    final Future handler = Executors.newSingleThreadExecutor().submit(() ->
+	    final ExecutorService executor = Executors.newSingleThreadExecutor();
+	    final Future handler = executor.submit(() ->
         {
                 // perform the NTP action here
                 long timeOffset = SNTPClient.getDateBlocking(host, (timeoutSec * 1000));
@@ -115,6 +117,10 @@ public class NTPTest extends BaseNetworkTest
 		catch (Exception e)
 		{
 		    return false;
+		}
+		finally
+		{
+		    executor.shutdownNow();
 		}
 
 		return returnValue.get();
