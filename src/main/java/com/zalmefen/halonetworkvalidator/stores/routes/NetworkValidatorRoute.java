@@ -109,7 +109,7 @@ public class NetworkValidatorRoute extends BaseRoute implements BaseNetworkTest.
         testResults.add(testResult);
         runningTestIndex++;
 
-        int progress = currProgress / totalProgressCount;
+        int progress = (int) ((float) currProgress / (float) totalProgressCount * 100);
         HashMap<String, Object> data = new HashMap<>();
         data.put("progress", progress);
         data.put("testName", testName);
