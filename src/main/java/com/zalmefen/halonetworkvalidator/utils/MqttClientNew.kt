@@ -30,10 +30,11 @@ class MqttClientNew(
 ) : MqttCallback {
     var client: MqttClient? = null
     /**
-     * Both latches start at 1 and are never reset, so only the first publish and first subscribe
-     * actually wait; later calls return SUCCESS at once.
+     * The publish latch is renewed for every publish. The subscribe latch starts at 1 and is never
+     * reset, so only the first subscribe actually waits; later subscribes return SUCCESS at once.
      */
-    private val publishLatch = CountDownLatch(1)
+    @Volatile
+    private var publishLatch = CountDownLatch(1)
     private val subscribeLatch = CountDownLatch(1)
 
     enum class MQTT_OPERATIONS_RESPONSES {
@@ -56,7 +57,8 @@ class MqttClientNew(
     fun connect(): MQTT_OPERATIONS_RESPONSES {
         try {
             // Each call builds a new client and replaces the reference; the earlier instance is
-            // not disconnected here.
+            // disconnected and closed first.
+            client?.let { releaseClient(it) }
             client = MqttClient(
                 mqttClientOptions.serverUri(),
                 mqttClientOptions.clientId(),
@@ -141,6 +143,7 @@ class MqttClientNew(
         mqttMessage.setQos(1)
 
         try {
+            publishLatch = CountDownLatch(1)
             client!!.publish(mqttClientOptions.topicPath(topic), mqttMessage)
 
             // Released by deliveryComplete, which for QoS 1 fires once the broker acknowledges the
@@ -178,6 +181,7 @@ class MqttClientNew(
     fun disconnect(): MQTT_OPERATIONS_RESPONSES {
         try {
             client!!.disconnect()
+            client!!.close()
         } catch (e: MqttException) {
             logger.log(
                 "$DEBUG_PREFIX : [timestamp=${System.currentTimeMillis()} | " +
@@ -194,6 +198,15 @@ class MqttClientNew(
         }
 
         return MQTT_OPERATIONS_RESPONSES.SUCCESS
+    }
+
+    private fun releaseClient(old: MqttClient) {
+        try {
+            if (old.isConnected) old.disconnect()
+            old.close()
+        } catch (e: MqttException) {
+            logger.log("$DEBUG_PREFIX : Failed releasing previous client [MqttException=$e]")
+        }
     }
 
     private fun getConnectOptions(mqttClientOptions: MqttClientOptions): MqttConnectOptions {
