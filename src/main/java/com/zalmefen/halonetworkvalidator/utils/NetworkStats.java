@@ -73,6 +73,9 @@ public class NetworkStats {
         WifiConfiguration currentNetwork = null;
         int currentNetworkId = connectionInfo.getNetworkId();
         List<WifiConfiguration> networkConfigurations = wifiManager.getConfiguredNetworks();
+        if (networkConfigurations == null) {
+            networkConfigurations = Collections.emptyList();
+        }
         for (WifiConfiguration config : networkConfigurations) {
             if (config.networkId == currentNetworkId) {
                 currentNetwork = config;
