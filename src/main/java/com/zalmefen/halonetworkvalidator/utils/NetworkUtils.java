@@ -33,6 +33,7 @@ public class NetworkUtils {
             } catch (IOException e) {
             }
         });
+        taskExecutor.shutdown();
         try {
             f.get(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
@@ -47,21 +48,25 @@ public class NetworkUtils {
         final ArrayList<String> ips = new ArrayList<>();
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<?> res = executor.submit(() -> {
+        Future<ArrayList<String>> res = executor.submit(() -> {
+            ArrayList<String> found = new ArrayList<>();
             try {
                 InetAddress[] addresses = Inet4Address.getAllByName(hostname);
 
                 for (InetAddress addr : addresses) {
-                    ips.add(addr.getHostAddress());
+                    found.add(addr.getHostAddress());
                 }
             } catch (UnknownHostException e) {
-                // do nothing, leave ips empty
+                // do nothing, leave the list empty
             }
+            return found;
         });
+        executor.shutdown();
 
         try {
-            res.get(timeoutMs, TimeUnit.MILLISECONDS);
+            ips.addAll(res.get(timeoutMs, TimeUnit.MILLISECONDS));
         } catch (Exception e) {
+            res.cancel(true);
         }
         return ips;
     }
