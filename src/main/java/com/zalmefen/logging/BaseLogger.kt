@@ -79,8 +79,8 @@ internal open class BaseLogger : LoggerActions {
     }
 
     override fun report(throwable: Throwable) {
-        // A throwable with a null message produces no log line at all.
-        throwable.message?.let { log(it) }
+        // A throwable with a null message is logged with its type and stack trace instead.
+        log(throwable.message ?: android.util.Log.getStackTraceString(throwable))
     }
 
     override fun report(throwable: Throwable, message: String) {
