@@ -233,7 +233,10 @@ public class EndpointModel extends BaseModel {
             // A fresh EndpointInfo also copies o's type. An existing one keeps its own type and
             // takes only the plane and part number.
             if (info == null) {
-                info = new EndpointInfo(o.info.installationPlane, o.info.partNumber, o.info.type);
+                info = new EndpointInfo();
+                info.installationPlane = o.info.installationPlane;
+                info.partNumber = o.info.partNumber;
+                info.type = o.info.type;
             }else{
                 info.installationPlane = o.info.installationPlane;
                 info.partNumber = o.info.partNumber;
