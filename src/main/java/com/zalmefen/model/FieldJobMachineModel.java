@@ -38,7 +38,7 @@ public class FieldJobMachineModel extends BaseModel{
 	public HashMap<String, Boolean> machineAccessibilityInfo;
 
 	private final transient String ASSET_ID_KEY = "an";
-	private final transient String ACCESSIBILITY_KEY = "accessibilityInfo";
+	private final transient String ACCESSIBILITY_KEY = "machineAccessibilityInfo";
 	private final transient String MACHINE_ID_KEY = "machineId";
 	private final transient String ID_KEY = "_id";
 
