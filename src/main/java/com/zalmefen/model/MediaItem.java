@@ -58,7 +58,7 @@ public class MediaItem extends BaseModel implements Comparable {
             return -1;
         String other = ((MediaItem)o).url;
         if (other == null)
-            return 0;
+            return this.url == null ? 0 : -1;
         if (this.url == null)
             return 1;
         return this.url.compareTo(other);
