@@ -30,15 +30,16 @@ class Utils {
                 try{
                     val fieldJobModelList = arrayListOf<ThinFieldJobModel>()
                     val inputStream = File(filename).inputStream()
-                    val reader = JsonReader(InputStreamReader(inputStream, "UTF-8"))
-                    reader.beginArray()
-                    while (reader.hasNext()){
-                        val fieldJobModel = Gson().fromJson<FieldJobModel>(reader,FieldJobModel::class.java)
-                            fieldJobModelList.add(fieldJobModel.toThinFieldJobModel)
+                    JsonReader(InputStreamReader(inputStream, "UTF-8")).use { reader ->
+                        reader.beginArray()
+                        while (reader.hasNext()){
+                            val fieldJobModel = Gson().fromJson<FieldJobModel>(reader,FieldJobModel::class.java)
+                                fieldJobModelList.add(fieldJobModel.toThinFieldJobModel)
+                        }
+                        reader.endArray()
+                        reader.close()
+                        return fieldJobModelList
                     }
-                    reader.endArray()
-                    reader.close()
-                    return fieldJobModelList
                 }catch (e:Exception){
                     return null
                 }
