@@ -12,7 +12,8 @@ data class GetVersionResponse(
         get() = try {
             version.split(".")
                 .getOrNull(1)
-                ?.let { it >= FW_UPDATE_MAJOR_VERSION }
+                ?.toIntOrNull()
+                ?.let { it >= FW_UPDATE_MAJOR_VERSION.toInt() }
                 ?: false
         } catch (e: Exception) {
             false
