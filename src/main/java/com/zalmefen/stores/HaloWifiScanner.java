@@ -146,6 +146,9 @@ public class HaloWifiScanner implements WifiReceiver.IScanResultReceivedListener
         this.scanNodesOnly = true;
         // A no-argument Handler binds to the calling thread's Looper, so scans must be started
         // from a thread that has one, such as the main thread.
+        if (this.pollHandler != null) {
+            this.pollHandler.removeCallbacksAndMessages(null);
+        }
         this.pollHandler = new Handler();
         this.pollRunnable = this::scanForWifi;
         mWifiManager.setWifiEnabled(true);
@@ -159,6 +162,9 @@ public class HaloWifiScanner implements WifiReceiver.IScanResultReceivedListener
 
     private void startWifiScan(){
         this.scanNodesOnly = false;
+        if (this.pollHandler != null) {
+            this.pollHandler.removeCallbacksAndMessages(null);
+        }
         this.pollHandler = new Handler();
         this.pollRunnable = this::scanForWifi;
         mWifiManager.setWifiEnabled(true);
@@ -212,6 +218,7 @@ public class HaloWifiScanner implements WifiReceiver.IScanResultReceivedListener
         // The next scan is posted after each delivered result, not on a fixed timer, so a scan
         // that never returns a result stops the cycle.
         if (pollHandler != null) {
+            pollHandler.removeCallbacks(pollRunnable);
             pollHandler.postDelayed(pollRunnable, pollInterval);
         }
     }
