@@ -39,8 +39,8 @@ public class NodeRequestPaginateHelper {
     public static final int RESULTS_PER_PAGE = 60;
     private int mPageNumber = 0;
     /**
-     * This list is never cleared, so a second full fetch on the same helper returns the earlier
-     * nodes plus the new ones.
+     * This list is cleared once a full fetch is delivered, so each fetch hands the listener only
+     * its own nodes.
      */
     ArrayList<NodeModel> accumulatedNodes = new ArrayList<>();
     NodesPaginationEventsListener mNodesPaginationEventsListener;
@@ -83,8 +83,10 @@ public class NodeRequestPaginateHelper {
                                                     // notified, so a new call from inside onSuccess
                                                     // begins at page 0.
                                                     mPageNumber = 0;
+                                                    ArrayList<NodeModel> result = new ArrayList<>(accumulatedNodes);
+                                                    accumulatedNodes.clear();
                                                     if (mNodesPaginationEventsListener != null) {
-                                                        mNodesPaginationEventsListener.onSuccess(accumulatedNodes);
+                                                        mNodesPaginationEventsListener.onSuccess(result);
                                                     }
 
                                                 } else {
@@ -98,11 +100,13 @@ public class NodeRequestPaginateHelper {
                                     // gathered are still delivered; with none gathered the
                                     // listener hears onEmptyResponse.
                                     if (accumulatedNodes.size() > 0) {
-                                        if (mNodesPaginationEventsListener != null) {
-                                            mNodesPaginationEventsListener.onSuccess(accumulatedNodes);
-                                        }
                                         //reset for next call
                                         mPageNumber = 0;
+                                        ArrayList<NodeModel> result = new ArrayList<>(accumulatedNodes);
+                                        accumulatedNodes.clear();
+                                        if (mNodesPaginationEventsListener != null) {
+                                            mNodesPaginationEventsListener.onSuccess(result);
+                                        }
                                     } else if (mNodesPaginationEventsListener != null) {
                                         mNodesPaginationEventsListener.onEmptyResponse();
                                     }
