@@ -53,12 +53,12 @@ open class RouteManagementTask(val logger: LoggerActions) {
                     } else {
                         val diff = now - routeData.createdAt
                         // Stages advance only in order: at a diff of 3 minutes a NONE route
-                        // becomes OVER_TWO_MIN, and a later run between 5 and 10 minutes moves it
+                        // becomes OVER_TWO_MIN, and a later run at 5 minutes or more moves it
                         // to OVER_FIVE_MIN.
-                        if (diff >= (TWO_MINUTES * minuteInMilli) && diff < (FIVE_MINUTES * minuteInMilli) && routeData.hangDuration == HangDuration.NONE) {
+                        if (diff >= (TWO_MINUTES * minuteInMilli) && routeData.hangDuration == HangDuration.NONE) {
                             routeData.hangDuration = HangDuration.OVER_TWO_MIN
                         }
-                        if (diff >= (FIVE_MINUTES * minuteInMilli) && diff < (TEN_MINUTES * minuteInMilli) && routeData.hangDuration == HangDuration.OVER_TWO_MIN) {
+                        if (diff >= (FIVE_MINUTES * minuteInMilli) && routeData.hangDuration == HangDuration.OVER_TWO_MIN) {
                             routeData.hangDuration = HangDuration.OVER_FIVE_MIN
                         }
                         if (diff >= (TEN_MINUTES * minuteInMilli) && routeData.hangDuration == HangDuration.OVER_FIVE_MIN) {
@@ -100,7 +100,8 @@ open class RouteManagementTask(val logger: LoggerActions) {
                 logger.log("$ROUTE_REMOVABLE_TASK - Route Name: $route with UUID ${route.uuid} is added to the running")
                 runningRoutes[route.uuid] = routeData
             } catch (ex: Exception) {
-                // Failures to track a route are ignored
+                // Failures to track a route are logged and otherwise ignored
+                logger.log("$ROUTE_REMOVABLE_TASK - Route Name: $route was not added to the running because : ${ex.message}")
             }
         }
     }
