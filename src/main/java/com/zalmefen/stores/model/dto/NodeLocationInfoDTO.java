@@ -79,12 +79,13 @@ public class NodeLocationInfoDTO {
         this.selectedBuildingDTO = other.selectedBuildingDTO;
         this.mediaItems = other.mediaItems == null ? new ArrayList<>() : new ArrayList<>(other.mediaItems);
 
-        // Every accessibility tag is present as a key, mapped to null when the source lacks it.
+        // Only accessibility tags present as keys in the source are copied, with their values.
         // This gives both sides the same key set, so equals compares values and not key presence.
         this.accessibilityInfo = new HashMap<>();
         for (NodeLocationInfoModel.ACCESSIBILITY_OPTIONS aEnum : NodeLocationInfoModel.ACCESSIBILITY_OPTIONS.values()) {
             Boolean info = other.accessibilityInfo != null ? other.accessibilityInfo.get(aEnum.getTag()) : null;
-            this.accessibilityInfo.put(aEnum.getTag(), info);
+            if (other.accessibilityInfo != null && other.accessibilityInfo.containsKey(aEnum.getTag()))
+                this.accessibilityInfo.put(aEnum.getTag(), info);
         }
 
         this.materialList = other.materialList;
