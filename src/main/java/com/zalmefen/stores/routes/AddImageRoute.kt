@@ -67,7 +67,7 @@ class AddImageRoute(
         val imagesToUpdate = argument["updateImagesDto"]
 
         if (imagesToUpdate is List<*> && imagesToUpdate.isNotEmpty()) {
-            val results = imagesToUpdate.mapIndexed { index, imageToUpdate ->
+            val statuses = imagesToUpdate.mapIndexed { index, imageToUpdate ->
                 imageToUpdate as UpdateImageDTO
                 val status = when (imageToUpdate.type) {
                     UpdateImageDTOType.UPDATE_IMAGE_DTO_TYPE_MACHINE -> uploadMachineImage(imageToUpdate, index)
@@ -80,7 +80,8 @@ class AddImageRoute(
                     }
                 }
                 status
-            }.takeIf { it.any { res -> res.handledSuccessfully } } // continue only if at least one image was handled
+            }
+            val results = statuses.takeIf { it.any { res -> res.handledSuccessfully } } // continue only if at least one image was handled
 
             results?.let {
                 when (results.first().imageDto.type) {
@@ -96,11 +97,7 @@ class AddImageRoute(
                     UpdateImageDTOType.UPDATE_IMAGE_DTO_TYPE_NODE -> sendImageUploadStartedEvent(results)
                     else -> handleRouteFailure(results)
                 }
-            } ?: mDispatcher.dispatchEventFailure(
-                EventType.EVENT_IMAGES_ADDED,
-                EventError.EVENT_ERROR_GENERAL,
-                null
-            )
+            } ?: handleRouteFailure(statuses)
 
         } else {
             mLogger.report("${getLoggerPrefix(false)} - null or empty DTO")
