@@ -358,7 +358,9 @@ class ChangeJobMachineScopeRoute(
     // endregion API calls
 
     /// region Coroutines scope
-    override val coroutineContext: CoroutineContext get() = dispatcherProvider.io() + Job()
+    private val routeJob = Job()
+
+    override val coroutineContext: CoroutineContext get() = dispatcherProvider.io() + routeJob
 
     /// endregion Coroutines scope
 }
