@@ -80,6 +80,7 @@ internal class ChangeJobMachineScopeRouteGetBuildingAPIClosure2(
 
                 override fun onRefreshError() {
                     route.handleRefreshError()
+                    cont.resume(Response.Error(errorMsg = "Token refresh failed"))
                 }
             })
 
