@@ -67,5 +67,6 @@ class ChangeJobMachineScopeRouteGetMachineAPIClosure2x1x1(
 
     override fun onRefreshError() {
         route.handleRefreshError()
+        cont.resume(Response.Error(errorMsg = "Token refresh failed"))
     }
 }
