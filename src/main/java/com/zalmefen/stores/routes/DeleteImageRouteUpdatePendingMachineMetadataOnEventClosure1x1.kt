@@ -20,8 +20,8 @@ internal class DeleteImageRouteUpdatePendingMachineMetadataOnEventClosure1x1(
 
         if (arguments != null && error == null) {
             try {
-                val data = arguments.getJSONArray("data").toString()
-                // Wrap the raw array text as JSON data before parsing it
+                val data = arguments.getJSONObject("data").toString()
+                // Wrap the raw object text as JSON data before parsing it
                 val metadata = gson.fromJson(JsonData(data).value, MachineMetadataModel::class.java)
                 metadata?.let {
                     if (state.isValidPendingMachine(machineId)) {
