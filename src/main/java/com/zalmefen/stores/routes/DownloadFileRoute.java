@@ -91,9 +91,11 @@ public class DownloadFileRoute extends BaseRoute {
         String fileMimeType = ImageUtilities.getMimeType(url);
         request.setVisibleInDownloadsUi(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // The file name is the last URL path segment plus the extension found in the URL, so a
-        // path that already ends in an extension gets it twice, for example "a.pdf.pdf".
-        String fileName = uri.getLastPathSegment() + "." + fileExtension;
+        // The file name is the last URL path segment, with the extension found in the URL added
+        // unless the segment already ends with it.
+        String lastSegment = uri.getLastPathSegment();
+        String fileName = lastSegment != null && lastSegment.endsWith("." + fileExtension)
+                ? lastSegment : lastSegment + "." + fileExtension;
         String downloadDir = mStorage.getDownloadDirectory();
         request.setDestinationInExternalPublicDir(downloadDir, fileName);
         request.setMimeType(fileMimeType);
