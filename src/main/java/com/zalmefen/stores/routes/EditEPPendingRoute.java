@@ -33,14 +33,14 @@ public class EditEPPendingRoute extends BaseRoute {
      * before EVENT_ENDPOINT_EDITED is dispatched as a success.
      */
     private void editEndpointPendingMappingRoute(final EndpointData epData, InstallationStoreState state) {
-        if (state == null) {
+        if (state == null || epData == null) {
             mDispatcher.dispatchEventFailure(EventType.EVENT_ENDPOINT_EDITED, EventError.EVENT_ERROR_GENERAL, null);
-            mLogger.log(String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "state is null"));
+            mLogger.log(String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "state or epData is null"));
             finishRoute();
             return;
         }
 
-        // A null epData throws NullPointerException here, since only the state is checked above.
+        // Both the state and epData are checked for null above.
         boolean isPendingEPMappingUpdated = state.editPendingMachineEp(epData.link);
         // the bearing is only updated once the ep mapping was edited
         boolean isPendingBearingUpdated = isPendingEPMappingUpdated && state.updatePendingMachineBearing(epData);
