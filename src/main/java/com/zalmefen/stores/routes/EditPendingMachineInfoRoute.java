@@ -58,11 +58,14 @@ public class EditPendingMachineInfoRoute extends BaseRoute {
 
 
     /**
-     * An invalid pending machine returns without finishRoute or any event, so the route is left
-     * open.
+     * An invalid pending machine dispatches a failure event and finishes the route.
      */
     public void updatePendingMachineServiceInfoRoute(InstallationStoreState state, MachineServiceInfoModel machineInfoModel, String contextText) {
-        if (!state.isValidPendingMachine(machineInfoModel.machineId)) return;
+        if (!state.isValidPendingMachine(machineInfoModel.machineId)) {
+            mDispatcher.dispatchEventFailure(EventType.EVENT_PENDING_MACHINE_INFO_UPDATED, EventError.EVENT_ERROR_GENERAL, null);
+            finishRoute();
+            return;
+        }
 
         state.updatePendingMachineInfo(machineInfoModel);
         // The context text is stored even when null, after the machine info.
