@@ -73,7 +73,6 @@ class FetchNodeLocationRoute(actionType: ActionType,
         } else {
             dispatchFailure(ERROR_MSG_MISSING_DATA)
         }
-        finishRoute()
     }
 
     private fun fetchNodeLocationFromApi(nodeLocationId: String?) {
