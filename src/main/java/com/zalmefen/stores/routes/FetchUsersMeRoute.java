@@ -35,12 +35,12 @@ public class FetchUsersMeRoute extends BaseRoute {
 		mClients.getZalmefenApiClient().getMe(new IAPIEventHandler() {
 			@Override
 			public void onEvent(JSONObject jsonObject, JSONObject error) {
-				// A failure here is dispatched as EVENT_SIGNED_IN, while success is dispatched as
+				// Both failure and success are dispatched as
 				// EVENT_USER_METADATA_FETCHED.
 				if (jsonObject == null) {
 					mLogger.log(
 							String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "error getting users me"));
-					mDispatcher.dispatchEventFailure(EventType.EVENT_SIGNED_IN, EventError.EVENT_ERROR_GENERAL, null);
+					mDispatcher.dispatchEventFailure(EventType.EVENT_USER_METADATA_FETCHED, EventError.EVENT_ERROR_GENERAL, null);
 					finishRoute();
 					return;
 				}
