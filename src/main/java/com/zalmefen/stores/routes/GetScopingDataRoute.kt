@@ -69,7 +69,8 @@ class GetScopingDataRoute(
 
     private fun fetchDataFromLocalStorage(machineId: String) {
         launch {
-            val machineData = dbActions.getMachineData(machineId)!!
+            val machineData = dbActions.getMachineData(machineId)
+                ?: return@launch onRouteFailure(LOG_MSG_INVALID_RESPONSE)
             val componentTemplateList = mStorage.componentTemplates
             val environmentalSpecs = machineData.machineMetaData?.environmentalSpecs
             val operationalSpecs = machineData.machineMetaData?.operationalSpecs
