@@ -59,13 +59,18 @@ class MachineConfigurationRoute(
             return
         }
 
-        // A TokenFetchFailedException goes to refresh handling. Any other exception ends the route
-        // with no failure event dispatched.
+        // A TokenFetchFailedException goes to refresh handling. Any other exception dispatches a
+        // general failure event and ends the route.
         val coroutineErrorHandler = CoroutineExceptionHandler { _, exception ->
             mLogger.log("${getLoggerPrefix(false)} ${exception.message}")
             when (exception) {
                 is TokenFetchFailedException -> handleRefreshError()
-                else -> finishRoute()
+                else -> {
+                    mDispatcher.dispatchEventFailure(
+                        eventType, EventError.EVENT_ERROR_GENERAL, null
+                    )
+                    finishRoute()
+                }
             }
         }
 
