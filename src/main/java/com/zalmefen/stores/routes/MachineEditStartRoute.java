@@ -124,15 +124,15 @@ public class MachineEditStartRoute extends BaseRoute {
         mClients.getZalmefenApiClient().getMachine(machineId, new IAPIEventHandler() {
             @Override
             public void onEvent(JSONObject serverResult, JSONObject error) {
-                if (serverResult == null || error != null) {
-                    mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachine()", "Empty API response"));
-                    sendResult(false, "Empty API response", state);
-                    return;
-                }
                 // A reply that arrives after another machine edit has started is dropped. It ends
                 // the route without counting toward sendResult.
                 if (!state.isValidPendingMachine(machineId)) {
                     finishRoute();
+                    return;
+                }
+                if (serverResult == null || error != null) {
+                    mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachine()", "Empty API response"));
+                    sendResult(false, "Empty API response", state);
                     return;
                 }
 
@@ -172,13 +172,13 @@ public class MachineEditStartRoute extends BaseRoute {
         mClients.getZalmefenApiClient().getMachineDeployment(machineId, new IAPIEventHandler() {
             @Override
             public void onEvent(JSONObject serverResult, JSONObject error) {
+                if (!state.isValidPendingMachine(machineId)) {
+                    finishRoute();
+                    return;
+                }
                 if (serverResult == null || error != null) {
                     mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachineDeployment()", "Empty API response"));
                     sendResult(false, "Empty API response", state);
-                    return;
-                }
-                if (!state.isValidPendingMachine(machineId)) {
-                    finishRoute();
                     return;
                 }
                 try {
@@ -210,13 +210,13 @@ public class MachineEditStartRoute extends BaseRoute {
         mClients.getZalmefenApiClient().getMachineConfiguration(machineId, new IAPIEventHandler() {
             @Override
             public void onEvent(JSONObject serverResult, JSONObject error) {
+                if (!state.isValidPendingMachine(machineId)) {
+                    finishRoute();
+                    return;
+                }
                 if (serverResult == null || error != null) {
                     mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachineConfiguration()", "Empty API response"));
                     sendResult(false, "Empty API response", state);
-                    return;
-                }
-                if (!state.isValidPendingMachine(machineId)) {
-                    finishRoute();
                     return;
                 }
                 try {
@@ -249,13 +249,13 @@ public class MachineEditStartRoute extends BaseRoute {
             @Override
             public void onEvent(JSONObject serverResult, JSONObject error) {
                 try {
+                    if (!state.isValidPendingMachine(machineId)) {
+                        finishRoute();
+                        return;
+                    }
                     if (serverResult == null || error != null) {
                         mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachineMapping()", "Empty API response"));
                         sendResult(false, "Empty API response", state);
-                        return;
-                    }
-                    if (!state.isValidPendingMachine(machineId)) {
-                        finishRoute();
                         return;
                     }
                     // No mapping on the server is not an error. An empty mapping keyed by
@@ -307,13 +307,13 @@ public class MachineEditStartRoute extends BaseRoute {
             @Override
             public void onEvent(JSONObject serverResult, JSONObject error) {
                 try {
+                    if (!state.isValidPendingMachine(machineId)) {
+                        finishRoute();
+                        return;
+                    }
                     if (serverResult == null || error != null) {
                         mLogger.log(String.format("%s - [api=%s] %s", getLoggerPrefix(false), "getMachineServiceInfo()", "Empty API response"));
                         sendResult(false, "Empty API response", state);
-                        return;
-                    }
-                    if (!state.isValidPendingMachine(machineId)) {
-                        finishRoute();
                         return;
                     }
                     // Unlike mapping, missing service info counts as a failure. It still reports
@@ -392,10 +392,6 @@ public class MachineEditStartRoute extends BaseRoute {
                 } catch (JSONException e) {
                     String formatted = String.format("Failed parsing building! [error=%s]", e.getMessage());
                     sendResult(false, formatted, null);
-                    // This calls finishRoute in addition to reporting the failure. If the failure
-                    // is the last expected result, sendResult also calls finishRoute, so the route
-                    // can be finished twice.
-                    finishRoute();
                 }
             }
 
