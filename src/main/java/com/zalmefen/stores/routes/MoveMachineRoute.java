@@ -58,12 +58,11 @@ public class MoveMachineRoute extends BaseRoute {
             return;
         }
 
-        // machineIds and machineNames are only null-checked; later code reads index 0 of each, so
-        // an empty list throws IndexOutOfBoundsException.
+        // machineIds and machineNames must be non-empty, since later code reads index 0 of each.
         if (moveNodeMachinesData.nodeNameSource == null ||
                 moveNodeMachinesData.nodeUuidSource == null ||
-                moveNodeMachinesData.machineIds == null ||
-                moveNodeMachinesData.machineNames == null ||
+                moveNodeMachinesData.machineIds == null || moveNodeMachinesData.machineIds.isEmpty() ||
+                moveNodeMachinesData.machineNames == null || moveNodeMachinesData.machineNames.isEmpty() ||
                 moveNodeMachinesData.nodeUuidDestination == null) {
             logFailure(String.format("invalid arguments [%s]", moveNodeMachinesData));
             mDispatcher.dispatchEventFailure(eventType, EventError.EVENT_ERROR_GENERAL, null);
@@ -124,9 +123,8 @@ public class MoveMachineRoute extends BaseRoute {
     }
 
     private void trackFailure(MoveNodeMachinesData moveNodeMachinesData) {
-        // Can run before the argument check, so machineIds may still be null here; an empty list
-        // still throws.
-        String machineId = moveNodeMachinesData.machineIds != null ? moveNodeMachinesData.machineIds.get(0) : null;
+        // Can run before the argument check, so machineIds may still be null or empty here.
+        String machineId = moveNodeMachinesData.machineIds != null && !moveNodeMachinesData.machineIds.isEmpty() ? moveNodeMachinesData.machineIds.get(0) : null;
         mAnalytics.trackEvent("MOVE_MACHINE_FAILURE", new Pair<>("MACHINE_ID", machineId));
     }
 
