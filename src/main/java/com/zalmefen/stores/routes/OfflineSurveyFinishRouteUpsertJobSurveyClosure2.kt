@@ -33,6 +33,7 @@ internal class OfflineSurveyFinishRouteUpsertJobSurveyClosure2(
                     scope.launch {
                         if (error != null) return@launch cont.resume(Response.Error("invalid response when upsetting the survey job!"))
 
+                        try {
                         val result: UpsertJobValidationResult =
                             route.validateResponse(arguments, modifiedMachines + modifiedNodeSetupInfo)
 
@@ -110,6 +111,9 @@ internal class OfflineSurveyFinishRouteUpsertJobSurveyClosure2(
                             else -> {
                                 cont.resume(Response.Error("upsert job data failed!"))
                             }
+                        }
+                        } catch (e: Exception) {
+                            runCatching { cont.resume(Response.Error("failed handling upsert survey response!")) }
                         }
 
                     }
