@@ -242,7 +242,6 @@ class OfflineSurveyStartRoute(
                 }
             }
         } else {
-            onApiError(LOG_MSG_NO_BUILDINGS_FOUND)
             Response.Error(LOG_MSG_NO_BUILDINGS_FOUND)
         }
     }
@@ -259,10 +258,11 @@ class OfflineSurveyStartRoute(
 
         fieldJob.machines?.forEach {
             val machineData = MachineData(it._id)
-            machineData.machineMetaData = machinesMetaData.single { machineMetaData -> machineMetaData._id == it._id }
-            machineData.building = buildings.single { building ->
+            machineData.machineMetaData = machinesMetaData.singleOrNull { machineMetaData -> machineMetaData._id == it._id }
+                ?: return Response.Error(LOG_MSG_NO_MACHINES_METADATA_FOUND)
+            machineData.building = buildings.singleOrNull { building ->
                 building._id == machineData.machineMetaData.containedIn._id
-            }
+            } ?: return Response.Error(LOG_MSG_NO_BUILDINGS_FOUND)
 
             machineDataList.add(machineData)
         }
