@@ -36,10 +36,13 @@ public class PermissionsResultsRoute extends BaseRoute {
         int[] grantResults = (int[]) argumentsHashMap.get("grantResults");
 
         boolean allGranted = true;
-        // An empty or missing result array is only logged; no event is dispatched, so listeners
-        // receive nothing.
+        // An empty or missing result array is logged and reported to listeners as not granted.
         if (grantResults == null || grantResults.length == 0) {
             mLogger.log(String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "Failed reading permissions results"));
+            Map<String, Object> deniedArguments = new HashMap<>();
+            deniedArguments.put("requestCode", requestCode);
+            deniedArguments.put("isGranted", false);
+            mDispatcher.dispatchEvent(EventType.EVENT_PERMISSIONS_RESULTS, deniedArguments);
             finishRoute();
             return;
         }
