@@ -149,7 +149,8 @@ class SaveNodeLocationRoute(
 	private fun nameAlreadyExists(dto: NodeLocationInfoDTO): Boolean {
 		dbManager.iDbActions.getJobData(dto.jobId)?.fieldJob?.nodesSetupInfo?.let { nodesSetUp ->
 			nodesSetUp.forEach {
-				if (it.name == dto.name && it.containedIn._id == dto.selectedBuildingDTO.buildingId)
+				if (it.name == dto.name && it.containedIn._id == dto.selectedBuildingDTO.buildingId &&
+					(dto.isNewNodeLocation || it._id != dto.nodeLocationId))
 					return true
 			}
 		}
