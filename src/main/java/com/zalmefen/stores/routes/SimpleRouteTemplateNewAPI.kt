@@ -81,6 +81,8 @@ class SimpleRouteTemplateNewAPI<ReturnedDataType, FunctionArgumentType, ApiFunct
                     } ?: onRouteFailure("$LOG_MSG_INVALID_RESPONSE [arguments = $data]")
                 } catch (ex: TokenFetchFailedException) {
                     handleRefreshError()
+                } catch (ex: Exception) {
+                    onRouteFailure("$LOG_MSG_INVALID_RESPONSE [arguments = $data] [err=${ex.message}]")
                 }
             }
         }
