@@ -123,6 +123,11 @@ class UnlinkEPRoute(actionType: ActionType?,
         // later fetch or update fails.
         state.removeEpsMappings(arrayListOf(endpoint?._id))
 
+        if (endpoint?.machine?.id == null) {
+            handleFail("Missing machine id in unlink response")
+            return
+        }
+
         endpoint?.let {
             it.machine?.let { machine ->
                 machine.id?.let { id ->
