@@ -548,6 +548,12 @@ public class InstallationStoreState {
 
     public boolean isEpExistsInPendingMachine(String serialNum)
     {
+        if (pendingMachineData == null ||
+            pendingMachineData.currentMachineMapping == null)
+        {
+            return false;
+        }
+
         for (ListIterator<EndpointModel> epsIt = pendingMachineData.currentMachineMapping.endpoints.listIterator();
              epsIt.hasNext(); )
         {
