@@ -99,9 +99,9 @@ public class UserMetaData {
                     put("type", hier.getString("type"));
                 }});
 
-                // A leaf without a nested "hierarchies" key throws here. That ends the loop for
-                // the current level after the leaf itself has been stored.
-                setUserHierarchies(hier.getJSONArray("hierarchies"), loggerActions);
+                // A leaf without a nested "hierarchies" key yields null here, which is skipped,
+                // so the loop continues with the remaining siblings.
+                setUserHierarchies(hier.optJSONArray("hierarchies"), loggerActions);
             }
         } catch (Exception e) {
             loggerActions.report(String.format("Unable to parse user metadata - %s",
