@@ -101,10 +101,10 @@ abstract class BaseImageWorker(context: Context, params: WorkerParameters) : Bas
 
     /**
      * Workers of the same job read, increment and write the same stored progress; synchronizing
-     * keeps this instance from interleaving its own updates.
+     * on the class keeps workers in this process from interleaving their updates.
      */
     @Synchronized
-    private fun updateNotification(isSuccessFull: Boolean) {
+    private fun updateNotification(isSuccessFull: Boolean): Unit = synchronized(BaseImageWorker::class.java) {
         inputData.getString("jobId")?.let { jobId ->
             val notificationId = inputData.getInt("progressNotificationId", 0)
 
