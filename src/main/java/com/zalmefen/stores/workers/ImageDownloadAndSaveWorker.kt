@@ -83,9 +83,13 @@ class ImageDownloadAndSaveWorker(
         // gets exactly three values.
         val (remoteUrl, providerId, targetSavePath) = nonNullableInputArguments.filterNotNull()
 
-        // When fileData is null nothing below runs and finalizeTask is never called from this
-        // callback.
-        fileData?.let {
+        // When fileData is null the download failed and the task is finalized for a retry.
+        if (fileData == null) {
+          logger.log("[$workerName] Download failed [file=$dto] [error=$error]")
+          finalizeTask(completer, TaskResult.TASK_RESULT_RETRY, EventError.EVENT_ERROR_GENERAL, dto, null)
+          return
+        }
+        fileData.let {
           // The last URL path segment names the local file, cut to 254 characters;
           // "/a/b/photo.jpg" gives "photo.jpg".
           val fileName = Uri.parse(remoteUrl).lastPathSegment?.take(MAX_FILENAME_LENGTH)
@@ -94,8 +98,14 @@ class ImageDownloadAndSaveWorker(
 
           // File writing and database updates run on Dispatchers.IO, off the callback thread.
           launch {
-            val localImageFile = File(targetSavePath, fileName!!).also { file ->
-              file.writeBytes(it)
+            val localImageFile = try {
+              File(targetSavePath, fileName!!).also { file ->
+                file.writeBytes(it)
+              }
+            } catch (e: Exception) {
+              logger.log("[$workerName] Saving downloaded file failed [file=$dto] [fileName=$fileName] [error=$e]")
+              finalizeTask(completer, TaskResult.TASK_RESULT_FAILURE, EventError.EVENT_ERROR_GENERAL, dto, null)
+              return@launch
             }
 
             // Holds the update result for known provider types, and null for unknown ones.
