@@ -81,10 +81,12 @@ class MachineImageUploadWorker(
                     // on whatever thread delivered the callback; every branch must still call
                     // finalizeTask or the completer never resolves.
                     launch {
-                        val imageMedia = gson.fromJson(
-                            JsonData(arguments.getJSONObject("data").toString()).value,
-                            MediaItem::class.java
-                        )
+                        val imageMedia = runCatching {
+                            gson.fromJson(
+                                JsonData(arguments.getJSONObject("data").toString()).value,
+                                MediaItem::class.java
+                            )
+                        }.getOrNull()
 
                         if (imageMedia != null) {
                             // -1 is the getLong default, meaning no image_db_id was given; then no
