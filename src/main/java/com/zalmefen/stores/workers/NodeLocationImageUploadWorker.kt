@@ -110,11 +110,11 @@ open class NodeLocationImageUploadWorker(context: Context, params: WorkerParamet
                 // Parsing and the database write run on a coroutine from coroutineContext, keeping
                 // them off the callback's thread.
                 launch {
-                    val data = inputData.getJSONObject("data")
-                    val mediaItemsString = data.getJSONArray("mediaItems").toString()
-                    val jsonAdapter: String = JsonData(mediaItemsString).value
+                    val data = inputData.optJSONObject("data")
+                    val mediaItemsString = data?.optJSONArray("mediaItems")?.toString()
+                    val jsonAdapter: String? = mediaItemsString?.let { JsonData(it).value }
                     val listType = object : TypeToken<List<MediaItem?>?>() {}.type
-                    val mediaItems = gson.fromJson<List<MediaItem>>(jsonAdapter, listType)
+                    val mediaItems = jsonAdapter?.let { gson.fromJson<List<MediaItem>>(it, listType) }
                     if (mediaItems != null) {
                         if (imageDbId != -1L) {
                             // The last media item is taken as the just-uploaded image; an empty
