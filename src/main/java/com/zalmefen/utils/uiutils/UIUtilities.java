@@ -118,7 +118,18 @@ public final class UIUtilities {
         }
 
         // The asset stream is read to its end by the called method.
-        return getImageBitmapFromInputStream(inputStream, maxDimension);
+        try {
+            return getImageBitmapFromInputStream(inputStream, maxDimension);
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream inputStream) {
+        try {
+            inputStream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -164,9 +175,13 @@ public final class UIUtilities {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap getImageBitmap(String path) {
@@ -195,7 +210,11 @@ public final class UIUtilities {
                 return null;
             }
 
-            bitmap = getImageBitmapFromInputStream(inputStream, maxDimension);
+            try {
+                bitmap = getImageBitmapFromInputStream(inputStream, maxDimension);
+            } finally {
+                closeQuietly(inputStream);
+            }
 
             // The result is cached even when decoding returned null; a later lookup skips null
             // entries and decodes again.
