@@ -93,9 +93,16 @@ public class WifiReceiver extends BroadcastReceiver {
         wifiConnectedListeners.add(listener);
     }
 
+    public void removeWifiConnectedListener(IWifiConnectedListener listener) {
+        if (listener == null || wifiConnectedListeners == null) {
+            return;
+        }
+        wifiConnectedListeners.remove(listener);
+    }
+
     private void triggerWifiConnectedListeners(WifiInfo wifiInfo) {
         if (wifiConnectedListeners != null) {
-            for (IWifiConnectedListener listener : wifiConnectedListeners) {
+            for (IWifiConnectedListener listener : new ArrayList<>(wifiConnectedListeners)) {
                 if (listener != null) {
                     listener.onConnected(wifiInfo);
                 }
