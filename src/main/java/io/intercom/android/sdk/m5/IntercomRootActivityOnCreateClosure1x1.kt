@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
 
 internal class IntercomRootActivityOnCreateClosure1x1(private val rootActivity: IntercomRootActivity) :
     @Composable () -> Unit {
@@ -35,7 +36,7 @@ internal class IntercomRootActivityOnCreateClosure1x1(private val rootActivity: 
         val navController: NavHostController = rememberNavController()
         val coroutineScope = rememberCoroutineScope()
         // Shared with the launched effect
-        val effectRef = AtomicReference<Any?>(null)
+        val effectRef = AtomicReference<Job?>(null)
 
         val configuration = LocalConfiguration.current
 
