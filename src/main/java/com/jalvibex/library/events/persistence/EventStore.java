@@ -292,6 +292,7 @@ abstract class EventStore<T extends com.jalvibex.library.serverapi.data.event.Ev
             readEvents(storages, lastFileWriteTimestamp, dest);
 
             writer.append(closing);
+            writer.flush();
         } finally {
             IoUtils.flushAndCloseSilently(writer);
         }
