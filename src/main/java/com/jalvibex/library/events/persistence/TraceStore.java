@@ -249,7 +249,18 @@ class TraceStore extends EventFileWriter {
             }
 
             if (pendingTraces.size() > 0) {
-                pendingTraceSnapshot = new HashMap<>(pendingTraces);
+                if (pendingTraceSnapshot == null) {
+                    pendingTraceSnapshot = new HashMap<>(pendingTraces);
+                } else {
+                    for (Map.Entry<String, Trace> trace : pendingTraces.entrySet()) {
+                        Trace earlier = pendingTraceSnapshot.get(trace.getKey());
+                        if (earlier == null || earlier.events == null) {
+                            pendingTraceSnapshot.put(trace.getKey(), trace.getValue());
+                        } else if (trace.getValue().events != null) {
+                            earlier.events.addAll(trace.getValue().events);
+                        }
+                    }
+                }
                 pendingTraces.clear();
             }
 
