@@ -1,5 +1,6 @@
 package com.zalmefen.apusnodeconfiguration.fieldjobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,8 @@ public class JobMachineCreateTest {
         for (int i = 0; i < picks.length; i++) {
             Ui.click(location, "Select", i);
             Ui.run(app, a -> false, 500);
+            String pick = picks[i]; // each choice is listed once, though two locations share wing North and floor 1
+            assertEquals(pick, 1, Ui.nodes(location).stream().filter(x -> Ui.label(x).equals(pick)).count());
             Ui.click(location, picks[i], 0);
             Ui.run(app, a -> false, 500);
         }
