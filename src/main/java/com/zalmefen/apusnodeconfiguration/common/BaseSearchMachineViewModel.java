@@ -206,7 +206,7 @@ public class BaseSearchMachineViewModel extends BaseViewModel implements UIBindi
                     String searchTerm = (String) dataMap.get("searchTerm");
 
                     // Fix current page number
-                    mLogger.log(String.format("Got %s machines on page %s with search term %s", machinesArr.length, requestedPage, searchTerm));
+                    mLogger.log(String.format("Got %s machines on page %s with search term %s", machinesArr == null ? 0 : machinesArr.length, requestedPage, searchTerm));
                     // Responses for an older search term are dropped, so fast typing cannot show
                     // stale results.
                     if (Objects.equals(searchTerm, this.searchString)) {
