@@ -302,7 +302,7 @@ public class MachineMappingActivity extends BaseActivity implements MachineMappi
                         footer,
                         scannedData -> {
                             String endpointSerial = scannedData.getSerialNumber().toUpperCase();
-                            if (endpointSerial.contains("-")) {
+                            if (endpointSerial.split("-").length > 1) {
                                 endpointSerial = endpointSerial.split("-")[1];
                             }
 
