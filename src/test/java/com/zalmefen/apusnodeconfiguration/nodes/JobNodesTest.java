@@ -55,6 +55,11 @@ public class JobNodesTest {
         app.resumeCurrent();
         Ui.run(app, a -> Ui.shows(a, "NODE-0004 north"), 5000);
         assertTrue(app.texts().contains("NODE-0004 north"));
+        // The page's note, saved by the page's own Save button.
+        ((TextView) page.findViewById(R.id.editTextNotes)).setText("North wall, left");
+        assertTrue(Ui.touch(page.getWindow().getDecorView(), "Save"));
+        Ui.run(app, a -> "North wall, left".equals(Ui.node(NODE4).get("description").getAsString()), 10000);
+        assertEquals("North wall, left", Ui.node(NODE4).get("description").getAsString());
         while (app.current() != job) { app.current().finish(); Ui.run(app, a -> false, 300); }
         app.resumeCurrent();
         Ui.run(app, a -> Ui.shows(a, "NODE-0004 north"), 10000);

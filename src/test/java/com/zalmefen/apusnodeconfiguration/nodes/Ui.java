@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -63,6 +67,26 @@ final class Ui {
     /** Whether the foreground screen (or its shown dialog) shows this text. */
     static boolean shows(Activity a, String text) {
         return a != null && (text(a.getWindow().getDecorView(), text) != null || dialogTexts().contains(text));
+    }
+
+    /** A finger tap (down, up) on the first Compose node under v that shows the text; false if none. */
+    static boolean touch(View v, String text) {
+        if (v instanceof ViewRootForTest && touch(v, ((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (touch(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static boolean touch(View owner, SemanticsNode n, String text) {
+        if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText()) && n.getConfig().get(SemanticsProperties.INSTANCE.getText()).toString().equals("[" + text + "]")) {
+            androidx.compose.ui.geometry.Rect r = n.getBoundsInRoot();
+            float x = (r.getLeft() + r.getRight()) / 2, y = (r.getTop() + r.getBottom()) / 2;
+            long t = android.os.SystemClock.uptimeMillis();
+            owner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            owner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return true;
+        }
+        for (SemanticsNode child : n.getChildren()) if (touch(owner, child, text)) return true;
+        return false;
     }
 
     /** Views with this id in the tree, in order. */
