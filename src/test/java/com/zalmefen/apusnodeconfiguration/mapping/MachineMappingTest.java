@@ -26,6 +26,7 @@ public class MachineMappingTest {
     @Test
     public void unlinksAnEndpointAndSaves() throws Exception {
         AppDriver app = AppDriver.onServer();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR")); // a phone set to Turkish
         Activity home = app.launchSignedIn();
         Activity mapping = Ui.openMapping(app, home, "NODE-0004", "Supply Fan F-201");
 
