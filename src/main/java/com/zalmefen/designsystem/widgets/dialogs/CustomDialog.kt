@@ -182,9 +182,8 @@ class CustomDialog : DialogFragment() {
                             listener?.onFirstButtonClick()
                         }
                     )
-                    // Width spacers inside a Column add no vertical gap, so these buttons stack
-                    // with no space between them.
-                    Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_3)))
+                    // Height spacers inside a Column add a vertical gap between these buttons.
+                    Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_3)))
                     SimpleTextButton(
                         modifier = Modifier.align(Alignment.End),
                         text = textButtons.getOrElse(1) { "" },
@@ -195,7 +194,7 @@ class CustomDialog : DialogFragment() {
                             listener?.onSecondButtonClick()
                         }
                     )
-                    Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.baseline_3)))
+                    Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_3)))
                     SimpleTextButton(
                         modifier = Modifier.align(Alignment.End),
                         text = textButtons.getOrElse(2) { "" },
