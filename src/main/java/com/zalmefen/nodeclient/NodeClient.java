@@ -25,6 +25,7 @@ import com.zalmefen.utils.permission.PermissionsUtilities;
 
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -248,6 +249,9 @@ public class NodeClient {
     private void getNetworkId() {
         // retrieve existing network with the provided ssid/bssid
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            configuredNetworks = Collections.emptyList();
+        }
 
         WifiConfiguration node = null;
         for (WifiConfiguration net : configuredNetworks) {
