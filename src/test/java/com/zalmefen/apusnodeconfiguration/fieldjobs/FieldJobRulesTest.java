@@ -1,6 +1,7 @@
 package com.zalmefen.apusnodeconfiguration.fieldjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -11,13 +12,17 @@ import com.zalmefen.dispatcher.actions.ActionType;
 import com.zalmefen.dispatcher.events.EventError;
 import com.zalmefen.dispatcher.events.EventType;
 import com.zalmefen.dispatcher.events.IEventHandler;
+import com.zalmefen.model.FieldJobMachineModel;
+import com.zalmefen.model.FieldJobModel;
 import com.zalmefen.model.NodeData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +58,17 @@ public class FieldJobRulesTest {
         // Mounting a node that is mapped in another job is a conflict; an unknown node is not found.
         assertEquals(EventError.EVENT_ERROR_CONFLICT, mount(app, "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d14", SURVEY));
         assertEquals(EventError.EVENT_ERROR_NOT_FOUND, mount(app, "AHN1-00000000-0000-0000-0000-000000000000", INSTALL));
+    }
+
+    @Test
+    public void surveyUpsertSendsMachineAccessibilityOnlyAsFlags() {
+        HashMap<String, Boolean> flags = new HashMap<>();
+        flags.put("loto", true);
+        FieldJobModel job = new FieldJobModel();
+        job.machines.add(new FieldJobMachineModel("64a000000000000000000103", 0, null, 0, 0, null, null, "Pump", null, null, null, null, null, flags, null));
+        JSONObject machine = job.toUpsertSurveyPayload("h").optJSONArray("machines").optJSONObject(0);
+        assertTrue(machine.optBoolean("loto"));
+        assertFalse(machine.toString(), machine.has("machineAccessibilityInfo"));
     }
 
     private static void survey(String origin, String machines, String nsis) throws Exception {
