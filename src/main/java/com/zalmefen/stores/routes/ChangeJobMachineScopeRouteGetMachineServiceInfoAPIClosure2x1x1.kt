@@ -82,5 +82,6 @@ class ChangeJobMachineScopeRouteGetMachineServiceInfoAPIClosure2x1x1(
 
     override fun onRefreshError() {
         route.handleRefreshError()
+        continuation.resume(Response.Error("Token refresh failed"))
     }
 }
