@@ -76,6 +76,7 @@ class OfflineSurveyStartRouteGetFieldJobAPIClosure2(
 
                 override fun onRefreshError() {
                     route.handleRefreshError()
+                    continuation.resume(Response.Error("Token refresh failed"))
                 }
             }
         )
