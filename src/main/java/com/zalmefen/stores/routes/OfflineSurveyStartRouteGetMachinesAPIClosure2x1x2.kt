@@ -58,5 +58,6 @@ class OfflineSurveyStartRouteGetMachinesAPIClosure2x1x2(
 
     override fun onRefreshError() {
         route.handleRefreshError()
+        continuation.resume(Response.Error("Token refresh failed"))
     }
 }
