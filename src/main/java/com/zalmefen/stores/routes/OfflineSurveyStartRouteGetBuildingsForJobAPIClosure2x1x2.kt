@@ -35,6 +35,7 @@ class OfflineSurveyStartRouteGetBuildingsForJobAPIClosure2x1x2 (
 
     override fun onRefreshError() {
         route.handleRefreshError()
+        continuation.resumeWith(Result.success(Response.Error("Token refresh failed")))
     }
 
     /**
