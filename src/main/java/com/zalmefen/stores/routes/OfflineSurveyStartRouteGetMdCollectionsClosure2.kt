@@ -106,6 +106,7 @@ internal class OfflineSurveyStartRouteGetMdCollectionsClosure2(
 
 					override fun onRefreshError() {
 						route.handleRefreshError()
+						continuation.resume(Response.Error("Token refresh failed"))
 					}
 				},
 			)
