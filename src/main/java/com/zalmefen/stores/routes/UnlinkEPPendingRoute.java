@@ -22,16 +22,15 @@ public class UnlinkEPPendingRoute extends BaseRoute {
     @Override
     protected void handleRoute(InstallationStoreState state, Object payloadRecv) {
         super.handleRoute(state, payloadRecv);
-        // A payload that does not cast to UnlinkEP gives a null here, which fails with an
-        // exception at the first getter below.
+        // A payload that does not cast to UnlinkEP gives a null here, which fails the route below.
         UnlinkEP unlinkEPData = ArgumentCaster.cast(payloadRecv, UnlinkEP.class, mLogger);
         unlinkEndpointPendingMappingRoute(unlinkEPData, state);
     }
 
     private void unlinkEndpointPendingMappingRoute(UnlinkEP unlinkEPData, InstallationStoreState state){
-        if(state == null) {
+        if(state == null || unlinkEPData == null) {
             mDispatcher.dispatchEventFailure(EventType.EVENT_PENDING_ENDPOINT_UNLINKED, EventError.EVENT_ERROR_GENERAL, null);
-            mLogger.log(String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "state is null"));
+            mLogger.log(String.format("[%s-%s][%s] - %s", "ROUTE", getRouteDesc(), "FAILURE", "state or unlinkEPData is null"));
             finishRoute();
             return;
         }
