@@ -123,6 +123,8 @@ class SimpleRouteTemplateOldAPI<out ReturnedDataType, in FunctionArgumentType, A
             onRouteSuccess(returnedValue, "${LOG_MSG_SUCCESS} [argument = $returnedValue]")
         } catch (err: JSONException) {
             onRouteFailure("$LOG_MSG_PARSE_ERROR [argument = $arguments] [err=${err.message}]")
+        } catch (err: Exception) {
+            onRouteFailure("$LOG_MSG_PARSE_ERROR [argument = $arguments] [err=${err.message}]")
         }
     }
 
