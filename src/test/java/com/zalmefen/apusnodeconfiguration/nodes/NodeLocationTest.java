@@ -66,6 +66,13 @@ public class NodeLocationTest {
         Ui.run(app, a -> a == info && Ui.shows(a, "Node spot 2 east"), 10000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Node spot 2 east", "1 > Chiller hall")));
         assertEquals(List.of("Node spot 1", "Node spot 2 east"), Ui.roomLocationNames(JOB));
+        // Saved again under its own name (only the room changes): no duplicate of itself.
+        shadowOf(info).clickMenuItem(R.id.menu_edit_node_location);
+        Activity again = Ui.run(app, a -> a != info && a.findViewById(R.id.locationName) != null && Ui.shows(a, "Node spot 2 east"), 10000);
+        ((TextView) again.findViewById(R.id.autocompleteLocation3).findViewById(R.id.autocompleteTextView)).setText("Boiler room");
+        Ui.press(again.findViewById(R.id.fabSave));
+        Ui.run(app, a -> a == info && Ui.shows(a, "1 > Boiler room"), 10000);
+        assertTrue(app.texts().toString(), app.texts().contains("1 > Boiler room"));
 
         // A location made on the device (internal id) is deleted from Room alone; the backend never had it.
         String before = Ui.api("POST", "field_jobs/search", "{}");
