@@ -1,10 +1,14 @@
 package com.zalmefen.apusnodeconfiguration.mapping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +19,8 @@ import com.zalmefen.apusnodeconfiguration.R;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.MachineMappingActivity;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosActivity;
 import com.zalmefen.apusnodeconfiguration.view.machinemappingflow.PhotosViewModel;
+import com.zalmefen.model.MachineMetadataModel;
+import com.zalmefen.stores.InstallationStore;
 import com.zalmefen.stubserver.Stored;
 
 import androidx.work.WorkInfo;
@@ -25,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** J33 and J37: a machine's photos: one added from a picked file, uploaded by the worker through WorkManager; with none yet, Download and Delete do nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,25 @@ public class PhotosTest {
         app.runUntil(a -> state(app) == WorkInfo.State.SUCCEEDED, 10000);
         assertEquals(WorkInfo.State.SUCCEEDED, state(app));
         assertEquals("fullOverviewOfMachine", media().get(0).getAsJsonObject().get("tag").getAsString());
+
+        // Deleting it refreshes the machine being edited from the backend: its metadata no longer lists the photo.
+        app.runUntil(a -> photos.getViewModel().getMediaItems().size() == 1, 10000);
+        MachineMetadataModel before = pending();
+        shadowOf(photos).clickMenuItem(R.id.delete_photo);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "Delete"
+        app.runUntil(a -> media().isEmpty() && pending() != before, 10000);
+        assertNotSame(before, pending());
+        assertTrue(pending().mediaItems.isEmpty());
+    }
+
+    private static MachineMetadataModel pending() {
+        try {
+            Field store = InstallationStore.class.getDeclaredField("mInstance");
+            store.setAccessible(true);
+            return ((InstallationStore) store.get(null)).getState().pendingMachineData.machineMetaData;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static WorkInfo.State state(AppDriver app) {
