@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.db.DbManager;
+import com.zalmefen.stores.workers.ImageDownloadAndSaveWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,16 @@ public class SurveyImageDownloadTest {
         assertTrue(Ui.room(() -> DbManager.INSTANCE.getIDbActions().getStoredImages()).contains(PHOTO));
         File saved = new File(app.app.getExternalFilesDir("Pictures"), "chiller-ch-401.png");
         assertArrayEquals(Files.readAllBytes(Paths.get("../../stubs/server/seed/files" + PHOTO)), Files.readAllBytes(saved.toPath()));
+
+        // a photo the backend lacks (404) is retried later, not left running
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ImageDownloadAndSaveWorker.class).addTag("missingPhoto")
+                .setInputData(new Data.Builder().putString("remoteUrl", "/images/machines/missing.png").putString("providerId", Ui.CHILLER)
+                        .putString("providerType", "ProviderTypeMachine").putString("targetSavePath", app.app.getCacheDir().getPath()).build()).build();
+        WorkManager.getInstance(app.app).enqueue(request).getResult().get();
+        app.runUntil(a -> Ui.work(app, "missingPhoto").get(0).getState() == WorkInfo.State.ENQUEUED
+                && Ui.work(app, "missingPhoto").get(0).getRunAttemptCount() > 0, 10000);
+        WorkInfo retried = Ui.work(app, "missingPhoto").get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, retried.getState());
+        assertEquals(1, retried.getRunAttemptCount());
     }
 }
