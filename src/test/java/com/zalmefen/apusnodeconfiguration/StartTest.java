@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and J2: the launcher routes by login state; signing in with email and password reaches the home screen. */
+/** The launcher routes by login state; signing in with email and password reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15 and J16: the Jobs tab lists the backend's jobs by group; tapping an installation job opens it by building. */
+/** The Jobs tab lists the backend's jobs by group; tapping an installation job opens it by building. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobListTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J18: a machine is added to an installation job (FAB, search, reason); one already in the job is refused. */
+/** A machine is added to an installation job (FAB, search, reason); one already in the job is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobMachineAddTest {

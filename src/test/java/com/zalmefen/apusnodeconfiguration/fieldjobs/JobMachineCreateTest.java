@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J28: a new machine is created from the job's machine search (offering, type and name, building location). */
+/** A new machine is created from the job's machine search (offering, type and name, building location). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobMachineCreateTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: a node is added to an installation job by the code typed in the scanner's manual-entry dialog; J21: it is activated from its strip. */
+/** A node is added to an installation job by the code typed in the scanner's manual-entry dialog; it is activated from its strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobNodeTest {
@@ -96,7 +96,7 @@ public class JobNodeTest {
         assertEquals(2, job1.getAsJsonArray("nodes").size());
         assertTrue(job1.toString(), job1.get("nodes").toString().contains("NODE-0001 pump"));
 
-        // J21: the job's activate strip, with Wi-Fi on and the node's access point in range: it is picked by itself.
+        // The job's activate strip, with Wi-Fi on and the node's access point in range: it is picked by itself.
         Ui.run(app, a -> a == job, 10000);
         app.resumeCurrent();
         Ui.run(app, a -> Ui.shows(app, "1 nodes to activate"), 10000);

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-/** J17: a site survey is downloaded to the device, aborted (local copy dropped), reopened, worked on offline and completed. */
+/** A site survey is downloaded to the device, aborted (local copy dropped), reopened, worked on offline and completed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class SurveyJobTest {

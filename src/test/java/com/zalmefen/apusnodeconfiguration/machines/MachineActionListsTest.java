@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27c: the customer action list and the material list of a surveyed machine are kept and counted on its info screen. */
+/** The customer action list and the material list of a surveyed machine are kept and counted on its info screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MachineActionListsTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rules of the machine configuration screen (J31): the parts a machine gets, what may change, what is saved. */
+/** Rules of the machine configuration screen: the parts a machine gets, what may change, what is saved. */
 @RunWith(RobolectricTestRunner::class)
 class MachineConfigurationRulesTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** J31: a job's machine without its structure set opens its configuration; a gearbox is added, saved, and mapping follows. */
+/** A job's machine without its structure set opens its configuration; a gearbox is added, saved, and mapping follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class MachineConfigurationTest {

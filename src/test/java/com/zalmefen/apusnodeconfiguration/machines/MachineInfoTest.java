@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27: a surveyed machine's info (accessibility, notes) is kept for the job and shown again when the machine is reopened. */
+/** A surveyed machine's info (accessibility, notes) is kept for the job and shown again when the machine is reopened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MachineInfoTest {

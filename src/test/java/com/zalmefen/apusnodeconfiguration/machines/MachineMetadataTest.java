@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27a: metadata collection (look at the machine, the nameplate, details from the customer) fills the counters of the details tab. */
+/** Metadata collection (look at the machine, the nameplate, details from the customer) fills the counters of the details tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MachineMetadataTest {

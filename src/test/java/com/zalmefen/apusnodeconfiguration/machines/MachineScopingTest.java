@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-/** J27b: operational and environmental scoping answers are saved and counted on the machine info screen. */
+/** Operational and environmental scoping answers are saved and counted on the machine info screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MachineScopingTest {

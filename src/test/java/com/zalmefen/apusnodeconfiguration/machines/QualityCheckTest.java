@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J32: the quality check of a machine (flag and note) is kept and shown when the check is opened again. */
+/** The quality check of a machine (flag and note) is kept and shown when the check is opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class QualityCheckTest {

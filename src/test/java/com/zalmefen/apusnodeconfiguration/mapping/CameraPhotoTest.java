@@ -42,7 +42,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
- * J33: a machine photo taken with the camera is uploaded, then downloaded through the system DownloadManager.
+ * A machine photo taken with the camera is uploaded, then downloaded through the system DownloadManager.
  * The device's camera is a shadow camera the capture screen opens. Under Robolectric the camera library's preview
  * (a GLSurfaceView) never gets an EGL surface, so its engine never binds and its shutter never fires: the test hands
  * the picture to the camera view's own picture callback, where the engine would.

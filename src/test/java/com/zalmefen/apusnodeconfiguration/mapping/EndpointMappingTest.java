@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J30: a free bearing gets an endpoint by its typed code, a linked one's endpoint is replaced; both saved with the mapping. */
+/** A free bearing gets an endpoint by its typed code, a linked one's endpoint is replaced; both saved with the mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class EndpointMappingTest {
 

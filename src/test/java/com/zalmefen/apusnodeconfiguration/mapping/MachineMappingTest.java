@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a machine's mapping screen: an endpoint unlinked from its bearing, bearings hidden and revealed, then saved to the backend. */
+/** A machine's mapping screen: an endpoint unlinked from its bearing, bearings hidden and revealed, then saved to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineMappingTest {
 

@@ -35,7 +35,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** J36: the drawer's network validator reads the Wi-Fi network, runs its tests against this machine, sends the report, shares it. */
+/** The drawer's network validator reads the Wi-Fi network, runs its tests against this machine, sends the report, shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkValidatorTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** J33 and J37: a machine's photos: one added from a picked file, uploaded by the worker through WorkManager; with none yet, Download and Delete do nothing. */
+/** A machine's photos: one added from a picked file, uploaded by the worker through WorkManager; with none yet, Download and Delete do nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

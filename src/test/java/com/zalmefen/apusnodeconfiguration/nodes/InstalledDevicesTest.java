@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25 and J26: the Installed tab lists nodes, machines and endpoints; its item menu edits, unlinks, replaces, moves and deletes. */
+/** The Installed tab lists nodes, machines and endpoints; its item menu edits, unlinks, replaces, moves and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledDevicesTest {
     static final String NODE2 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d12", NODE4 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d14";
@@ -41,13 +41,13 @@ public class InstalledDevicesTest {
         app.runUntil(a -> Ui.text(list, "NODE-0004") != null, 10000);
         assertTrue(app.texts().contains(NODE4));
 
-        // J25: expanding the node shows its machine and endpoints.
+        // Expanding the node shows its machine and endpoints.
         tap(Ui.text(list, "NODE-0004"));
         app.runUntil(a -> Ui.text(list, "Supply Fan F-201") != null, 5000);
         tap(Ui.text(list, "Supply Fan F-201"));
         app.runUntil(a -> false, 1000);
 
-        // J26 edit node: item menu -> edit -> node screen -> save.
+        // Edit node: item menu -> edit -> node screen -> save.
         menu(Ui.text(list, "NODE-0004"), R.id.sheet_menu_managed_devices_edit);
         Activity edit = app.runUntil(a -> a != home && a.findViewById(R.id.locationDescTextInput) != null, 10000);
         app.runUntil(a -> "Pump house north wall".equals(((TextView) a.findViewById(R.id.locationDescTextInput)).getText().toString()), 5000);
@@ -57,20 +57,20 @@ public class InstalledDevicesTest {
         app.resumeCurrent();
         assertEquals("North wall, left of the door", Ui.node(NODE4).get("description").getAsString());
 
-        // J26 unlink an endpoint: its menu -> delete -> confirm.
+        // Unlink an endpoint: its menu -> delete -> confirm.
         menu(Ui.text(list, "EP-100008"), R.id.sheet_menu_managed_devices_delete);
         app.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRemove).performClick();
         app.runUntil(a -> endpoints(NODE4) == 1, 10000);
         assertEquals(1, endpoints(NODE4));
 
-        // J26 replace node: NODE-0004 -> NODE-0002, picked on the registered-nodes screen, confirmed.
+        // Replace node: NODE-0004 -> NODE-0002, picked on the registered-nodes screen, confirmed.
         menu(Ui.text(list, "NODE-0004"), R.id.sheet_menu_managed_devices_replace);
         pickNode("NODE-0002");
         app.runUntil(a -> Ui.node(NODE2).get("machinesCount").getAsInt() == 1, 10000);
         assertEquals(0, Ui.node(NODE4).get("machinesCount").getAsInt());
 
-        // J26 move machine back: machine menu -> move -> NODE-0004 -> confirm.
+        // Move machine back: machine menu -> move -> NODE-0004 -> confirm.
         app.runUntil(a -> Ui.text(row(Ui.text(list, "NODE-0002")), "1 endpoint") != null, 10000);
         tap(Ui.text(list, "NODE-0002"));
         app.runUntil(a -> Ui.text(row(Ui.text(list, "NODE-0002")), "Supply Fan F-201") != null, 10000);
@@ -79,7 +79,7 @@ public class InstalledDevicesTest {
         app.runUntil(a -> Ui.node(NODE4).get("machinesCount").getAsInt() == 1, 10000);
         assertEquals(0, Ui.node(NODE2).get("machinesCount").getAsInt());
 
-        // J26 delete node: NODE-0002 is no longer mapped -> menu -> delete -> confirm; it returns to inventory.
+        // Delete node: NODE-0002 is no longer mapped -> menu -> delete -> confirm; it returns to inventory.
         app.runUntil(a -> Ui.text(row(Ui.text(list, "NODE-0002")), "0 endpoints") != null, 10000);
         menu(Ui.text(list, "NODE-0002"), R.id.sheet_menu_managed_devices_delete);
         app.runUntil(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);

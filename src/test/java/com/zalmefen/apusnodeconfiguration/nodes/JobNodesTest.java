@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20, J22, J23: a node inside an installation job: its page (view, edit), replace, delete. */
+/** A node inside an installation job: its page (view, edit), replace, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp")
 public class JobNodesTest {
@@ -43,7 +43,7 @@ public class JobNodesTest {
         Ui.run(app, a -> false, 3000);
         assertTrue(app.texts().containsAll(List.of("NODE-0004", "1.26.1", "Pump house north wall")));
 
-        // J20 edit: the page's menu -> the node form -> save.
+        // Edit: the page's menu -> the node form -> save.
         shadowOf(page).clickMenuItem(R.id.menu_edit_node);
         Activity edit = Ui.run(app, a -> a.getClass().getSimpleName().equals("NodeAddEditActivity") && Ui.shows(a, "NODE-0004"), 10000);
         ((TextView) edit.findViewById(R.id.nodeNameTextInput)).setText("NODE-0004 north");
@@ -64,7 +64,7 @@ public class JobNodesTest {
         app.resumeCurrent();
         Ui.run(app, a -> Ui.shows(a, "NODE-0004 north"), 10000);
 
-        // J22 replace: the node's menu -> replace -> another activated node -> confirm.
+        // Replace: the node's menu -> replace -> another activated node -> confirm.
         Ui.all(job.getWindow().getDecorView(), R.id.imageViewKebab).get(0).performClick();
         Ui.run(app, a -> Ui.dialogTexts().contains("Replace"), 5000);
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Replace");
@@ -77,7 +77,7 @@ public class JobNodesTest {
         Ui.run(app, a -> Ui.node(NODE2).get("machinesCount").getAsInt() == 1, 10000);
         assertEquals(0, Ui.node(NODE4).get("machinesCount").getAsInt());
 
-        // J23 delete: the node, no longer mapped, is removed from the job through its menu.
+        // Delete: the node, no longer mapped, is removed from the job through its menu.
         Ui.run(app, a -> Ui.shows(a, "0 endpoints"), 10000);
         assertEquals("Node NODE-0004 north replaced", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         Ui.all(job.getWindow().getDecorView(), R.id.imageViewKebab).get(0).performClick();

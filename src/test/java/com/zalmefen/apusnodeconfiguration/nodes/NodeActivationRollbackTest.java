@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J21's rule: a node registered at the backend but not reachable for its configuration is unregistered again. */
+/** A node registered at the backend but not reachable for its configuration is unregistered again. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeActivationRollbackTest {
 

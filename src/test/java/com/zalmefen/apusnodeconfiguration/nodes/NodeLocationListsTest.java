@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J35: a survey's node location page: its material list and customer action list are kept and counted; then it is deleted. */
+/** A survey's node location page: its material list and customer action list are kept and counted; then it is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class NodeLocationListsTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J34: a site survey's node location is created from the job screen (a name the building has is refused), then edited
+ * A site survey's node location is created from the job screen (a name the building has is refused), then edited
  * from its info page; the survey's Room copy keeps both. Deleting a location made on the device touches Room alone.
  */
 @RunWith(RobolectricTestRunner.class)

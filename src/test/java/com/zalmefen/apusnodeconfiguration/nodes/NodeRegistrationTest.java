@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.List;
 
-/** J24 with J21's steps: the Installed tab's add button scans for a node's access point, reads it, registers and activates it. */
+/** The Installed tab's add button scans for a node's access point, reads it, registers and activates it. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeRegistrationTest {
     static final String NODE1 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d11";

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J38: starting the site survey for offline work downloads its machines' photos in the background and keeps them in Room. */
+/** Starting the site survey for offline work downloads its machines' photos in the background and keeps them in Room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // the survey's machine list lies below a phone screen's fold
 public class SurveyImageDownloadTest {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J33 and J37: in the offline site survey, the machine photo downloaded for it is shown full size and deleted;
+ * In the offline site survey, the machine photo downloaded for it is shown full size and deleted;
  * finishing the survey deletes it on the backend through the background delete worker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J37's rule for the outcome of a photo upload of a finished survey (its progress kept in Storage, one notification
+ * The rule for the outcome of a photo upload of a finished survey (its progress kept in Storage, one notification
  * for the job): an upload counts and updates the progress; a refusal by the backend (4xx) fails for good, with an
  * error notification, and still counts; an unreachable backend retries later, touching neither; the local copy
  * goes only with a final outcome.

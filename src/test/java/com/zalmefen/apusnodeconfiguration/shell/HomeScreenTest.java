@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The signed-in home screen: J9 header and tabs, J39 connectivity, J40 permission results, J10 search, drawer items
- * J11, J12, J13, J14 and J8 (last). One signed-in app run: the app's singletons keep the session across the methods.
+ * The signed-in home screen: header and tabs, connectivity, permission results, search, the drawer's items and sign-out
+ * (last). One signed-in app run: the app's singletons keep the session across the methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -62,15 +62,15 @@ public class HomeScreenTest {
     public void signedInHome() throws Exception {
         app = new AppDriver(origin = AppDriver.startServer(false));
         home = (MainActivity) app.launchSignedIn();
-        j9_drawerHeaderAndTabs();
-        j39_connectivityAndWifiReceivers();
-        j40_permissionResultsBecomeAnEvent();
-        j11_contactSupportOpensTheMessenger();
-        j12_reportIssueOpensTheReportDialog();
-        j13_iotStatusPageForTheCompany();
-        j14_nearbyEndpointsBySignal();
-        j10_globalSearchShowsTheMachineOnTheInstalledTab();
-        j8_signOutAfterConfirming();
+        drawerHeaderAndTabs();
+        connectivityAndWifiReceivers();
+        permissionResultsBecomeAnEvent();
+        contactSupportOpensTheMessenger();
+        reportIssueOpensTheReportDialog();
+        iotStatusPageForTheCompany();
+        nearbyEndpointsBySignal();
+        globalSearchShowsTheMachineOnTheInstalledTab();
+        signOutAfterConfirming();
     }
 
     private void drawer(int item) {
@@ -82,7 +82,7 @@ public class HomeScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private void j9_drawerHeaderAndTabs() {
+    private void drawerHeaderAndTabs() {
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         app.runUntil(a -> "Dana Reyes".equals(text(header, R.id.textviewUserName)), 10000);
         assertEquals("Dana Reyes", text(header, R.id.textviewUserName));
@@ -94,7 +94,7 @@ public class HomeScreenTest {
         tabs.getTabAt(0).select();
     }
 
-    private void j39_connectivityAndWifiReceivers() {
+    private void connectivityAndWifiReceivers() {
         ConnectivityManager cm = app.app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -134,7 +134,7 @@ public class HomeScreenTest {
         return r;
     }
 
-    private void j40_permissionResultsBecomeAnEvent() {
+    private void permissionResultsBecomeAnEvent() {
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         assertTrue(List.of(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         List<Object> results = new ArrayList<>();
@@ -153,7 +153,7 @@ public class HomeScreenTest {
         assertEquals(false, ((Map<?, ?>) results.get(1)).get("isGranted"));
     }
 
-    private void j10_globalSearchShowsTheMachineOnTheInstalledTab() {
+    private void globalSearchShowsTheMachineOnTheInstalledTab() {
         Ui.openSearch(home);
         AppSearchActivity search = (AppSearchActivity) app.runUntil(AppSearchActivity.class, 10000);
         androidx.appcompat.widget.SearchView field = find(search.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
@@ -169,17 +169,17 @@ public class HomeScreenTest {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.mainViewpager)).getCurrentItem());
     }
 
-    private void j11_contactSupportOpensTheMessenger() {
+    private void contactSupportOpensTheMessenger() {
         drawer(R.id.nav_contact_us);
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(l -> l.msg.startsWith("displayMessenger for 64a0000000000000000000a1")));
     }
 
-    private void j12_reportIssueOpensTheReportDialog() {
+    private void reportIssueOpensTheReportDialog() {
         drawer(R.id.nav_report_issue);
         assertTrue(ShadowLog.getLogsForTag("Jalvibex").stream().anyMatch(l -> l.msg.startsWith("showReportDialog")));
     }
 
-    private void j13_iotStatusPageForTheCompany() throws Exception {
+    private void iotStatusPageForTheCompany() throws Exception {
         drawer(R.id.nav_iot_status_page);
         Intent browser = shadowOf(app.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -188,7 +188,7 @@ public class HomeScreenTest {
         assertTrue(page, page.contains("Nodes of Northwind Mills") && page.contains("NODE-0001"));
     }
 
-    private void j14_nearbyEndpointsBySignal() {
+    private void nearbyEndpointsBySignal() {
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -210,7 +210,7 @@ public class HomeScreenTest {
         return d;
     }
 
-    private void j8_signOutAfterConfirming() {
+    private void signOutAfterConfirming() {
         drawer(R.id.nav_signout);
         app.runUntil(a -> Ui.texts(home).contains("Sign out"), 5000);
         Ui.tap(home, "Sign out");

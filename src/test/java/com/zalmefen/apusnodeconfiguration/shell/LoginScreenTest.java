@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J5 environment settings, J4 forgot password, J3 SSO sign-in: from the login screen. The app's singletons keep the first
+/** Environment settings, forgot password, SSO sign-in: from the login screen. The app's singletons keep the first
  * method's context and session, so the settings come first and the sign-in last. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

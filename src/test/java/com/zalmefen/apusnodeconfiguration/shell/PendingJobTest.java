@@ -14,7 +14,7 @@ import java.util.concurrent.CompletableFuture;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: a site survey left pending offline is reopened when the home screen comes up again. */
+/** A site survey left pending offline is reopened when the home screen comes up again. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingJobTest {
 

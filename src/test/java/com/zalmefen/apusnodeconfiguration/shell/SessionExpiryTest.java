@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a refresh the server refuses opens the session-expired dialog; re-entering the password, SSO and sign out. */
+/** A refresh the server refuses opens the session-expired dialog; re-entering the password, SSO and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 

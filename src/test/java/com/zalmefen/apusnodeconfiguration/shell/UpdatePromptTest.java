@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a newer published version prompts on the next screen's resume; a mandatory one cannot be put off. */
+/** A newer published version prompts on the next screen's resume; a mandatory one cannot be put off. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
 
