@@ -1058,7 +1058,7 @@ open class RoutesFactory {
                     clients,
                     false,
                     requestUUID,
-                    RoutesFactoryGetRouteForActionClosure2(networkManager.networkActions)
+                    RoutesFactoryFetchMachineConfigurationCall(networkManager.networkActions)
                 )
             }
             ACTION_UPSERT_MACHINE_DEPLOYMENT -> {
@@ -1095,7 +1095,7 @@ open class RoutesFactory {
                     clients,
                     false,
                     requestUUID,
-                    RoutesFactoryGetRouteForActionClosure5(networkManager.networkActions),
+                    RoutesFactoryUpdateMachineConfigurationCall(networkManager.networkActions),
                     { machineConfigurationModel, installationStoreState ->
                         routesFunctions.updatePendingMachineConfiguration(
                             machineConfigurationModel,
@@ -1137,7 +1137,7 @@ open class RoutesFactory {
                     clients,
                     requestUUID,
                     MachineMetadataModel::class.java,
-                    RoutesFactoryGetRouteForActionClosure7(clients.zalmefenApiClient)
+                    RoutesFactoryGetMachineCall(clients.zalmefenApiClient)
                 )
             }
             ACTION_UPDATE_MACHINE_METADATA -> {
@@ -1150,9 +1150,9 @@ open class RoutesFactory {
                     clients,
                     requestUUID,
                     MachineMetaDataPostModel::class.java,
-                    RoutesFactoryGetRouteForActionClosure8(clients.zalmefenApiClient),
+                    RoutesFactoryUpdateMachineMdCall(clients.zalmefenApiClient),
                     null,
-                    offlineLogicFunction = RoutesFactoryGetRouteForActionClosure9(dbManager.iDbActions),
+                    offlineLogicFunction = RoutesFactoryUpsertMachineMdCollectionCall(dbManager.iDbActions),
                 )
             }
             ACTION_FETCH_MACHINE_METADATA -> {
@@ -1165,7 +1165,7 @@ open class RoutesFactory {
                     clients,
                     requestUUID,
                     MachineMetaDataCollectModel::class.java,
-                    RoutesFactoryGetRouteForActionClosure10(clients.zalmefenApiClient),
+                    RoutesFactoryFetchMachineMdCall(clients.zalmefenApiClient),
                     null,
                     offlineLogicFunction = { machineId ->
                         dbManager.iDbActions.getMachineMdCollection(machineId) ?: MachineMetaDataPostModel()
@@ -1182,8 +1182,8 @@ open class RoutesFactory {
                     clients,
                     requestUUID,
                     NodeModel::class.java,
-                    RoutesFactoryGetRouteForActionClosure12(clients.zalmefenApiClient),
-                    RoutesFactoryGetRouteForActionClosure13(routesFunctions),
+                    RoutesFactoryUnregisterNodeCall(clients.zalmefenApiClient),
+                    RoutesFactoryUnregisteredNodeStateUpdate(routesFunctions),
                 )
             }
             ACTION_CHECK_APP_VERSION_UPDATE -> {
@@ -1197,7 +1197,7 @@ open class RoutesFactory {
                     clients,
                     false,
                     requestUUID,
-                    RoutesFactoryGetRouteForActionClosure14(networkManager.networkActions)
+                    RoutesFactoryCheckAppVersionCall(networkManager.networkActions)
                 )
             }
 
@@ -1212,7 +1212,7 @@ open class RoutesFactory {
                     clients,
                     false,
                     requestUUID,
-                    RoutesFactoryGetRouteForActionClosure15(networkManager.networkActions)
+                    RoutesFactoryCreateMachineCall(networkManager.networkActions)
                 )
             }
 

@@ -157,14 +157,14 @@ class ChangeJobMachineScopeRoute(
                         if (jobActionType == ChangeJobMachineScopeAction.ADD.description) {
                             val machineDataResponses = awaitAll(
                                 async(
-                                    block = ChangeJobMachineScopeRouteHandleRouteMachineMetaAndBuildingDefClosure1x1(
+                                    block = ChangeJobMachineScopeRouteMachineMetaAndBuildingFetch(
                                         this@ChangeJobMachineScopeRoute,
                                         state,
                                         machine
                                     )
                                 ),
                                 async(
-                                    block = ChangeJobMachineScopeRouteHandleRouteMachineServiceInfoDefClosure1x1(
+                                    block = ChangeJobMachineScopeRouteMachineServiceInfoFetch(
                                         this@ChangeJobMachineScopeRoute,
                                         machine
                                     )
@@ -311,7 +311,7 @@ class ChangeJobMachineScopeRoute(
                     .zalmefenApiClient
                     .getMachine(
                         machineId,
-                        ChangeJobMachineScopeRouteGetMachineAPIClosure2x1x1(
+                        ChangeJobMachineScopeRouteMachineResponseHandler(
                             this,
                             this@ChangeJobMachineScopeRoute,
                             c,
@@ -328,7 +328,7 @@ class ChangeJobMachineScopeRoute(
         machineData: MachineData
     ): Response<MachineData> =
         coroutineScope(
-            ChangeJobMachineScopeRouteGetBuildingAPIClosure2(
+            ChangeJobMachineScopeRouteBuildingSearch(
                 buildingId,
                 userHierarchy,
                 this,
@@ -345,7 +345,7 @@ class ChangeJobMachineScopeRoute(
                     .zalmefenApiClient
                     .getMachineServiceInfo(
                         machineId,
-                        ChangeJobMachineScopeRouteGetMachineServiceInfoAPIClosure2x1x1(
+                        ChangeJobMachineScopeRouteMachineServiceInfoResponseHandler(
                             this,
                             this@ChangeJobMachineScopeRoute,
                             c,

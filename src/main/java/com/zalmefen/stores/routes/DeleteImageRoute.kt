@@ -140,7 +140,7 @@ class DeleteImageRoute(actionType: ActionType, description: String, logger: Logg
             mClients.zalmefenApiClient.deleteNodeImage(updateImageDTO.nodeId, updateImageDTO.imagePath,
                     object : IAPIEventHandler {
                         override fun onEvent(updateImageResult: JSONObject?, error: JSONObject?) {
-                            launch(block = DeleteImageRouteDeleteNodeImageOnEventClosure1x1(
+                            launch(block = DeleteImageRouteNodeImageDeleteResultSender(
                                     updateImageResult, this@DeleteImageRoute, updateImageDTO))
                         }
 
@@ -171,7 +171,7 @@ class DeleteImageRoute(actionType: ActionType, description: String, logger: Logg
                 updateImageDto.nodeLocationId, updateImageDto.imagePath,
                 object : IAPIEventHandler {
                     override fun onEvent(updateImageResult: JSONObject?, error: JSONObject?) {
-                        launch(block = DeleteImageRouteDeleteNodeLocationImageApiOnEventClosure1x1(
+                        launch(block = DeleteImageRouteNodeLocationImageDeleteResultSender(
                                 updateImageResult, this@DeleteImageRoute, updateImageDto))
                     }
 
@@ -250,7 +250,7 @@ class DeleteImageRoute(actionType: ActionType, description: String, logger: Logg
             completionHandler: ICompletionHandler) {
         mClients.zalmefenApiClient.getMachine(machineId, object : IAPIEventHandler {
             override fun onEvent(getMachineResult: JSONObject?, error: JSONObject?) {
-                launch(block = DeleteImageRouteUpdatePendingMachineMetadataOnEventClosure1x1(
+                launch(block = DeleteImageRoutePendingMachineMetadataUpdate(
                         getMachineResult, error, this@DeleteImageRoute, completionHandler, state, machineId))
             }
 

@@ -105,7 +105,7 @@ class FetchEndpointDataRoute(
             val jobs = listOf(
                 launch { fetchMachineDeployment(state, epData) },
                 launch { fetchConfiguration() },
-                launch(block = FetchEndpointDataRouteFetchEPDataJobsClosure1x3(this@FetchEndpointDataRoute)),
+                launch(block = FetchEndpointDataRouteStudTypesConfigurationFetch(this@FetchEndpointDataRoute)),
             )
 
             jobs.joinAll()

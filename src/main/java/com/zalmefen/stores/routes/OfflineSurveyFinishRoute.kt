@@ -195,7 +195,7 @@ open class OfflineSurveyFinishRoute(
         }
 
         runBlocking {
-            val upsertJobDataCallAsync = async(block = OfflineSurveyFinishRouteHandleRouteUpsertJobDataDeferredClosure2x1(
+            val upsertJobDataCallAsync = async(block = OfflineSurveyFinishRouteJobDataUpsert(
                 this@OfflineSurveyFinishRoute,
                 modifiedMachines,
                 modifiedNodeSetupInfo,
@@ -204,7 +204,7 @@ open class OfflineSurveyFinishRoute(
                 pendingFieldJob
             ))
 
-            val upsertMetaCollectionAsync = async(block = OfflineSurveyFinishRouteHandleRouteUpsertMdCollectionDeferredClosure2x1(
+            val upsertMetaCollectionAsync = async(block = OfflineSurveyFinishRouteMdCollectionsUpsert(
                 this@OfflineSurveyFinishRoute,
                 jobId
             ))
@@ -257,7 +257,7 @@ open class OfflineSurveyFinishRoute(
         jobId: String,
         pendingFieldJob: FieldJobModel
     ): Response<String> = coroutineScope(
-        OfflineSurveyFinishRouteUpsertJobSurveyClosure2(
+        OfflineSurveyFinishRouteJobSurveyUpsertCall(
             modifiedMachines,
             modifiedNodeSetupInfo,
             this,
@@ -298,7 +298,7 @@ open class OfflineSurveyFinishRoute(
                 return Response.Error(
                     "$FAILED_TO_UPDATE_MACHINE_SPECS: ${result.joinToString(
                         "\n",
-                        transform = OfflineSurveyFinishRouteUpdateSpecsDataErrorMessageClosure2x1
+                        transform = OfflineSurveyFinishRouteSpecStatusErrorsJoiner
                     )}"
                 )
             }
@@ -322,7 +322,7 @@ open class OfflineSurveyFinishRoute(
             mLogger.log("${getLoggerPrefix()} $LOG_MSG_API_MD_COLLECTION_REQUEST_PAYLOAD - [payload=$mdCollectionPayload]")
             mClients.zalmefenApiClient.upsertMetaDataCollections(
                 mdCollectionPayload,
-                OfflineSurveyFinishRouteUpsertMdCollectionsClosure2x1x2x1(this, cont, pendingMachineMdCollections, jobId)
+                OfflineSurveyFinishRouteMdCollectionsUpsertResponseHandler(this, cont, pendingMachineMdCollections, jobId)
             )
         }
     }

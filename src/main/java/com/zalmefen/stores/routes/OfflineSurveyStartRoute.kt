@@ -140,20 +140,20 @@ class OfflineSurveyStartRoute(
                 is Response.Success -> {
                     val fieldJob = response.data
                     val jobDataDef = async(
-                        block = OfflineSurveyStartRouteFetchJobDataJobDataDeferredClosure1x1(
+                        block = OfflineSurveyStartRouteJobDataBuild(
                             this@OfflineSurveyStartRoute, fieldJob, fieldJobId, state
                         )
                     )
 
                     // get md collections
                     val mdCollectionsDef = if (!fieldJob.machines.isNullOrEmpty()) async(
-                        block = OfflineSurveyStartRouteFetchJobDataMdCollectionDeferredClosure1x2x1(
+                        block = OfflineSurveyStartRouteMdCollectionsFetch(
                             this@OfflineSurveyStartRoute, state, fieldJob
                         )
                     ) else null
 
                     val responseTemplateDef = async(
-                        block = OfflineSurveyStartRouteFetchJobDataFetchComponentTemplateClosure1x1(
+                        block = OfflineSurveyStartRouteComponentTemplatesFetch(
                             this@OfflineSurveyStartRoute
                         )
                     )
@@ -194,7 +194,7 @@ class OfflineSurveyStartRoute(
     }
 
     private suspend fun getFieldJobAPI(fieldJobId: String, state: InstallationStoreState): Response<FieldJobModel> =
-        coroutineScope(OfflineSurveyStartRouteGetFieldJobAPIClosure2(state, this, fieldJobId))
+        coroutineScope(OfflineSurveyStartRouteFieldJobSearch(state, this, fieldJobId))
 
     internal suspend fun getComponentTemplateData(): Response<List<ComponentTemplateModel>> =
         networkManager.networkActions.fetchComponentTemplates()?.let { componentTemplateData ->
@@ -322,7 +322,7 @@ class OfflineSurveyStartRoute(
         machinesIds: List<String>,
         pageNumber: Int
     ): Response<List<MachineMetadataModel>> =
-        coroutineScope(OfflineSurveyStartRouteGetMachinesAPIClosure2(machinesIds, pageNumber, state, this))
+        coroutineScope(OfflineSurveyStartRouteMachineSearch(machinesIds, pageNumber, state, this))
 
     @Suppress("TooGenericExceptionCaught")
     private suspend fun getMachinesConfiguration(
@@ -378,7 +378,7 @@ class OfflineSurveyStartRoute(
         coroutineScope {
             suspendCancellableCoroutine<Response<List<BuildingModel>>> {
                 it.invokeOnCancellation(
-                    OfflineSurveyStartRouteGetBuildingsForJobAPIClosure2x1x1(this, this@OfflineSurveyStartRoute)
+                    OfflineSurveyStartRouteBuildingSearchCancellation(this, this@OfflineSurveyStartRoute)
                 )
 
                 val format = SearchQueryBuilder().newSearchBuildingsBuilder()
@@ -389,7 +389,7 @@ class OfflineSurveyStartRoute(
                 mClients.getZalmefenApiClient()
                     .hierarchySearch(
                         format,
-                        OfflineSurveyStartRouteGetBuildingsForJobAPIClosure2x1x2(
+                        OfflineSurveyStartRouteBuildingSearchResponseHandler(
                             this@OfflineSurveyStartRoute,
                             this,
                             it,
@@ -423,7 +423,7 @@ class OfflineSurveyStartRoute(
     internal suspend fun getMdCollections(
         state: InstallationStoreState, machinesIds: List<String>, pageNumber: Int
     ): Response<List<MachineMetaDataPostModel>> =
-        coroutineScope(OfflineSurveyStartRouteGetMdCollectionsClosure2(machinesIds, pageNumber, state, this))
+        coroutineScope(OfflineSurveyStartRouteMdCollectionSearch(machinesIds, pageNumber, state, this))
 
     @Suppress("DuplicatedCode")
     private fun saveToDB(jobData: JobData) {

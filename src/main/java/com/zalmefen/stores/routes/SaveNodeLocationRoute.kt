@@ -181,7 +181,7 @@ class SaveNodeLocationRoute(
 							if (isNewNodeLocation) {
 								mClients.zalmefenApiClient.addNodeLocation(
 									dto,
-									SaveNodeLocationRouteSaveNodeLocationApiOnEventClosure1x1(this@SaveNodeLocationRoute, dto)
+									SaveNodeLocationRouteNodeLocationAddedHandler(this@SaveNodeLocationRoute, dto)
 								)
 							} else {
 								val body: JSONObject = try {
@@ -193,7 +193,7 @@ class SaveNodeLocationRoute(
 								mClients.zalmefenApiClient.updateNodeLocation(
 									dto.nodeLocationId,
 									body,
-									SaveNodeLocationRouteSaveNodeLocationApiOnEventClosure1x2(this@SaveNodeLocationRoute, dto)
+									SaveNodeLocationRouteNodeLocationUpdatedHandler(this@SaveNodeLocationRoute, dto)
 								)
 							}
 						} else {

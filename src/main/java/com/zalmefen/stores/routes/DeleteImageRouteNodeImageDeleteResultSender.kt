@@ -1,0 +1,21 @@
+package com.zalmefen.stores.routes
+
+import com.zalmefen.dispatcher.events.EventError
+import com.zalmefen.model.dto.UpdateImageDTO
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+internal class DeleteImageRouteNodeImageDeleteResultSender(
+    private val updateImageResult: JSONObject?,
+    private val route: DeleteImageRoute,
+    private val updateImageDTO: UpdateImageDTO,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if(updateImageResult == null) {
+            route.finalizeAndSendResult(false, EventError.EVENT_ERROR_IMAGE_DELETE, updateImageDTO)
+        }
+        else {
+            route.finalizeAndSendResult(true, null, updateImageDTO)
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package com.zalmefen.stores.routes
-
-import com.zalmefen.model.MachineSpecStatus
-
-internal object OfflineSurveyFinishRouteUpdateSpecsDataErrorMessageClosure2x1 : (MachineSpecStatus) -> CharSequence {
-    override fun invoke(status: MachineSpecStatus): CharSequence =
-        status.errors?.joinToString(separator = ", ") ?: ""
-}
