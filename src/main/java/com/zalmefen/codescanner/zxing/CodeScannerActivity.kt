@@ -193,7 +193,7 @@ class CodeScannerActivity : AppCompatActivity() {
                         // Ranger Pro
                         intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)?.let { tag ->
                             this.coroutineScope.launch(
-                                    block = CodeScannerActivityOnNewIntentClosure1x3x1(tag, nfcStringResult, this)
+                                    block = CodeScannerActivityNfcTagParsing(tag, nfcStringResult, this)
                             )
                         } ?: run {
                             LoggerManager.logger.log("Error when Extracting tag payload from intent (RangerPro)")

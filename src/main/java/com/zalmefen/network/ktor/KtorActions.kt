@@ -47,22 +47,22 @@ class KtorActions(val logger: LoggerActions) : NetworkActions() {
         /**
          * default request configuration
          */
-        defaultRequest(KtorActionsClientClosure1x1(this@KtorActions))
+        defaultRequest(KtorActionsDefaultRequestConfig(this@KtorActions))
 
         /**
          * log http calls
          */
-        install(Logging, KtorActionsClientClosure1x2(this@KtorActions))
+        install(Logging, KtorActionsLoggingConfig(this@KtorActions))
 
         /**
          * bearer authentication config
          */
-        install(Auth, KtorActionsClientClosure1x3(this@KtorActions))
+        install(Auth, KtorActionsBearerAuthConfig(this@KtorActions))
 
         /**
          * content negotiation config
          */
-        install(ContentNegotiation, KtorActionsClientClosure1x4)
+        install(ContentNegotiation, KtorActionsContentNegotiationConfig)
     }
 
     /**

@@ -55,10 +55,10 @@ public class KtorNodeActions(val logger: LoggerActions) : NodeApiActions() {
                 url(nodeConnectionConfig.baseApiUrl + "firmware")
                 setBody(
                     MultiPartFormDataContent(
-                        formData(KtorNodeActionsFirmwareUploadClosure2x1(uploadRequest))
+                        formData(KtorNodeActionsFirmwareFormData(uploadRequest))
                     )
                 )
-                onUpload(KtorNodeActionsFirmwareUploadClosure2x2(progressCallback))
+                onUpload(KtorNodeActionsUploadProgressListener(progressCallback))
             }.body()
             return response
         } catch (e: Exception) {

@@ -42,7 +42,7 @@ fun ImageRadioGroup(
         ) {
             LazyRow(
                 horizontalArrangement = Arrangement.SpaceAround,
-                content = ImageRadioGroupImageRadioGroupClosure3x1x1(
+                content = ImageRadioGroupImageRowContent(
                     list,
                     selectedIndex,
                     onValueSelected,
@@ -74,8 +74,8 @@ fun ImageRadioGroup(
         LazyRow(horizontalArrangement = Arrangement.SpaceAround) {
             // Item content is wrapped in a composable lambda
             items(list.size,null,
-                ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x3(ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x1, list),
-                { index -> ImageRadioGroupImageRadioGroupInvokeInlinedItemsDefaultClosure3x2x4(list, radioBtnSize)(this, index) }
+                ImageRadioGroupItemContentType(ImageRadioGroupNullContentType, list),
+                { index -> ImageRadioGroupTitleItem(list, radioBtnSize)(this, index) }
             )
         }
     }

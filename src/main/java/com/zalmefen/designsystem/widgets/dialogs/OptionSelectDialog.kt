@@ -162,7 +162,7 @@ class OptionSelectDialog : DialogFragment() {
                     text = singleOptionTxt,
                     isSelected = selectedOptionText == singleOptionTxt,
                     onClicked = remember(otherIsSelectedState, selectedOptionTextState, singleOptionTxt) {
-                        OptionSelectDialogMainViewClosure1x1x1x1(singleOptionTxt, otherIsSelectedState, selectedOptionTextState)
+                        OptionSelectDialogOptionClickAction(singleOptionTxt, otherIsSelectedState, selectedOptionTextState)
                     }
                 )
             }
@@ -177,7 +177,7 @@ class OptionSelectDialog : DialogFragment() {
                     text = stringResource(id = R.string.other_option),
                     isSelected = otherIsSelected,
                     onClicked = remember(selectedOptionTextState, otherIsSelectedState) {
-                        OptionSelectDialogMainViewClosure1x3x1(selectedOptionTextState, otherIsSelectedState)
+                        OptionSelectDialogOtherToggleAction(selectedOptionTextState, otherIsSelectedState)
                     }
                 )
             }
@@ -186,7 +186,7 @@ class OptionSelectDialog : DialogFragment() {
                 visible = otherIsSelected,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = { OptionSelectDialogMainViewClosure1x4(selectedOptionTextState)(this) }
+                content = { OptionSelectDialogOtherTextInput(selectedOptionTextState)(this) }
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.baseline_6)))

@@ -36,7 +36,7 @@ fun TextImageListDialog(
             Text(text = title, style = fontHeadingM)
         },
         text = {
-            LazyColumn(content = TextImageListDialogTextImageListDialogClosure5x1(list))
+            LazyColumn(content = TextImageListDialogRowsContent(list))
         }
     )
 }

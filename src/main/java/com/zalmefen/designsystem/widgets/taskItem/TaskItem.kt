@@ -151,7 +151,7 @@ fun TaskItem(
         Card(
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.baseline_2))
         ) {
-            TaskItemTaskItemClosure2x1(
+            TaskItemContent(
                 reasonTextTitle = reasonTextTitle,
                 reasonText = reasonText,
                 reasonHint = reasonHint,

@@ -43,14 +43,14 @@ fun GenericTextField(
     val scope = rememberCoroutineScope()
     TextField(
         value = state.value,
-        onValueChange = GenericTextFieldGenericTextFieldClosure1x5x1(false, maxLength, state, onTextChange),
+        onValueChange = GenericTextFieldValueChangeHandler(false, maxLength, state, onTextChange),
         modifier = modifier
             .semantics { this.contentDescription = contentDescription }
-            .onFocusChanged(GenericTextFieldGenericTextFieldClosure1x2(selectAllText, scope, hintState, placeholder, state)),
+            .onFocusChanged(GenericTextFieldFocusChangeHandler(selectAllText, scope, hintState, placeholder, state)),
         textStyle = LocalTextStyle.current.copy(textAlign = textAlign),
-        placeholder = { GenericTextFieldGenericTextFieldClosure1x6(hintState, textAlign)() },
+        placeholder = { GenericTextFieldHintPlaceholder(hintState, textAlign)() },
         keyboardOptions = keyboardOptions,
-        keyboardActions = KeyboardActions(onDone = GenericTextFieldGenericTextFieldClosure1x4(LocalTextInputService.current)),
+        keyboardActions = KeyboardActions(onDone = GenericTextFieldDoneAction(LocalTextInputService.current)),
         singleLine = singleLine,
         colors = TextFieldDefaults.textFieldColors(textColor = Color.Black, backgroundColor = Color.White)
     )

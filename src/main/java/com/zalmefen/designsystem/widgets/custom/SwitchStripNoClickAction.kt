@@ -1,0 +1,13 @@
+package com.zalmefen.designsystem.widgets.custom
+
+import androidx.compose.runtime.MutableState
+
+internal class SwitchStripNoClickAction(
+    private val positiveMutable: MutableState<Boolean>,
+    private val onSelectionChanged: (Boolean) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        positiveMutable.value = false
+        onSelectionChanged.invoke(false)
+    }
+}

@@ -1,8 +1,0 @@
-package com.zalmefen.designsystem.widgets.texts
-
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-
-internal object GenericTextFieldGenericTextFieldPasswordVisibleClosure2 : () -> MutableState<Boolean> {
-    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
-}
