@@ -100,7 +100,7 @@ class MachineInfoFragment : MachineCreateBaseFragment() {
                             },
                             selectedOption = viewModel.machineName.orEmpty(),
                             onOptionSelected = remember(this@MachineInfoFragment, this) {
-                                MachineInfoFragmentMainViewClosure1x1x1x1x2x1(this@MachineInfoFragment, this)
+                                MachineInfoFragmentMachineTypeChangeHandler(this@MachineInfoFragment, this)
                             }
                         )
                         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.baseline_6)))
@@ -113,7 +113,7 @@ class MachineInfoFragment : MachineCreateBaseFragment() {
                             text = TextFieldValue(viewModel.machineName.orEmpty()),
                             textAlign = TextAlign.Start,
                             onTextChanged = remember(this@MachineInfoFragment) {
-                                MachineInfoFragmentMainViewClosure1x1x1x1x3x1(this@MachineInfoFragment)
+                                MachineInfoFragmentMachineNameChangeHandler(this@MachineInfoFragment)
                             }
                         )
                         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.baseline_6)))
@@ -130,7 +130,7 @@ class MachineInfoFragment : MachineCreateBaseFragment() {
                             text = TextFieldValue(viewModel.assetId.orEmpty()),
                             textAlign = TextAlign.Start,
                             onTextChanged = remember(this@MachineInfoFragment) {
-                                MachineInfoFragmentMainViewClosure1x1x1x1x4x1(this@MachineInfoFragment)
+                                MachineInfoFragmentAssetIdChangeHandler(this@MachineInfoFragment)
                             }
                         )
                     }

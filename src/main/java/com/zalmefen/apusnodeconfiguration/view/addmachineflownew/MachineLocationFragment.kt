@@ -70,7 +70,7 @@ class MachineLocationFragment : MachineCreateBaseFragment() {
 
                 Card(
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen.baseline)),
-                    content = { MachineLocationFragmentMainViewClosure1x1x1(state, this@MachineLocationFragment)() }
+                    content = { MachineLocationFragmentLocationForm(state, this@MachineLocationFragment)() }
                 )
             }
         }

@@ -106,7 +106,7 @@ class MachineConfigurationFragment : BaseFragment(), MachineConfigurationViewMod
                             bottom = dimensionResource(R.dimen.baseline_4)
                         )
                         .background(colorResource(id = R.color.background)),
-                    content = MachineConfigurationFragmentMainViewClosure2x1x1(this@MachineConfigurationFragment)
+                    content = MachineConfigurationFragmentComponentList(this@MachineConfigurationFragment)
                 )
             }
         }

@@ -63,7 +63,7 @@ class MachineMaterialListActivity : BaseActivity(), IMaterialListViewEvents {
 
     override fun onDataLoaded() {
         runOnUiThread {
-            setContent(content = { MachineMaterialListActivityOnDataLoadedClosure1x1(this)() })
+            setContent(content = { MachineMaterialListActivityMainViewContent(this)() })
         }
     }
 
@@ -101,7 +101,7 @@ class MachineMaterialListActivity : BaseActivity(), IMaterialListViewEvents {
                 )
             },
             backgroundColor = colorResource(id = R.color.background),
-            content = { MachineMaterialListActivityMainViewClosure2(infoToShow, this@MachineMaterialListActivity)(it) }
+            content = { MachineMaterialListActivityPageContent(infoToShow, this@MachineMaterialListActivity)(it) }
         )
     }
 

@@ -130,7 +130,7 @@ class NodePageActivity : BaseJobNodeActivity() {
                 )
             },
             backgroundColor = colorResource(id = R.color.background),
-            content = { NodePageActivityMainViewClosure2(nodeModel, this, note)(it) }
+            content = { NodePageActivityPageContent(nodeModel, this, note)(it) }
         )
     }
 

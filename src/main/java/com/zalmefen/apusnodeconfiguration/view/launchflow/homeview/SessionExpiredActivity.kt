@@ -1,7 +1,7 @@
 /*
  * Shows a dialog that cannot be dismissed and tells the user their session has expired, offering
  * password login, password reset, SSO login or sign-out. onCreate binds the view model, collects
- * its authentication state through SessionExpiredActivityOnCreateClosure1x1, logs an analytics event and then
+ * its authentication state through SessionExpiredActivityLoginResultCollector, logs an analytics event and then
  * sets the Compose content. MainView builds the dialog and lays a progress dialog over it while
  * the view model reports it is authenticating. LoginContainer holds the password field, which
  * writes typedPassword and isLoginEnabled; the login button reads both. Every button action is
@@ -65,7 +65,7 @@ class SessionExpiredActivity : BaseActivity() {
         // authentication results are only handled while the dialog is in the foreground.
         lifecycleScope.launchWhenResumed {
             viewModel?.authenticationState?.collect(
-                SessionExpiredActivityOnCreateClosure1x1(this@SessionExpiredActivity)
+                SessionExpiredActivityLoginResultCollector(this@SessionExpiredActivity)
             )
         }
 

@@ -55,11 +55,11 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // activity is below the resumed state, so the collector only runs while the screen is in
         // front.
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.fieldCounter?.collect(AdditionalMachineDetailsActivityOnCreateClosure1x1(this@AdditionalMachineDetailsActivity))
+            getViewModel()?.fieldCounter?.collect(AdditionalMachineDetailsActivityFieldCounterCollector(this@AdditionalMachineDetailsActivity))
         }
 
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.isFinishedSuccessfully?.collect(AdditionalMachineDetailsActivityOnCreateClosure2x1(this@AdditionalMachineDetailsActivity))
+            getViewModel()?.isFinishedSuccessfully?.collect(AdditionalMachineDetailsActivitySaveSuccessCollector(this@AdditionalMachineDetailsActivity))
         }
 
         // With no view model, isSaveEnabledState is null and MainView receives null instead of a
@@ -167,7 +167,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
             val curve = RoundedCornerShape(dimensionResource(id = R.dimen.baseline))
 
             Card(shape = curve) {
-                AdditionalMachineDetailsActivityBodyClosure1x1(
+                AdditionalMachineDetailsActivityBodyContent(
                     data,
                     motorDriverLabel,
                     showDialogState,
@@ -186,7 +186,7 @@ class AdditionalMachineDetailsActivity : BaseActivity() {
         // Keying remember on onDismissRequest rebuilds the listener only when a different callback
         // is passed in.
         val cleanListener = remember(onDismissRequest) {
-            AdditionalMachineDetailsActivityPresentInfoDialogClosure1x1(onDismissRequest)
+            AdditionalMachineDetailsActivityInfoDialogDismissAction(onDismissRequest)
         }
 
         InfoDialog(title, text, buttonTitle, cleanListener)

@@ -153,11 +153,11 @@ class LookAtTheMachineActivity : BaseActivity() {
         initializeTransitionStringMaps()
 
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.fieldCounter?.collect(LookAtTheMachineActivityOnCreateClosure1x1(this@LookAtTheMachineActivity)) ?: return@launchWhenResumed
+            getViewModel()?.fieldCounter?.collect(LookAtTheMachineActivityFieldCounterCollector(this@LookAtTheMachineActivity)) ?: return@launchWhenResumed
         }
 
         lifecycleScope.launchWhenResumed {
-            getViewModel()?.isFinishedSuccessfully?.collect(LookAtTheMachineActivityOnCreateClosure2x1(this@LookAtTheMachineActivity)) ?: return@launchWhenResumed
+            getViewModel()?.isFinishedSuccessfully?.collect(LookAtTheMachineActivitySaveSuccessCollector(this@LookAtTheMachineActivity)) ?: return@launchWhenResumed
         }
 
         setContent {
@@ -245,7 +245,7 @@ class LookAtTheMachineActivity : BaseActivity() {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.baseline_4)))
             Card(
                 shape = RoundedCornerShape(dimensionResource(R.dimen.baseline)),
-                content = { LookAtTheMachineActivityBodyClosure1x1(
+                content = { LookAtTheMachineActivityBodyContent(
                     data,
                     this@LookAtTheMachineActivity,
                     dialogData,
@@ -268,7 +268,7 @@ class LookAtTheMachineActivity : BaseActivity() {
             title = title,
             text = text,
             confirmButton = stringResource(id = R.string.status_ok),
-            onDismissRequest = LookAtTheMachineActivityPresentInfoDialogClosure1x1(onDismissRequest)
+            onDismissRequest = LookAtTheMachineActivityInfoDialogDismissAction(onDismissRequest)
         )
     }
 
@@ -291,7 +291,7 @@ class LookAtTheMachineActivity : BaseActivity() {
             InfoLabel(
                 title = format,
                 drawableResInt = R.drawable.ic_info,
-                infoTipTitle = LookAtTheMachineActivityMachineTypeFieldClosure1x1(onInfoClick)
+                infoTipTitle = LookAtTheMachineActivityMachineTypeInfoClickAction(onInfoClick)
             )
         } else {
             Label(

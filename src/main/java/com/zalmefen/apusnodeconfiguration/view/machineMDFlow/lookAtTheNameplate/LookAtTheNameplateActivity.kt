@@ -41,10 +41,10 @@ class LookAtTheNameplateActivity : BaseActivity() {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel?.fieldCounter?.collect(LookAtTheNameplateActivityOnCreateClosure1x1(this@LookAtTheNameplateActivity)) ?: return@launchWhenResumed
+            viewModel?.fieldCounter?.collect(LookAtTheNameplateActivityFieldCounterCollector(this@LookAtTheNameplateActivity)) ?: return@launchWhenResumed
         }
         lifecycleScope.launchWhenResumed {
-            viewModel?.isFinishedSuccessfully?.collect(LookAtTheNameplateActivityOnCreateClosure2x1(this@LookAtTheNameplateActivity)) ?: return@launchWhenResumed
+            viewModel?.isFinishedSuccessfully?.collect(LookAtTheNameplateActivitySaveSuccessCollector(this@LookAtTheNameplateActivity)) ?: return@launchWhenResumed
         }
         setContent {
             val enabled = viewModel?.isSaveEnabled?.collectAsState()
@@ -101,7 +101,7 @@ class LookAtTheNameplateActivity : BaseActivity() {
             Card(
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.baseline)),
                 content = {
-                    LookAtTheNameplateActivityBodyClosure1x1(data, this@LookAtTheNameplateActivity)()
+                    LookAtTheNameplateActivityBodyContent(data, this@LookAtTheNameplateActivity)()
                 }
             )
         }

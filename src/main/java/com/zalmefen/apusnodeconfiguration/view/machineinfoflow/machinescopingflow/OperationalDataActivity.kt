@@ -73,7 +73,7 @@ class OperationalDataActivity : BaseScopingActivity() {
             floatingActionButton = {
                 val buttonText = if (getViewModel()?.isOfflineMode == true) R.string.done else R.string.save
                 DoneFabButton(true, text = stringResource(id = buttonText),
-                    onDoneClick = remember(this) { OperationalDataActivityMainViewClosure1x1x1(this) })
+                    onDoneClick = remember(this) { OperationalDataActivitySaveClickAction(this) })
             },
         ) { paddingValues ->
             getViewModel()?.operationDataState?.collectAsState()?.value?.let { previewData ->
@@ -95,7 +95,7 @@ class OperationalDataActivity : BaseScopingActivity() {
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.baseline_4)))
             Card(shape = RoundedCornerShape(dimensionResource(R.dimen.baseline)),
-                content = { OperationalDataActivityBodyClosure1x1(previewData, this@OperationalDataActivity)() })
+                content = { OperationalDataActivityBodyContent(previewData, this@OperationalDataActivity)() })
             Spacer(Modifier.height(dimensionResource(R.dimen.baseline_15)))
         }
     }

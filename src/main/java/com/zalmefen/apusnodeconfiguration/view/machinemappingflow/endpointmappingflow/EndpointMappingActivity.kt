@@ -132,7 +132,7 @@ class EndpointMappingActivity : BaseActivity(), BaseEndpointMappingViewModel.ISe
                     showMountingReasonDialog(
                         method,
                         continueAction = { updateMountingMethodSwitch(list, isOn) },
-                        cancelAction = EndpointMappingActivityBindStudAndMountingOnChangeClosure2x1x2(this@EndpointMappingActivity)
+                        cancelAction = EndpointMappingActivityMountingSwitchReset(this@EndpointMappingActivity)
                     )
                 }
             }

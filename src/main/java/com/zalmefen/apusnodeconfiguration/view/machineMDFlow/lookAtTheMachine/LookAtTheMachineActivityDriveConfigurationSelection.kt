@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineMDFlow.lookAtTheMachine
+
+import com.zalmefen.designsystem.widgets.chips.SelectedValue
+
+internal class LookAtTheMachineActivityDriveConfigurationSelection(private val activity: LookAtTheMachineActivity): (SelectedValue) -> Unit  {
+    override fun invoke(it: SelectedValue) {
+        activity.viewModel?.setDriveConfiguration(activity.driveConfigurationMap[it.selectedValue])
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalmefen.apusnodeconfiguration.view.machineMDFlow.lookAtTheNameplate
+
+import com.zalmefen.apusnodeconfiguration.R
+import com.zalmefen.apusnodeconfiguration.common.ToastHelper
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LookAtTheNameplateActivitySaveSuccessCollector(private val activity: LookAtTheNameplateActivity) :
+    FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            ToastHelper.success(activity.currentContext, activity.getString(R.string.md_success_save))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalmefen.apusnodeconfiguration.view.machineinfoflow.machinescopingflow
+
+internal class OperationalDataActivityShutdownNotesChange(
+        private val activity: OperationalDataActivity
+) : (String) -> Unit {
+    override fun invoke(shutdownNotes: String) {
+        activity.viewModel?.shutdownNotes = shutdownNotes
+    }
+}

@@ -1,9 +1,0 @@
-package com.zalmefen.apusnodeconfiguration.view.noderegistrationflow
-
-// Selects the first photo of the node.
-internal class NodePageActivityMainViewClosure2x1x2x1(private val activity: NodePageActivity) : () -> Unit {
-    override fun invoke() {
-        activity.viewModel.onPhotoSelected(0)
-    }
-
-}
