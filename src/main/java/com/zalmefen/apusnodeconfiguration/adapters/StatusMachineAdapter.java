@@ -32,7 +32,7 @@ public class StatusMachineAdapter extends BaseStatusAdapter {
   public void onBindViewHolder(BindingViewHolder holder, int position) {
     // The list is fetched from the view model on every bind, so positions must stay in step with
     // getItemCount, which reads the same list.
-    StatusMachineViewItem item = (StatusMachineViewItem) ((ManagedDevicesViewModel)getViewModel()).getMachines(groupName, groupHint, nodeId).get(position);
+    StatusMachineViewItem item = ((ManagedDevicesViewModel)getViewModel()).getMachines(groupName, groupHint, nodeId).get(position);
     if (handler != null) {
       handler.onItemBound(this, position, item.getId(), holder);
     }

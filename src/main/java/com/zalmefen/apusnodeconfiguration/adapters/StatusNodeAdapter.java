@@ -30,7 +30,7 @@ public class StatusNodeAdapter extends BaseStatusAdapter {
   public void onBindViewHolder(BindingViewHolder holder, int position) {
     // Read fresh from the view model for each bind; must match the list size reported by
     // getItemCount.
-    StatusNodeViewItem item = (StatusNodeViewItem) ((ManagedDevicesViewModel)getViewModel()).getNodes(groupName, groupHint).get(position);
+    StatusNodeViewItem item = ((ManagedDevicesViewModel)getViewModel()).getNodes(groupName, groupHint).get(position);
     if (handler != null) {
       handler.onItemBound(this, position, item.getId(), holder);
     }

@@ -23,7 +23,7 @@ public class StatusNodeGroupAdapter extends BaseStatusAdapter {
   @Override
   public void onBindViewHolder(BindingViewHolder holder, int position) {
     // Group items come from the view model on every bind, so the list and getItemCount must agree.
-    StatusNodeGroupViewItem item = (StatusNodeGroupViewItem) ((ManagedDevicesViewModel)getViewModel()).getNodeGroupItems().get(position);
+    StatusNodeGroupViewItem item = ((ManagedDevicesViewModel)getViewModel()).getNodeGroupItems().get(position);
     if (handler != null) {
       handler.onItemBound(this, position, item.getId(), holder);
     }

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.IMainVie
             // offset of -150, the ratio is 0.75 and alpha is 0.25; the title only shows once alpha
             // reaches exactly 0, which is when the bar is fully collapsed.
             float ratio = (float) Math.abs(verticalOffset) / appBarLayout1.getTotalScrollRange();
-            float alpha = (float) (1.0f - ratio);
+            float alpha = 1.0f - ratio;
             layout.setAlpha(alpha);
 
             // This listener can fire at any time the bar scrolls, so the view model is checked on
