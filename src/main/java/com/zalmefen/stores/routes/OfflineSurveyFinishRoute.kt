@@ -380,8 +380,7 @@ open class OfflineSurveyFinishRoute(
             return providerId
         }
 
-        val remoteNodeId = idsMap[providerId]
-        return remoteNodeId
+        return idsMap[providerId]
     }
 
     /**

@@ -312,18 +312,15 @@ public class NodeLocationViewModel
      */
     @Bindable
     public List<String> getBuildingLocationWingTags() {
-        ArrayList<String> arrayList = new ArrayList<>(buildingLocationWingTags);
-        return arrayList;
+        return new ArrayList<>(buildingLocationWingTags);
     }
     @Bindable
     public List<String> getBuildingLocationFloorTags() {
-        ArrayList<String> arrayList = new ArrayList<>(buildingLocationFloorTags);
-        return arrayList;
+        return new ArrayList<>(buildingLocationFloorTags);
     }
     @Bindable
     public List<String> getBuildingLocationRoomTags() {
-        ArrayList<String> arrayList = new ArrayList<>(buildingLocationRoomTags);
-        return arrayList;
+        return new ArrayList<>(buildingLocationRoomTags);
     }
     public void setBuildingLocationWingTags(HashSet<String> buildingLocationWingTags) {
         this.buildingLocationWingTags = buildingLocationWingTags;
