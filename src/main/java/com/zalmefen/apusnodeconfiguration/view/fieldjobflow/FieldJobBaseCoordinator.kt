@@ -164,7 +164,7 @@ open class FieldJobBaseCoordinator(
 
         // ConcurrentHashMap rejects null keys and values, so optional entries are added only when
         // present.
-        removedMachineId?.let { extraArguments["machineId"] = it }
+        removedMachineId?.let { extraArguments[MACHINE_ID_KEY] = it }
         containedInType?.let { extraArguments["containedInType"] = it }
 
         val changeJobMachineScopeCoordinator =
