@@ -24,9 +24,9 @@ internal class MachineLocationFragmentLocationForm(
             modifier = Modifier.Companion.padding(dimensionResource(R.dimen.baseline_4)),
             horizontalAlignment = Alignment.Companion.Start
         ) {
-            val stringResource = androidx.compose.ui.res.stringResource(R.string.building)
+            val buildingLabel = androidx.compose.ui.res.stringResource(R.string.building)
             Label(
-                text = stringResource,
+                text = buildingLabel,
                 requiredFieldIndicator = true
             )
             Spacer(
@@ -35,13 +35,13 @@ internal class MachineLocationFragmentLocationForm(
                 )
             )
             val selectedBuilding = locationState.selectedBuilding ?: ""
-            val stringResource2 = androidx.compose.ui.res.stringResource(R.string.select)
+            val buildingPlaceholder = androidx.compose.ui.res.stringResource(R.string.select)
             val buildings = locationState.buildings
             val dropDownOnSelectAction = remember(fragment) {
                 MachineLocationFragmentBuildingSelectAction(fragment)
             }
             DropDown(
-                placeholder = stringResource2,
+                placeholder = buildingPlaceholder,
                 values = buildings,
                 selectedValue = selectedBuilding,
                 onSelectAction = dropDownOnSelectAction
@@ -52,10 +52,10 @@ internal class MachineLocationFragmentLocationForm(
                 )
             )
             if (!locationState.wings.isEmpty()) {
-                val stringResource3 =
+                val wingLabel =
                     androidx.compose.ui.res.stringResource(R.string.wing_text_field_title)
                 Label(
-                    text = stringResource3,
+                    text = wingLabel,
                     requiredFieldIndicator = true
                 )
                 Spacer(
@@ -63,19 +63,19 @@ internal class MachineLocationFragmentLocationForm(
                         dimensionResource(R.dimen.baseline_2)
                     )
                 )
-                val dropDownErrorTest2 = locationState.selectedWing == null
+                val wingNotSelected = locationState.selectedWing == null
                 val selectedWing = locationState.selectedWing ?: ""
-                val stringResource4 = androidx.compose.ui.res.stringResource(R.string.select)
+                val wingPlaceholder = androidx.compose.ui.res.stringResource(R.string.select)
                 val wings = locationState.wings
                 val dropDownOnSelectAction2 = remember(fragment) {
                     MachineLocationFragmentWingSelectAction(fragment)
                 }
                 DropDown(
-                    placeholder = stringResource4,
+                    placeholder = wingPlaceholder,
                     values = wings,
                     selectedValue = selectedWing,
                     onSelectAction = dropDownOnSelectAction2,
-                    error = dropDownErrorTest2
+                    error = wingNotSelected
                 )
                 Spacer(
                     Modifier.height(
@@ -84,10 +84,10 @@ internal class MachineLocationFragmentLocationForm(
                 )
             }
             if (!locationState.floors.isEmpty()) {
-                val stringResource5 =
+                val floorLabel =
                     androidx.compose.ui.res.stringResource(R.string.floor_text_field_title)
                 Label(
-                    text = stringResource5,
+                    text = floorLabel,
                     requiredFieldIndicator = true
                 )
                 Spacer(
@@ -95,19 +95,19 @@ internal class MachineLocationFragmentLocationForm(
                         dimensionResource(R.dimen.baseline_2)
                     )
                 )
-                val dropDownErrorTest3 = locationState.selectedFloor == null
+                val floorNotSelected = locationState.selectedFloor == null
                 val selectedFloor = locationState.selectedFloor ?: ""
-                val stringResource6 = androidx.compose.ui.res.stringResource(R.string.select)
+                val floorPlaceholder = androidx.compose.ui.res.stringResource(R.string.select)
                 val floors = locationState.floors
                 val dropDownOnSelectAction3 = remember(fragment) {
                     MachineLocationFragmentFloorSelectAction(fragment)
                 }
                 DropDown(
-                    placeholder = stringResource6,
+                    placeholder = floorPlaceholder,
                     values = floors,
                     selectedValue = selectedFloor,
                     onSelectAction = dropDownOnSelectAction3,
-                    error = dropDownErrorTest3
+                    error = floorNotSelected
                 )
                 Spacer(
                     Modifier.height(
@@ -116,10 +116,10 @@ internal class MachineLocationFragmentLocationForm(
                 )
             }
             if (!locationState.rooms.isEmpty()) {
-                val stringResource7 =
+                val roomLabel =
                     androidx.compose.ui.res.stringResource(R.string.room_text_field_title)
                 Label(
-                    text = stringResource7,
+                    text = roomLabel,
                     requiredFieldIndicator = true
                 )
                 Spacer(
@@ -127,19 +127,19 @@ internal class MachineLocationFragmentLocationForm(
                         dimensionResource(R.dimen.baseline_2)
                     )
                 )
-                val dropDownErrorTest4 = locationState.selectedRoom == null
+                val roomNotSelected = locationState.selectedRoom == null
                 val selectedRoom = locationState.selectedRoom ?: ""
-                val stringResource8 = androidx.compose.ui.res.stringResource(R.string.select)
+                val roomPlaceholder = androidx.compose.ui.res.stringResource(R.string.select)
                 val rooms = locationState.rooms
                 val dropDownOnSelectAction4 = remember(fragment) {
                     MachineLocationFragmentRoomSelectAction(fragment)
                 }
                 DropDown(
-                    placeholder = stringResource8,
+                    placeholder = roomPlaceholder,
                     values = rooms,
                     selectedValue = selectedRoom,
                     onSelectAction = dropDownOnSelectAction4,
-                    error = dropDownErrorTest4
+                    error = roomNotSelected
                 )
             }
         }
