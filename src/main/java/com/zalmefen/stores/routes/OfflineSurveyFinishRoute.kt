@@ -218,9 +218,9 @@ open class OfflineSurveyFinishRoute(
             else if (resultMdCollection is Response.Error) {
                 sendFailure(resultMdCollection.errorMsg)
             } else {
-                val data1 = (resultJobData as Response.Success).data
-                val data2 = (resultMdCollection as Response.Success).data
-                val msg = "$data1 , $data2"
+                val jobDataMessage = (resultJobData as Response.Success).data
+                val mdCollectionMessage = (resultMdCollection as Response.Success).data
+                val msg = "$jobDataMessage , $mdCollectionMessage"
                 clearDbAndSendSuccess(msg, jobId)
             }
         }

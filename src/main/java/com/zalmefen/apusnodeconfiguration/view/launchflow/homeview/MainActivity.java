@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.IMainVie
     @Override
     public void onFinishCheckWorkersStatus(WorkersStatus status) {
         runOnUiThread(() -> {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
             String message = "";
             switch (status) {
@@ -421,14 +421,14 @@ public class MainActivity extends BaseActivity implements MainViewModel.IMainVie
 
             // The positive button is labelled cancel and only dismisses the dialog; sign-out is
             // wired to the negative button.
-            builder1.setMessage(message).setPositiveButton(R.string.cancel, null)
+            builder.setMessage(message).setPositiveButton(R.string.cancel, null)
                     .setNegativeButton(R.string.sign_out, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             getViewModel().signOut(MainActivity.this);
                         }
                     });
 
-            AlertDialog dialog = builder1.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
         });
     }
