@@ -47,7 +47,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void c_j3_ssoSignInReachesHome() throws Exception {
+    public void c_ssoSignInReachesHome() throws Exception {
         AppDriver app = AppDriver.onServer();
         Ui.tap(loginScreen(app), "Log in with SSO");
         LoginSSOActivity sso = (LoginSSOActivity) app.runUntil(LoginSSOActivity.class, 10000);
@@ -76,7 +76,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void b_j4_forgotPasswordOpensTheResetPage() throws Exception {
+    public void b_forgotPasswordOpensTheResetPage() throws Exception {
         AppDriver app = AppDriver.onServer();
         Activity login = loginScreen(app);
         String email = "r.tanaka+field@northwind.example";
@@ -92,7 +92,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void a_j5_environmentSettings() throws Exception {
+    public void a_environmentSettings() throws Exception {
         AppDriver app = AppDriver.onServer();
         Activity login = loginScreen(app);
         // The build is no ODE build (Tools.isEnvOptionsAvailable): the login screen offers no environment button.
