@@ -50,7 +50,7 @@ public class SurveyImageDownloadTest {
                         .putString("providerType", "ProviderTypeMachine").putString("targetSavePath", app.app.getCacheDir().getPath()).build()).build();
         WorkManager.getInstance(app.app).enqueue(request).getResult().get();
         app.runUntil(a -> Ui.work(app, "missingPhoto").get(0).getState() == WorkInfo.State.ENQUEUED
-                && Ui.work(app, "missingPhoto").get(0).getRunAttemptCount() > 0, 10000);
+                && Ui.work(app, "missingPhoto").get(0).getRunAttemptCount() > 0, 30000); // past the request timeout (15 s)
         WorkInfo retried = Ui.work(app, "missingPhoto").get(0);
         assertEquals(WorkInfo.State.ENQUEUED, retried.getState());
         assertEquals(1, retried.getRunAttemptCount());
