@@ -91,7 +91,9 @@ public class AppDriver {
     public Activity runUntil(Predicate<Activity> done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Due tasks in bounded rounds: a running infinite animation (a loader) keeps frames due forever,
+            // and a plain idle() would then never return to check the condition or the time.
+            for (int n = 0; n < 2000 && !shadowOf(Looper.getMainLooper()).isIdle(); n++) shadowOf(Looper.getMainLooper()).runOneTask();
             destroyFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
