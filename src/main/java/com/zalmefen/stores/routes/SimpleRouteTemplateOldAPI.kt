@@ -16,7 +16,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -121,8 +120,6 @@ class SimpleRouteTemplateOldAPI<out ReturnedDataType, in FunctionArgumentType, A
                 it(returnedValue as PostApiLogicFunctionArgumentType, state)
             }
             onRouteSuccess(returnedValue, "${LOG_MSG_SUCCESS} [argument = $returnedValue]")
-        } catch (err: JSONException) {
-            onRouteFailure("$LOG_MSG_PARSE_ERROR [argument = $arguments] [err=${err.message}]")
         } catch (err: Exception) {
             onRouteFailure("$LOG_MSG_PARSE_ERROR [argument = $arguments] [err=${err.message}]")
         }
