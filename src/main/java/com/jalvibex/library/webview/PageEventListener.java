@@ -1,10 +1,10 @@
 /*
- * Callback contract for a page's start, stop and reset events.
+ * Callback contract for a page's load start, load finish and load error events.
  */
 package com.jalvibex.library.webview;
 
 public interface PageEventListener {
-    void onStart();
-    void onStop();
-    void onReset();
+    void onLoadStarted();
+    void onLoadFinished();
+    void onLoadError();
 }
