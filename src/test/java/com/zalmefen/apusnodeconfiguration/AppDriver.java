@@ -133,6 +133,11 @@ public class AppDriver {
         destroyFinished();
     }
 
+    /** Re-creates the foreground screen, as turning the device does. */
+    public void recreate() {
+        for (ActivityController<? extends Activity> c : started) if (c.get() == current()) c.recreate();
+    }
+
     public Activity runUntil(Class<? extends Activity> screen, long millis) {
         return runUntil(screen::isInstance, millis);
     }

@@ -50,6 +50,11 @@ public class MachineConfigurationTest {
         Activity conf = run(app, a -> a instanceof MachineConfigurationActivity && Ui.shows(a, "Gearbox (0 bearings)"), 15000);
         Ui.tap(conf, "Gearbox (0 bearings)");
         run(app, a -> ShadowDialog.getLatestDialog() != null && !Ui.nodes(sheet(), "Add").isEmpty(), 5000);
+        // The device turns while the sheet is open: the screen comes back without it, and the installer opens it again.
+        app.recreate();
+        conf = run(app, a -> a instanceof MachineConfigurationActivity && Ui.shows(a, "Gearbox (0 bearings)") && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Ui.tap(conf, "Gearbox (0 bearings)");
+        run(app, a -> ShadowDialog.getLatestDialog().isShowing() && !Ui.nodes(sheet(), "Add").isEmpty(), 5000);
         // The installer turns the wheel to 4.
         ReflectionHelpers.callInstanceMethod(picker(sheet()), "setValueInternal", ClassParameter.from(int.class, 4), ClassParameter.from(boolean.class, true));
         Ui.click(Ui.nodes(sheet(), "Add").get(0));

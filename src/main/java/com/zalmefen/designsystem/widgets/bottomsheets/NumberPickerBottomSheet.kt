@@ -13,17 +13,24 @@ import com.zalmefen.designsystem.widgets.custom.NumberPickerContainer
 
 /**
  * Bottom sheet with a number wheel limited to range, starting at currentValue; its button closes
- * the sheet and passes the chosen number to listener.
+ * the sheet and passes the chosen number to listener. The defaults give the no-argument
+ * constructor that the system re-creates it with; such a sheet has lost its values and listener
+ * and closes at once.
  */
 class NumberPickerBottomSheet(
-    @DrawableRes private val componentIcon: Int,
-    @StringRes private val componentName: Int,
-    @StringRes private val singleFooterText: Int,
-    private val range: IntRange,
-    @StringRes private val actionButtonText: Int,
-    private val listener: (Int) -> Unit,
+    @DrawableRes private val componentIcon: Int = 0,
+    @StringRes private val componentName: Int = 0,
+    @StringRes private val singleFooterText: Int = 0,
+    private val range: IntRange = 0..0,
+    @StringRes private val actionButtonText: Int = 0,
+    private val listener: (Int) -> Unit = {},
     private val currentValue: Int = 0
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
