@@ -11,7 +11,7 @@ data class ImageToDeleteRoom(
     var providerId: String? = null,
 ) : BaseRoom() {
 
-    constructor(model: MediaItem) : this() {
+    constructor(model: MediaItem) : this(remoteUrl = model.url) {
         setBaseParams(model)
     }
 
