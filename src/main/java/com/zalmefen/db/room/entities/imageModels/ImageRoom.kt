@@ -13,7 +13,7 @@ data class ImageRoom(
     @ColumnInfo(name = "cachedItemId") var remoteUrl: String? = null,
 
     ) : BaseRoom() {
-    constructor(model: MediaItem) : this() {
+    constructor(model: MediaItem) : this(localPath = model.url) {
         setBaseParams(model)
     }
 
