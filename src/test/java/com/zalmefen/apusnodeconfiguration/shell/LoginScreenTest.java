@@ -66,6 +66,11 @@ public class LoginScreenTest {
         app.runUntil(a -> page.equals(shadowOf(web).getLastLoadedUrl()), 10000);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
+        // An sso-token address on another host is only loaded as a page: it starts no sign-in.
+        String elsewhere = "https://www.example.com/app/sso-token?email=" + SSO_USER + "&reqid=0";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, elsewhere);
+        assertEquals(elsewhere, shadowOf(web).getLastLoadedUrl());
+
         String redirect = Ui.get(start + SSO_USER);
         assertTrue(redirect, redirect.startsWith("-> ") && redirect.contains("sso-token"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect.substring(3)));

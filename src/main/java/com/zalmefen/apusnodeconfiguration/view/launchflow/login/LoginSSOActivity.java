@@ -25,11 +25,13 @@ public class LoginSSOActivity extends BaseActivity implements LoginSSOViewModel.
     private WebViewClient webViewClient = new WebViewClient() {
 
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-            // Any URL containing "sso-token" ends the web flow: its email and reqid query
-            // parameters go to the view model, and either may be null.
-            if (url.contains("sso-token")) {
+            // A URL containing "sso-token" on the backend's own scheme, host and port ends the web
+            // flow: its email and reqid query parameters go to the view model, and either may be null.
+            final Uri uri = Uri.parse(url);
+            final Uri backend = Uri.parse(getViewModel().getSSOLogonUrl());
+            if (url.contains("sso-token") && backend.getScheme() != null && backend.getScheme().equalsIgnoreCase(uri.getScheme())
+                    && backend.getHost() != null && backend.getHost().equalsIgnoreCase(uri.getHost()) && backend.getPort() == uri.getPort()) {
                 FS.log_v("sso-token", "Got to sso-token");
-                final Uri uri = Uri.parse(url);
                 String email = uri.getQueryParameter("email");
                 String authReqId = uri.getQueryParameter("reqid");
                 view.stopLoading();
