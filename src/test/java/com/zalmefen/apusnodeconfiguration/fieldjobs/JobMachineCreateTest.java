@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
@@ -55,6 +57,12 @@ public class JobMachineCreateTest {
         Ui.click(info, "Pump", 0);
         Ui.type(info, "Add name", "Booster Pump P-102");
         Ui.run(app, a -> model.isNextActionAvailable(), 5000);
+        // Composed again (as when the page's view is rebuilt), the type field still shows the chosen type.
+        ((ComposeView) info).disposeComposition();
+        ((ComposeView) info).createComposition();
+        Ui.run(app, a -> false, 500);
+        assertTrue(Ui.nodes(info).stream().anyMatch(x -> x.getConfig().contains(SemanticsProperties.INSTANCE.getEditableText())
+                && "Pump".equals(x.getConfig().get(SemanticsProperties.INSTANCE.getEditableText()).getText())));
         Ui.press(add.findViewById(R.id.fabNext));
 
         View location = page(add, 2);

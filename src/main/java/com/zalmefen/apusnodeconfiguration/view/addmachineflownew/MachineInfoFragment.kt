@@ -98,7 +98,7 @@ class MachineInfoFragment : MachineCreateBaseFragment() {
                             options = machineTypes.map { machineTypeCode ->
                                 getMachineTypesMap()[machineTypeCode] ?: machineTypeCode
                             },
-                            selectedOption = viewModel.machineName.orEmpty(),
+                            selectedOption = getMachineTypesMap()[viewModel.machineType] ?: viewModel.machineType.orEmpty(),
                             onOptionSelected = remember(this@MachineInfoFragment, this) {
                                 MachineInfoFragmentMachineTypeChangeHandler(this@MachineInfoFragment, this)
                             }
