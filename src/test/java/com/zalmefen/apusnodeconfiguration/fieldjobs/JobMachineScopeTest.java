@@ -30,6 +30,8 @@ public class JobMachineScopeTest {
         Ui.run(app, a -> Ui.shows(app, "Riverside installation"), 15000);
         Ui.tap(app, "Riverside installation");
         Activity job = Ui.run(app, a -> a instanceof FieldJobActivity && Ui.shows(app, "Machines"), 15000);
+        // The building's machines, though the job lists the building's nodes first.
+        assertEquals(2, ((FieldJobActivity) job).getViewModel().getMachinesForBuilding("64a000000000000000000b01").size());
         Ui.tap(app, "Building A - Pump House", 1);
         Ui.run(app, a -> Ui.shows(app, "Supply Fan F-201"), 5000);
 

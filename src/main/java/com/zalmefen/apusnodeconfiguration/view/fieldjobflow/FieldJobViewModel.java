@@ -724,7 +724,11 @@ public class FieldJobViewModel extends BaseViewModel implements IEventHandler, I
     }
 
     public List<FieldJobMachineViewItem> getMachinesForBuilding(String buildingId){
-        return this.mFieldJobBuildingsList.get(0).machines;
+        for (FieldJobBuildingViewItem buildingViewItem : this.mFieldJobBuildingsList) {
+            if (buildingViewItem.contentType == FieldJobBuildingViewItem.BuildingContentType.MACHINES && buildingId.equals(buildingViewItem._id))
+                return buildingViewItem.machines;
+        }
+        return new ArrayList<>();
     }
 
     @Bindable
