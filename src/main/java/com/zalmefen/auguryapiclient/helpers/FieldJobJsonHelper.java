@@ -48,7 +48,7 @@ public class FieldJobJsonHelper {
             JSONObject jobToReturn = new JSONObject(job.toString());
 
             if (job.has(NODE_LOCATION_KEY)) {
-                nodeLocations = job.getJSONArray(NODE_LOCATION_KEY);
+                nodeLocations = jobToReturn.getJSONArray(NODE_LOCATION_KEY);
             } else {
                 nodeLocations = new JSONArray();
             }
@@ -56,8 +56,6 @@ public class FieldJobJsonHelper {
             for (int i = 0; i < nodeLocations.length(); i++) {
                 JSONObject nodeLocation = nodeLocations.getJSONObject(i);
                 if (nodeLocation.get("_id").equals(nodeLocationIdToRemove)) {
-                    // This removes from the array held by the passed job, so the caller's job
-                    // changes too, not only the returned copy.
                     nodeLocations.remove(i);
                     jobToReturn.put(NODE_LOCATION_KEY, nodeLocations);
                     return jobToReturn;

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
+import com.zalmefen.auguryapiclient.helpers.FieldJobJsonHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +77,13 @@ public class NodeLocationListsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Nothing here yet"));
         assertTrue(Ui.roomLocations(JOB).isEmpty());
         assertFalse(Ui.api("POST", "field_jobs/search", "{}").contains("64a000000000000000000d01"));
+    }
+
+    @Test
+    public void removingALocationLeavesTheGivenJobWhole() throws Exception {
+        JSONObject job = new JSONObject("{\"nodesSetupInfo\":[{\"_id\":\"d1\"},{\"_id\":\"d2\"}]}");
+        assertEquals(1, FieldJobJsonHelper.removeNodeLocationFromJob(job, "d1").getJSONArray("nodesSetupInfo").length());
+        assertEquals(2, job.getJSONArray("nodesSetupInfo").length());
     }
 
     /** The counters the page shows: photos, customer actions, material list. */
