@@ -73,8 +73,9 @@ public class DeleteNodeRoute extends BaseRoute {
             return;
         }
 
-        // Both ids are required before the request is sent; the euid may be null.
-        if (uuid != null && buildingId != null) {
+        // The uuid is required before the request is sent; the building id is needed only when the
+        // euid is null, as deleteNode then resets the node in that building.
+        if (uuid != null && (buildingId != null || nodeEuid != null)) {
             mClients.getZalmefenApiClient().deleteNode(uuid, buildingId, nodeEuid, new IAPIEventHandler() {
                 @Override
                 public void onEvent(JSONObject response, JSONObject error) {

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
+import com.zalmefen.apusnodeconfiguration.view.noderegistrationflow.NodePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h760dp")
 public class JobNodesTest {
     static final String NODE2 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d12";
+    static final String NODE3 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d13";
     static final String NODE4 = "AHN1-7c1e5b9a-3f42-4d8e-9a61-2b7f0c4e8d14";
 
     @Test
@@ -84,8 +87,22 @@ public class JobNodesTest {
         Ui.run(app, a -> Ui.dialogTexts().contains("Delete"), 5000);
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
         Ui.run(app, a -> Ui.dialogTexts().contains("Delete node NODE-0004 north?"), 5000);
+        // Meanwhile NODE-0003 joins the job; the job fetched after the delete lists it.
+        Ui.api("POST", "field_jobs/64a000000000000000000e01/node", "{\"nodeUuid\":\"" + NODE3 + "\",\"nodeName\":\"NODE-0003\",\"containedIn\":\"64a000000000000000000b01\",\"publicKey\":\"k3\"}");
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
         Ui.run(app, a -> !Ui.node(NODE4).has("jobId"), 10000);
         assertFalse(Ui.node(NODE4).has("jobId"));
+
+        // Delete from the node's page, for a fetched node with no building among its ancestors.
+        Ui.run(app, a -> Ui.shows(a, "NODE-0003"), 10000);
+        ((ViewGroup) Ui.text(job.getWindow().getDecorView(), "NODE-0003").getParent()).getChildAt(0).performClick();
+        Activity page3 = Ui.run(app, a -> a != job, 10000);
+        Ui.run(app, a -> false, 3000);
+        ((NodePageActivity) page3).getViewModel().getFetchedNodeModel().ancestors = new ArrayList<>();
+        shadowOf(page3).clickMenuItem(R.id.menu_delete_node);
+        Ui.run(app, a -> Ui.dialogTexts().contains("Delete node NODE-0003?"), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRemove).performClick();
+        Ui.run(app, a -> !Ui.node(NODE3).has("jobId"), 10000);
+        assertFalse(Ui.node(NODE3).has("jobId"));
     }
 }

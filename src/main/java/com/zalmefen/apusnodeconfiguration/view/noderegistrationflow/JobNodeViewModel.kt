@@ -598,15 +598,14 @@ class JobNodeViewModel(
     }
 
     /**
-     * Needs a fetched node whose containing building is set. The loading state stays on until the
-     * delete result arrives.
+     * Needs a fetched node. The loading state stays on until the delete result arrives.
      */
     fun onDeleteNodeConfirmed() {
         mDispatcher.dispatchAction(
             ActionType.ACTION_DELETE_NODE,
             arrayListOf(
                 fetchedNodeModel.uuid,
-                fetchedNodeModel.containingBuilding.id,
+                fetchedNodeModel.containingBuilding?.id,
                 fetchedNodeModel.name,
                 jobId
             )
