@@ -26,6 +26,7 @@ import com.zalmefen.stubserver.Stored;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +57,24 @@ public class NetworkValidatorTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_network_validator, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Activity validator = app.runUntil(NetworkValidatorMainActivity.class, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.runUntil(a -> false, 3000);
+        // Ethernet taking over from the Wi-Fi the screen read stops the run as a changed network, and sends nothing.
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(ethernet, "mTypeName", "Ethernet");
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(ConnectivityManager.TYPE_ETHERNET), ethernet);
+        shadowOf(cm).setActiveNetworkInfo(ethernet);
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), ReflectionHelpers.callConstructor(LinkProperties.class));
+        validator.findViewById(R.id.progressLayout).performClick();
+        app.runUntil(a -> false, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.runUntil(a -> app.texts().contains(a.getString(R.string.network_changed_description_text)), 5000);
+        assertTrue(app.texts().contains(validator.getString(R.string.network_changed_description_text)));
+        assertTrue(Stored.all("networkReports").isEmpty());
+        // Back on the Wi-Fi, the retry reads it again.
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        validator.findViewById(R.id.results_action).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         app.runUntil(a -> false, 3000);
         validator.findViewById(R.id.progressLayout).performClick();

@@ -144,7 +144,7 @@ public class NetworkValidatorRoute extends BaseRoute implements BaseNetworkTest.
             String testSsid = networkValidationReport.networkStats.wifiInfo.ssid;
             return !networkStats.isCurrentWifi(testSsid);
         } else {
-            return !networkStats.isCurrentEthernet(currentNetworkType);
+            return !networkStats.isCurrentEthernet(networkValidationReport.networkStats.networkType);
         }
     }
 
