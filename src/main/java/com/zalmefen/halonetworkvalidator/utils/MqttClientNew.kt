@@ -30,12 +30,12 @@ class MqttClientNew(
 ) : MqttCallback {
     var client: MqttClient? = null
     /**
-     * The publish latch is renewed for every publish. The subscribe latch starts at 1 and is never
-     * reset, so only the first subscribe actually waits; later subscribes return SUCCESS at once.
+     * The publish latch is renewed for every publish, and the subscribe latch for every subscribe.
      */
     @Volatile
     private var publishLatch = CountDownLatch(1)
-    private val subscribeLatch = CountDownLatch(1)
+    @Volatile
+    private var subscribeLatch = CountDownLatch(1)
 
     enum class MQTT_OPERATIONS_RESPONSES {
         SUCCESS,
@@ -116,11 +116,12 @@ class MqttClientNew(
 
     fun subscribe(topic: String): MQTT_OPERATIONS_RESPONSES {
         try {
+            subscribeLatch = CountDownLatch(1)
             // Throws NullPointerException if connect() was never run, and that lands in the
             // generic Exception branch as GENERAL_ERROR.
             client!!.subscribe(mqttClientOptions.topicPath(topic), 1)
-            // Success here means a message arrived on any subscribed topic within the timeout, not
-            // just that the subscribe was acknowledged.
+            // Success here means a message arrived on any subscribed topic since this subscribe
+            // began and within the timeout, not just that the subscribe was acknowledged.
             if (subscribeLatch.await(
                     TIMEOUT_SEC_SUBSCRIBE_CONFIG_ACK.toLong(),
                     TimeUnit.SECONDS

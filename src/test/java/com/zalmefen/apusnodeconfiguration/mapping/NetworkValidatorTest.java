@@ -19,21 +19,33 @@ import com.zalmefen.apusnodeconfiguration.AppDriver;
 import com.zalmefen.apusnodeconfiguration.R;
 import com.zalmefen.halonetworkvalidator.networktests.LocalNetworkTests;
 import com.zalmefen.halonetworkvalidator.networktests.NetworkTestsFactory;
+import com.zalmefen.halonetworkvalidator.utils.BrokerPort;
+import com.zalmefen.halonetworkvalidator.utils.MqttClientNew;
+import com.zalmefen.halonetworkvalidator.utils.MqttClientOptions;
 import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.NetworkValidatorMainActivity;
 import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.resultsdetails.NetworkValidatorResultsDetailsActivity;
+import com.zalmefen.logging.LoggerActions;
 import com.zalmefen.stubserver.Stored;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 
 /** The drawer's network validator reads the Wi-Fi network, runs its tests against this machine, sends the report, shares it. */
@@ -98,6 +110,34 @@ public class NetworkValidatorTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("networkTestsResults"));
+    }
+
+    /** Each subscribe waits for a message of its own: one that came to an earlier subscribe does not answer a later one. */
+    @Test
+    public void laterSubscribeWaitsForItsOwnMessage() throws Exception {
+        Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(
+                RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.azureca));
+        Constructor<?> azure = Class.forName("com.zalmefen.halonetworkvalidator.networktests.IoTDataAzureTest$AzureOptions")
+                .getDeclaredConstructor(String.class, String.class, BrokerPort.class, String.class);
+        azure.setAccessible(true);
+        MqttClientNew mqtt = new MqttClientNew(ca, (LoggerActions) Proxy.newProxyInstance(LoggerActions.class.getClassLoader(),
+                new Class<?>[]{LoggerActions.class}, (p, m, a) -> null), (MqttClientOptions) azure.newInstance("hub", "node1", BrokerPort.PORT_8883, "token"));
+        // The broker stand-in answers the first subscribe with a message, and no later one.
+        mqtt.setClient(new MqttClient("tcp://127.0.0.1:1883", "node1", new MemoryPersistence()) {
+            boolean answered;
+            @Override
+            public void subscribe(String topic, int qos) {
+                if (answered) return;
+                answered = true;
+                try {
+                    mqtt.messageArrived(topic, new MqttMessage("{}".getBytes()));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertEquals(MqttClientNew.MQTT_OPERATIONS_RESPONSES.SUCCESS, mqtt.subscribe("config"));
+        assertEquals(MqttClientNew.MQTT_OPERATIONS_RESPONSES.SUBSCRIBE_TIMEOUT, mqtt.subscribe("status"));
     }
 
     /** An SNTP answer on 127.0.0.1:123 when this machine lets the test bind it (else the NTP check waits out its timeouts). */
