@@ -34,8 +34,9 @@ import com.zalmefen.db.room.migrations.MIGRATION_6_7
  */
 private const val DATABASE_NAME = "halo-db"
 /**
- * Must be raised whenever an entity's schema changes; only the 6 to 7 step has a migration, so
- * opening a file at any other older version without a path fails.
+ * Must be raised whenever an entity's schema changes; 6 to 7 has a migration here, and 7 to 8, 8 to
+ * 9 and 9 to 10 are the automatic migrations that RoomDbConfig_Impl registers, so opening a file
+ * at any other older version without a path fails.
  */
 private const val DATABASE_VERSION = 10
 
