@@ -24,7 +24,7 @@ import com.zalmefen.halonetworkvalidator.utils.MqttClientNew;
 import com.zalmefen.halonetworkvalidator.utils.MqttClientOptions;
 import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.NetworkValidatorMainActivity;
 import com.zalmefen.halonetworkvalidator.view.networkvalidatorflow.resultsdetails.NetworkValidatorResultsDetailsActivity;
-import com.zalmefen.logging.LoggerActions;
+import com.zalmefen.logging.LoggerManager;
 import com.zalmefen.stubserver.Stored;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -120,8 +119,8 @@ public class NetworkValidatorTest {
         Constructor<?> azure = Class.forName("com.zalmefen.halonetworkvalidator.networktests.IoTDataAzureTest$AzureOptions")
                 .getDeclaredConstructor(String.class, String.class, BrokerPort.class, String.class);
         azure.setAccessible(true);
-        MqttClientNew mqtt = new MqttClientNew(ca, (LoggerActions) Proxy.newProxyInstance(LoggerActions.class.getClassLoader(),
-                new Class<?>[]{LoggerActions.class}, (p, m, a) -> null), (MqttClientOptions) azure.newInstance("hub", "node1", BrokerPort.PORT_8883, "token"));
+        LoggerManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        MqttClientNew mqtt = new MqttClientNew(ca, LoggerManager.getLogger(), (MqttClientOptions) azure.newInstance("hub", "node1", BrokerPort.PORT_8883, "token"));
         // The broker stand-in answers the first subscribe with a message, and no later one.
         mqtt.setClient(new MqttClient("tcp://127.0.0.1:1883", "node1", new MemoryPersistence()) {
             boolean answered;
